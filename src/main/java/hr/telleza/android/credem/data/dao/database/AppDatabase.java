@@ -1,0 +1,13 @@
+package hr.telleza.android.credem.data.dao.database;
+
+import hr.telleza.android.credem.di.DatabaseBase;
+import hr.telleza.android.credem.di.UserDao;
+
+public abstract class AppDatabase extends DatabaseBase {
+
+    /**
+     * Implemented by AppDatabase_Impl, which builds the DAO lazily and returns the same instance
+     * on every call.
+     */
+    public abstract UserDao getExampleDao();
+}

@@ -1,0 +1,49 @@
+package hr.telleza.android.credem.di;
+
+import android.os.Parcel;
+
+public final class AccessTokenResponse implements Payload {
+
+    private String accessToken;
+
+    static {
+        new AccessTokenResponseCreator();
+    }
+
+    public AccessTokenResponse() {
+    }
+
+    public AccessTokenResponse(Parcel parcel) {
+        super();
+        this.accessToken = (String)FingerprintHelper.readValue(parcel);
+    }
+
+    public final String getAccessToken() {
+        return accessToken;
+    }
+
+    public final void setAccessToken(String value) {
+        this.accessToken = value;
+    }
+
+    @Override
+    public final Object clone() {
+        AccessTokenResponse clone = new AccessTokenResponse();
+        clone.setAccessToken(accessToken);
+        return clone;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final String toString() {
+        return "AccessTokenResponse";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        FingerprintHelper.writeValue(parcel, accessToken);
+    }
+}

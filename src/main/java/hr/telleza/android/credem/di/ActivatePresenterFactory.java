@@ -1,0 +1,30 @@
+package hr.telleza.android.credem.di;
+
+import hr.telleza.android.credem.ui.prelogin.activate.ActivateContract;
+
+/**
+ * Each get asks the module again, so a new injected ActivatePresenter is produced every time.
+ */
+public final class ActivatePresenterFactory implements InstanceFactory<ActivateContract.Presenter> {
+    private PresenterModule2 module;
+
+    @Override
+    public Object obtain() {
+        return this.get();
+    }
+
+    public ActivateContract.Presenter get() {
+        return provide(this.module);
+    }
+
+    public static ActivateContract.Presenter provide(PresenterModule2 module) {
+        return provideActivatePresenter(module);
+    }
+
+    /**
+     * Throws if the module returns null.
+     */
+    public static ActivateContract.Presenter provideActivatePresenter(PresenterModule2 module) {
+        return NullChecks.checkNotNull(module.provideActivatePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

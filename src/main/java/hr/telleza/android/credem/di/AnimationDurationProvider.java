@@ -1,0 +1,10 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Supplies an animation duration.
+ */
+public interface AnimationDurationProvider {
+
+    int getDuration();
+
+}

@@ -1,0 +1,28 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Supplies an ErrorMapper by calling the module's newSerializer; a new call happens on every get.
+ */
+public final class ApiServiceFactory implements InstanceFactory<ErrorMapper> {
+  private ServiceModule provide;
+
+  @Override
+  public Object obtain() {
+    return this.get();
+  }
+
+  public ErrorMapper get() {
+    return provide(this.provide);
+  }
+
+  public static ErrorMapper provide(ServiceModule module) {
+    return provideErrorMapper(module);
+  }
+
+  /**
+   * Throws when the module returns null instead of passing null on to dependents.
+   */
+  public static ErrorMapper provideErrorMapper(ServiceModule module) {
+    return NullChecks.checkNotNull(module.newSerializer(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

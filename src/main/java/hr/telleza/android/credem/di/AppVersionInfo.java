@@ -1,0 +1,18 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Returns fixed version and release strings; they must be edited by hand for each release.
+ */
+public final class AppVersionInfo implements AppInfo {
+
+    @Override
+    public String getVersionName() {
+        return "2.1.1";
+    }
+
+    @Override
+    public String getReleaseDate() {
+        return "27.11.2019";
+    }
+
+}

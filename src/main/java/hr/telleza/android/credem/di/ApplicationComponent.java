@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Marker type adding nothing to BaseComponent.
+ */
+public interface ApplicationComponent extends BaseComponent {
+}

@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Adds nothing of its own beyond MTokenSubcomponents.
+ */
+public interface BaseComponent extends MTokenSubcomponents {
+}

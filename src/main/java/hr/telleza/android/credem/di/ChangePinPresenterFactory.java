@@ -1,0 +1,30 @@
+package hr.telleza.android.credem.di;
+
+import hr.telleza.android.credem.ui.main.changepin.ChangePINContract;
+
+/**
+ * Returns a new injected ChangePIN presenter on every get; nothing is cached here.
+ */
+public final class ChangePinPresenterFactory implements InstanceFactory<ChangePINContract.ChangePINPresenter> {
+    private PresenterModule2 module;
+
+    @Override
+    public Object obtain() {
+        return this.get();
+    }
+
+    public ChangePINContract.ChangePINPresenter get() {
+        return provide(this.module);
+    }
+
+    public static ChangePINContract.ChangePINPresenter provide(PresenterModule2 module) {
+        return provideChangePinPresenter(module);
+    }
+
+    /**
+     * A null presenter from the module is rejected right away.
+     */
+    public static ChangePINContract.ChangePINPresenter provideChangePinPresenter(PresenterModule2 module) {
+        return NullChecks.checkNotNull(module.provideChangePinPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,53 @@
+package hr.telleza.android.credem.di;
+
+import android.os.Parcel;
+
+public final class ChangePinResponse implements Payload {
+    private String pinData;
+
+    static {
+        new ChangePinResponseCreator();
+    }
+
+    public ChangePinResponse() {
+    }
+
+    public ChangePinResponse(Parcel parcel) {
+        super();
+        this.pinData = (String) FingerprintHelper.readValue(parcel);
+    }
+
+    public final String getOldPin() {
+        return pinData.substring(0, 8);
+    }
+
+    public final void setPinData(String value) {
+        this.pinData = value;
+    }
+
+    public final String getNewPin() {
+        return pinData.substring(8, 16);
+    }
+
+    @Override
+    public final Object clone() {
+        ChangePinResponse clone = new ChangePinResponse();
+        clone.setPinData(pinData);
+        return clone;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "ChangeMobilePinResponse";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        FingerprintHelper.writeValue(parcel, pinData);
+    }
+}

@@ -1,0 +1,10 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Time source that can be swapped out in tests.
+ */
+public interface Clock {
+
+    long currentTime();
+
+}

@@ -1,0 +1,6 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Combines the exposed bindings with the base component.
+ */
+public interface ComponentBindings extends ComponentExposure.Exposed, BaseComponent {}

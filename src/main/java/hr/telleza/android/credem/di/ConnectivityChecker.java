@@ -1,0 +1,10 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Reports local network state only; NetworkStatusImpl adds a DNS lookup.
+ */
+public interface ConnectivityChecker {
+
+    boolean isConnected();
+
+}

@@ -1,0 +1,20 @@
+package hr.telleza.android.credem.di;
+
+final class DelegatingCharFilterO extends Transform {
+    private Transform delegate;
+
+    DelegatingCharFilterO(Transform keep, Transform delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Joins the delegate's default chars with a fixed token, then wipes the token. The argument is not used.
+     */
+    @Override
+    public final SecureChars transform(char c) {
+        SecureChars token = SecureChars.fromChars(new char[0]);
+        SecureChars result = delegate.transformDefault().concat(token, true);
+        token.clear();
+        return result;
+    }
+}

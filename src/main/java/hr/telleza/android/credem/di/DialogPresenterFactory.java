@@ -1,0 +1,35 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Supplies the TransactionLoader from ServiceModule.newDialogPresenter, built around the current
+ * data source.
+ */
+public final class DialogPresenterFactory implements Factory<TransactionLoader> {
+    private ServiceModule module;
+
+    private Provider<DataSource> dataSourceProvider;
+
+    public TransactionLoader provide() {
+        return provide(module, dataSourceProvider);
+    }
+
+    /**
+     * Resolves the data source from its provider on every call.
+     */
+    public static TransactionLoader provide(ServiceModule instance, Provider<DataSource> dataSourceProvider) {
+        return provide(instance, dataSourceProvider.get());
+    }
+
+    /**
+     * Throws with the given message if newDialogPresenter returns null.
+     */
+    public static TransactionLoader provide(ServiceModule instance, DataSource dataSource) {
+        TransactionLoader res = instance.newDialogPresenter(dataSource);
+        return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public TransactionLoader get() {
+        return provide();
+    }
+}

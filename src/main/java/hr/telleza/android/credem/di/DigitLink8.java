@@ -1,0 +1,20 @@
+package hr.telleza.android.credem.di;
+
+final class DigitLink8 extends ObfuscatedCharArray {
+    private ObfuscatedCharArray source;
+
+	DigitLink8(ObfuscatedCharArray first, ObfuscatedCharArray second) {
+		super((byte) 0);
+		this.source = second;
+	}
+
+	@Override
+	public final SecureChars transform(char input) {
+		SecureChars buffer = SecureChars.fromChars(new char[]{'8',});
+		SecureChars pipeline = this.source.buildBuffer();
+		SecureChars merged = pipeline.concat(buffer, true);
+		buffer.clear();
+
+		return merged;
+	}
+}

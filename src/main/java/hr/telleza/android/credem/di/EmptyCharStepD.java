@@ -1,0 +1,19 @@
+package hr.telleza.android.credem.di;
+
+final class EmptyCharStepD extends ObfuscatedCharChain {
+    private ObfuscatedCharChain source;
+
+    EmptyCharStepD(ObfuscatedCharChain caller, ObfuscatedCharChain source) {
+        super((byte) 0);
+        this.source = source;
+    }
+
+    @Override
+    public final SecureChars transform(char op) {
+        final SecureChars input = SecureChars.fromChars(new char[]{});
+        final SecureChars result = source.toWrapper().append(input, true);
+        input.clear();
+        return result;
+    }
+
+}

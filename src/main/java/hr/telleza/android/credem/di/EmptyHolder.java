@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder
+{
+}

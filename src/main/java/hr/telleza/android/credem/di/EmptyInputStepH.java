@@ -1,0 +1,21 @@
+package hr.telleza.android.credem.di;
+
+final class EmptyInputStepH extends ObfuscatedCharArray {
+
+    private ObfuscatedCharArray target;
+
+    EmptyInputStepH(ObfuscatedCharArray other, ObfuscatedCharArray target) {
+        super((byte) 0);
+        this.target = target;
+    }
+
+    @Override
+    public final SecureChars transform(char c) {
+        SecureChars emptyChars = SecureChars.fromChars(new char[] {});
+
+        SecureChars result = target.transformDefault().concat(emptyChars, true);
+        emptyChars.clear();
+
+        return result;
+    }
+}

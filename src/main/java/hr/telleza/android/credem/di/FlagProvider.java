@@ -1,0 +1,15 @@
+package hr.telleza.android.credem.di;
+
+public final class FlagProvider implements GetMigrationStatusUseCase {
+    private final SecureStore permissionSource;
+
+    public FlagProvider(SecureStore permissionSource) {
+        this.permissionSource = permissionSource;
+    }
+
+    @Override
+    public Single<Boolean> isEnabled() {
+        // The flag comes from SecureStore and this class caches nothing.
+        return Single.b(permissionSource::isMigrationEnabled);
+    }
+}

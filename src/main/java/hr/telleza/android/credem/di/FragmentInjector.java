@@ -1,0 +1,21 @@
+package hr.telleza.android.credem.di;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Sets BaseFragment's package-private fields from outside the package.
+ */
+public final class FragmentInjector {
+    public static void setContext(BaseFragment instance, Context context) {
+        instance.context = context;
+    }
+
+    public static void setResources(BaseFragment instance, Resources resources) {
+        instance.resources = resources;
+    }
+
+    public static void setNavigator(BaseFragment instance, ToastPresenter navigator) {
+        instance.navigator = navigator;
+    }
+}

@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+public interface GetMigrationStatusUseCase {
+    /**
+     * Reports whether migration is enabled in the secure store.
+     */
+    Single<Boolean> isEnabled();
+}

@@ -1,0 +1,5 @@
+package hr.telleza.android.credem.di;
+
+public interface KeyDeriver {
+    byte[] derive(LockState state, KeyMaterial material, String name, int size);
+}

@@ -1,0 +1,48 @@
+package hr.telleza.android.credem.di;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+/**
+ * Resolves the location manager through SystemServiceModule each time get() is called. A null
+ * result raises an exception instead of being handed on.
+ */
+public final class LocationManagerProvider implements Factory<LocationManager> {
+  private final SystemServiceModule module;
+
+  private final Provider<Context> contextProvider;
+
+  @Override
+  public Object get() {
+    return provideLocationManager();
+  }
+
+  public LocationManagerProvider(SystemServiceModule module,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public LocationManager provideLocationManager() {
+    return provideLocationManager(module, contextProvider);
+  }
+
+  public static LocationManager provideLocationManager(SystemServiceModule module,
+      Provider<Context> contextProvider) {
+    return provideLocationManager(module, contextProvider.get());
+  }
+
+  public static LocationManagerProvider create(SystemServiceModule module,
+      Provider<Context> contextProvider) {
+    return new LocationManagerProvider(module, contextProvider);
+  }
+
+  /**
+   * Throws with the message when the module gives back null.
+   */
+  public static LocationManager provideLocationManager(SystemServiceModule module,
+      Context context) {
+    return NullChecks.requireNonNull(module.provideLocationManager(context), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

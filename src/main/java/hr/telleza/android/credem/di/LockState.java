@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+public enum LockState {
+    UNKNOWN,
+    LOCK,
+    UNLOCK
+}

@@ -1,0 +1,21 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Combines the exposure interfaces of every module listed here, so a single component object
+ * serves all of them.
+ */
+public interface MTokenSubcomponents extends SystemServiceModule.NotificationManagerSource,
+        NetworkModule.NetworkComponent,
+        SettingsSubcomponent.Builder,
+        CoreModule.CoreComponent,
+        RepositoryModule.RepositoryComponent,
+        DataModule.DataComponent,
+        DatabaseModule.DatabaseComponent,
+        DeviceModule.DeviceComponent,
+        ConfigModule.ConfigComponent,
+        ServiceModule.Exposed,
+        ApplicationModule.ApplicationExports,
+        BackgroundServiceModule.ServiceComponent {
+
+
+}

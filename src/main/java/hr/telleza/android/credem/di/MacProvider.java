@@ -1,0 +1,31 @@
+package hr.telleza.android.credem.di;
+
+import hr.telleza.android.credem.ui.main.mac.MacContract;
+
+/**
+ * Supplies the MAC presenter from PresenterModule2, never null.
+ */
+public final class MacProvider implements Factory<MacContract.Presenter> {
+  private  PresenterModule2 module;
+
+  @Override
+  public  Object get() { 
+    return provide();
+  }
+
+  public  MacContract.Presenter provide() { 
+    return provideFrom(module);
+  }
+
+  public static MacContract.Presenter provideFrom( PresenterModule2 module) {
+    return provideNonNull(module);
+  }
+  /**
+   * Throws with the given message if the module yields null.
+   */
+  public static MacContract.Presenter provideNonNull( PresenterModule2 module) {
+    return Checks.requireNonNull(
+        module.provideMacPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+}

@@ -1,0 +1,50 @@
+package hr.telleza.android.credem.di;
+
+import android.os.Parcel;
+
+public final class MigrateTokenResponse implements Payload {
+
+    private String migrationId;
+
+    static {
+        new MigrateTokenResponseCreator();
+    }
+
+    public MigrateTokenResponse() {
+    }
+
+    public MigrateTokenResponse(Parcel parcel) {
+        super();
+        this.migrationId = (String) FingerprintHelper.readValue(parcel);
+    }
+
+    public final String getMigrationId() {
+        return migrationId;
+    }
+
+    public final void setMigrationId(String value) {
+        this.migrationId = value;
+    }
+
+    @Override
+    public final Object clone() {
+        MigrateTokenResponse clone = new MigrateTokenResponse();
+        clone.setMigrationId(migrationId);
+        return clone;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "MigrateMobileTokenResponse";
+    }
+    
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        FingerprintHelper.writeValue(parcel, migrationId);
+    }
+}

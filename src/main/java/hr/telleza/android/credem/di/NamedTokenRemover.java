@@ -1,0 +1,30 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Briše token s danim imenom; baca iznimku ako token nije učitan.
+ * */
+public final class NamedTokenRemover implements TokenRemover {
+    private final String tokenName;
+
+    public NamedTokenRemover(String tokenName) {
+        this.tokenName = tokenName;
+    }
+
+    @Override
+    public Observable removeToken() {
+        return Observable.a(this::removeTokenNow);
+    }
+
+    /**
+     * The token must be loaded; otherwise an IllegalStateException naming it is thrown and
+     * deleteToken is never reached.
+     */
+    private void removeTokenNow() throws CryptoException {
+        if (!TokenManager2.hasToken(tokenName)) {
+            throw new IllegalStateException(String.format("Token with name %s not loaded!", tokenName));
+        }
+
+        Token token = TokenManager2.getTokenDefault(tokenName);
+        token.deleteToken();
+    }
+}

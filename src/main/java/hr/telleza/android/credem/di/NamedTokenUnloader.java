@@ -1,0 +1,34 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Implementacija {@link TokenUnloader} koja uklanja token iz aplikacije ako postoji.
+ *
+ * Koristi {@link TokenManager2#hasToken(String)} za provjeru postojanja,
+ * zatim token operacije {@link Token#releaseToken()}.
+ *
+ */
+public final class NamedTokenUnloader implements TokenUnloader {
+    private final String tokenName;
+
+    public NamedTokenUnloader(String tokenName) {
+        this.tokenName = tokenName;
+    }
+
+    @Override
+    public Observable unloadToken() {
+        return Observable.a(this::unloadIfExists);
+    }
+
+    /**
+     * Absence is not an error here, unlike NamedTokenRemover; an existing token is released, not
+     * deleted.
+     */
+    private void unloadIfExists() throws CryptoException {
+        boolean tokenExists = TokenManager2.hasToken(tokenName);
+        if (tokenExists) {
+            Token token = TokenManager2.getTokenDefault(tokenName);
+            token.releaseToken();
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package hr.telleza.android.credem.di;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+public final class NetworkStatusImpl implements NetworkStatus {
+
+    private final ConnectivityChecker networkState;
+
+    public NetworkStatusImpl(ConnectivityChecker networkState) {
+        this.networkState = networkState;
+    }
+
+    private Boolean checkNetwork() {
+        // The DNS lookup runs only when a network is reported, since && short-circuits.
+        return hasNetwork() && canResolve("www.google.com");
+    }
+
+    @Override
+    public Single<Boolean> checkInternet() {
+        // Deferred: the blocking lookup runs on the subscribing thread, and Android refuses
+        // network lookups on the main thread.
+        return Single.fromCallable(this::checkNetwork);
+    }
+
+    private boolean canResolve(String dns) {
+        boolean resolved = resolveHost(dns);
+        return resolved;
+    }
+
+    private boolean hasNetwork() {
+        return networkState.isConnected();
+    }
+
+    private boolean resolveHost(String dnsName) {
+        try {
+            InetAddress inetAddress = InetAddress.getByName(dnsName);
+            // Only an unknown host counts as unreachable; other exceptions propagate to the
+            // Single.
+            return inetAddress != null && !"".equals(inetAddress.getHostAddress());
+        } catch (UnknownHostException unknownHostException) {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Ovo sučelje provjerava postoji li stari mobilni token.
+ *
+ * @see OldTokenChecker
+ */
+public interface OldTokenCheck {
+    /**
+     * True when the mobile token store holds an old token.
+     */
+    Single<Boolean> isOldTokenPresent();
+}

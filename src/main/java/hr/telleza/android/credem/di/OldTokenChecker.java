@@ -1,0 +1,24 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Implementacija za provjeru postojanja starog tokena na uređaju.
+ *
+ * @see OldTokenCheck
+ */
+public final class OldTokenChecker implements OldTokenCheck {
+    @Override
+    public Single<Boolean> isOldTokenPresent() {
+        return Single
+                .b(() -> oldTokenExists());
+    }
+
+    /**
+     * Takes the same MobileTokenStore.class lock as migration and deletion, so hasOld is not read
+     * in the middle of a change.
+     */
+    private boolean oldTokenExists() {
+        synchronized (MobileTokenStore.class) {
+            return MobileTokenStore.getInstance().hasOld();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package hr.telleza.android.credem.di;
+
+import hr.telleza.android.credem.ui.main.otp.OTPContract;
+
+/**
+ * Supplies the OTP presenter from PresenterModule2, never null.
+ */
+public final class OtpProvider implements Factory<OTPContract.Presenter> {
+  private  PresenterModule2 module;
+
+  @Override
+  public  Object get() { 
+    return provide();
+  }
+
+  public  OTPContract.Presenter provide() { 
+    return provideFrom(module);
+  }
+
+  public static OTPContract.Presenter provideFrom( PresenterModule2 module) {
+    return provideNonNull(module);
+  }
+  /**
+   * Throws with the given message if the module yields null.
+   */
+  public static OTPContract.Presenter provideNonNull( PresenterModule2 module) {
+    return Checks.requireNonNull(
+        module.provideOtpPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+}

@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+import android.os.Parcelable;
+
+public interface Payload extends Parcelable {
+
+}

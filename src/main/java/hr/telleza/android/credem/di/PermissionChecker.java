@@ -1,0 +1,18 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Implementacija PermissionCheck sučelja koja provjeru prosljeđuje danom izvoru.
+ */
+ public final class PermissionChecker implements PermissionCheck {
+    private final TimeProvider permissionProvider;
+
+    public PermissionChecker(TimeProvider permissionProvider) {
+        this.permissionProvider = permissionProvider;
+    }
+
+    @Override
+    public Single<Boolean> isPermissionGranted() {
+        // The provider's Single is returned as is, with no mapping or error handling here.
+        return permissionProvider.check();
+    }
+}

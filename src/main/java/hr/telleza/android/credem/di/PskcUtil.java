@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Holds no members.
+ */
+public final class PskcUtil {
+}

@@ -1,0 +1,33 @@
+package hr.telleza.android.credem.di;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pin checker verifying the bytes of the Public Key
+ * <p/>
+ * The encoded public key of the first certificate in the chain is hashed, the hash is
+ * converted to a string and then compared to the list of known pins.
+ */
+public final class PublicKeyPinChecker implements CertificateChecker {
+    private final List<KeyDescriptor> pins;
+
+    public PublicKeyPinChecker(List<KeyDescriptor> pins) {
+        this.pins = new ArrayList<KeyDescriptor>(pins);
+    }
+
+    @Override
+    public final boolean verify(Certificate[] certificateChain) {
+        try {
+            final byte[] encoded = certificateChain[0].getPublicKey().getEncoded();
+            final byte[] hashed = Hashing.digest(encoded);
+            final String hex = HexUtils.toHex(hashed);
+            final KeyDescriptor descriptor = KeyDescriptor.fromString(hex);
+            return pins.contains(descriptor);
+        } catch (NoSuchAlgorithmException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Builds the Random binding from ServiceModule2, never null.
+ */
+public final class RandomProvider implements Factory<Random> {
+  private final ServiceModule2 module;
+
+  @Override
+  public Object get() { 
+    return provide();
+  }
+
+  public  RandomProvider(ServiceModule2 module) { 
+    this.module = module;
+  }
+
+  public Random provide() { 
+    return provideFrom(module);
+  }
+
+  public static Random provideFrom( ServiceModule2 module) { 
+    return provideNonNull(module);
+  }
+
+  /**
+   * Static factory, equivalent to calling the constructor directly.
+   */
+  public static RandomProvider create(ServiceModule2 module) { 
+    return new RandomProvider(module);
+  }
+
+  /**
+   * Throws with the given message if createRandom returns null.
+   */
+  public static Random provideNonNull( ServiceModule2 module) { 
+    return Checks.requireNonNull(module.createRandom(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+  }

@@ -1,0 +1,40 @@
+package hr.telleza.android.credem.di;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Base for responses; parsing checks the Status attribute and fails on any status it does not
+ * accept.
+ */
+public abstract class ResponseElement implements XmlElement {
+
+    private ResultCode status;
+
+    public ResponseElement parseResponse(XmlPullParser p) throws CryptoException {
+        this.status = ResultCode.fromValue(p.getAttributeValue(null, "Status"));
+
+        // Only SUCCESS and CONTINUE are accepted; anything else throws CryptoException code 28
+        // carrying the status value.
+        if (!ResultCode.SUCCESS.getValue().equals(status.getValue()) && !ResultCode.CONTINUE.getValue().equals(status.getValue())) {
+            throw new CryptoException(28, this.status.getValue());
+        }
+
+        // Version and SessionID are read but their values are discarded.
+        p.getAttributeValue(null, "Version");
+        p.getAttributeValue(null, "SessionID");
+        return this;
+    }
+
+    @Override
+    public final XmlSerializer serialize(XmlSerializer s) {
+        SecurityChecks.checkEmulator();
+        SecurityChecks.checkEnvironment();
+        return null;
+    }
+
+    @Override
+    public XmlElement parse(XmlPullParser p) throws CryptoException {
+        return parseResponse(p);
+    }
+}

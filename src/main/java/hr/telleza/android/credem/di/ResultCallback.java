@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Empty marker interface.
+ */
+public interface ResultCallback {
+
+}

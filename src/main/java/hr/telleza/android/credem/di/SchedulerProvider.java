@@ -1,0 +1,11 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Definira kontrakt za brisanje starog mobilnog tokena.
+ */
+public interface SchedulerProvider {
+    /**
+     * The returned Observable fails when the old token is not loaded.
+     */
+    Observable deleteOldToken();
+}

@@ -1,0 +1,33 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Builds a RejectPaymentUseCase from the module and a ServiceConfig; a fresh config is obtained
+ * from the provider on each call.
+ */
+public final class SessionProviderFactory implements InstanceFactory<RejectPaymentUseCase> {
+  private ServiceModule provide;
+  private InstanceProvider<ServiceConfig> argument;
+
+  @Override
+  public Object obtain() {
+    return this.get();
+  }
+
+  public RejectPaymentUseCase get() {
+    return provide(this.provide, this.argument);
+  }
+
+  /**
+   * Resolves the provider right away, so the config is fetched before the module method runs.
+   */
+  public static RejectPaymentUseCase provide(ServiceModule module, InstanceProvider<ServiceConfig> serviceConfigProvider) {
+    return provideRejectPaymentUseCase(module, serviceConfigProvider.obtain());
+  }
+
+  /**
+   * Fails fast when the module returns null, since callers expect a non-null use case.
+   */
+  public static RejectPaymentUseCase provideRejectPaymentUseCase(ServiceModule module, ServiceConfig serviceConfig) {
+    return NullChecks.checkNotNull(module.newRejectPaymentUseCase(serviceConfig), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,127 @@
+package hr.telleza.android.credem.di;
+
+import java.util.concurrent.TimeUnit;
+
+import hr.telleza.android.credem.di.SplashContracts.SplashPresenter;
+import hr.telleza.android.credem.di.SplashContracts.SplashView;
+
+/**
+ * First runs the login-state use case, then decides which screen to open from the activation,
+ * login and migration flags.
+ */
+public final class SplashPresenterImpl extends BasePresenter<SplashView> implements SplashPresenter {
+
+    IsActivatedUseCase isActivatedUseCase;
+    IsLoggedInUseCase isLoggedInUseCase;
+    IsMigrationNeededUseCase isMigrationNeededUseCase;
+    LoginStateUseCase loginStateUseCase;
+    PinLoginUseCase pinLoginUseCase;
+    PasswordLoginUseCase passwordLoginUseCase;
+
+    private Maybe<NavArgs> pendingArgs = Maybe.empty();
+
+    ////////////////////////////////////////////// Lifecycle //////////////////////////////////////////////
+
+    public SplashPresenterImpl(final SplashView view_) {
+        super(view_);
+    }
+
+    @Override
+    public void onContinue() {
+        onSuccessAcknowledged();
+    }
+
+    @Override
+    public void onArgs(final NavArgs args) {
+        // The args are kept so a later navigation to main or login can pass them on.
+        this.pendingArgs = Maybe.ofNullable(args);
+        onSuccessAcknowledged();
+    }
+
+    private void onSuccessAcknowledged() {
+        // The login step must complete before the decision is emitted. The whole chain must finish
+        // within 1000 ms; a timeout or any other error goes to showError, which opens login.
+        lifecycle.subscribe(observeLoginState()
+                        .concatWith(buildNavigationDecision())
+                        .subscribeOn(subscribeScheduler)
+                        .timeout(1000L, TimeUnit.MILLISECONDS,
+                                observeScheduler),
+                this::showError);
+    }
+
+    ////////////////////////////////////////////// Logic //////////////////////////////////////////////
+
+    private Observable observeLoginState() {
+        return loginStateUseCase.execute().flatMap(this::selectUseCase);
+    }
+
+    private RxCompletable selectUseCase(Boolean it) {
+        // A true login state runs the PIN login. False runs the password login.
+        return it ? pinLoginUseCase.execute() : passwordLoginUseCase.execute();
+    }
+
+    /**
+     * All three checks must succeed; an error in any of them fails the whole decision.
+     */
+    private Single<ViewAction<SplashView>> buildNavigationDecision() {
+        return Single
+                .zip(
+                        isActivatedUseCase.execute(),
+                        isLoggedInUseCase.execute(),
+                        isMigrationNeededUseCase.execute(),
+                        this::decide
+                ).map(this::toNavigationAction);
+    }
+
+    private NavigationTarget decide(Boolean activated,
+                                    Boolean loggedIn,
+                                    Boolean migrationNeeded) {
+
+        // The checks run in this order, so migrationNeeded wins over both other flags.
+        if (migrationNeeded) {
+            return NavigationTarget.GO_TO_MAIN_SCREEN;
+        } else if (activated && !loggedIn) {
+            return NavigationTarget.PERFORM_MIGRATION;
+        } else if (!activated && loggedIn) {
+            return NavigationTarget.GO_TO_LOGIN;
+        } else {
+            return NavigationTarget.GO_TO_ACTIVATION;
+        }
+    }
+
+    private ViewAction<SplashView> toNavigationAction(NavigationTarget targetScreen) {
+        return it -> navigateTo(targetScreen, it);
+    }
+
+    private void navigateTo(final NavigationTarget targetScreen, final SplashView it) {
+        performNavigation(targetScreen);
+    }
+
+    /**
+     * Only the main and login targets pass on pendingArgs. PERFORM_MIGRATION falls through to the
+     * final else branch.
+     */
+    private void performNavigation(NavigationTarget targetScreen) {
+        if (targetScreen == NavigationTarget.GO_TO_MAIN_SCREEN) {
+            pendingArgs.ifPresent(router::openMainWithArgs).ifEmpty(router::openMain);
+        } else if (targetScreen == NavigationTarget.GO_TO_ACTIVATION) {
+            router.showActivate();
+        } else if (targetScreen == NavigationTarget.GO_TO_LOGIN) {
+            pendingArgs.ifPresent(router::showLoginWithArgs).ifEmpty(router::showLogin);
+        } else {
+            router.showMigrateToken();
+        }
+    }
+
+    /**
+     * Every failure, including the timeout, sends the user to login without the pending args.
+     */
+    private void showError(final Throwable throwable) {
+        router.showLogin();
+    }
+
+    private enum NavigationTarget {
+        GO_TO_ACTIVATION, GO_TO_LOGIN, GO_TO_MAIN_SCREEN, PERFORM_MIGRATION
+    }
+
+}

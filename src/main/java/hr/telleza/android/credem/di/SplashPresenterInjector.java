@@ -1,0 +1,30 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Sets each use case field directly. All six must be set before onContinue or onArgs runs.
+ */
+public final class SplashPresenterInjector {
+    public static void setIsActivatedUseCase(final SplashPresenterImpl target_, final IsActivatedUseCase value) {
+        target_.isActivatedUseCase = value;
+    }
+
+    public static void setIsLoggedInUseCase(final SplashPresenterImpl target_, final IsLoggedInUseCase value) {
+        target_.isLoggedInUseCase = value;
+    }
+
+    public static void setLoginStateUseCase(final SplashPresenterImpl target_, final LoginStateUseCase value) {
+        target_.loginStateUseCase = value;
+    }
+
+    public static void setPasswordLoginUseCase(final SplashPresenterImpl target_, final PasswordLoginUseCase value) {
+        target_.passwordLoginUseCase = value;
+    }
+
+    public static void setIsMigrationNeededUseCase(final SplashPresenterImpl target_, final IsMigrationNeededUseCase value) {
+        target_.isMigrationNeededUseCase = value;
+    }
+
+    public static void setPinLoginUseCase(final SplashPresenterImpl target_, final PinLoginUseCase value) {
+        target_.pinLoginUseCase = value;
+    }
+}

@@ -1,0 +1,29 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Supplies the splash presenter from PresenterModule2, never null.
+ */
+public final class SplashProvider implements Factory<SplashContracts.SplashPresenter> {
+  private  PresenterModule2 module;
+
+  @Override
+  public  Object get() { 
+    return provide();
+  }
+
+  public  SplashContracts.SplashPresenter provide() { 
+    return provideFrom(module);
+  }
+
+  public static SplashContracts.SplashPresenter provideFrom( PresenterModule2 module) {
+    return provideNonNull(module);
+  }
+  /**
+   * Note that this asks the module for provideArchivePresenter.
+   */
+  public static SplashContracts.SplashPresenter provideNonNull( PresenterModule2 module) {
+    return Checks.requireNonNull(
+        module.provideArchivePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+}

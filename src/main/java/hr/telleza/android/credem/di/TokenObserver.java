@@ -1,0 +1,5 @@
+package hr.telleza.android.credem.di;
+
+public interface TokenObserver {
+
+}

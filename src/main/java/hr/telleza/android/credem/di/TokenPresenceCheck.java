@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+public interface TokenPresenceCheck {
+    /**
+     * True when TokenManager2 reports the named token as present.
+     */
+    Single<Boolean> isTokenPresent();
+}

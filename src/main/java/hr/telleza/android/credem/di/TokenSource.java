@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+public interface TokenSource {
+    /**
+     * Emits a token serial, activating the token first when it is absent.
+     */
+    Single<String> fetchTokenValue();
+}

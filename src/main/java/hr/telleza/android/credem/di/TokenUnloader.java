@@ -1,0 +1,15 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Interface za asinkrono „unload“ tokena.
+ *
+ * Jedina metoda: {@link #unloadToken()} koja vraća Observable.
+ *
+ * @see NamedTokenUnloader
+ */
+public interface TokenUnloader {
+    /**
+     * Releases rather than deletes, and absent tokens are ignored.
+     */
+    Observable unloadToken();
+}

@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+public interface TokenValueSource {
+    /**
+     * Emits the serial of an existing token and never activates one.
+     */
+    Single<String> fetchToken();
+}

@@ -1,0 +1,8 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Declares no methods; ApiModule implements it.
+ */
+public interface UserDao {
+
+}

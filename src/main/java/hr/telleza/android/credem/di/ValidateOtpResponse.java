@@ -1,0 +1,50 @@
+package hr.telleza.android.credem.di;
+
+import android.os.Parcel;
+
+public final class ValidateOtpResponse implements Payload {
+
+    private Boolean valid;
+
+    static {
+        new ValidateOtpResponseCreator();
+    }
+
+    public ValidateOtpResponse() {
+    }
+
+    public ValidateOtpResponse(Parcel parcel) {
+        super();
+        this.valid = (Boolean) FingerprintHelper.readValue(parcel);
+    }
+
+    public final Boolean getValid() {
+        return valid;
+    }
+
+    public final void setValid(Boolean value) {
+        this.valid = value;
+    }
+
+    @Override
+    public final Object clone() {
+        ValidateOtpResponse clone = new ValidateOtpResponse();
+        clone.setValid(valid);
+        return clone;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "ValidateOtpResponse";
+    }
+    
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        FingerprintHelper.writeValue(parcel, valid);
+    }
+}

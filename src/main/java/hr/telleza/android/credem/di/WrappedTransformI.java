@@ -1,0 +1,21 @@
+package hr.telleza.android.credem.di;
+
+final class WrappedTransformI extends Transform {
+
+    private Transform target;
+
+    WrappedTransformI(Transform other, Transform target) {
+        super((byte) 0);
+        this.target = target;
+    }
+
+    @Override
+    public final SecureChars transform(char c) {
+        SecureChars suffix = SecureChars.fromChars(new char[]{'5'});
+
+        SecureChars result = target.transformDefault().concat(suffix, true);
+        suffix.clear();
+
+        return result;
+    }
+}

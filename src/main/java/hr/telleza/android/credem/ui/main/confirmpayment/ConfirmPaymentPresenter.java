@@ -1,0 +1,216 @@
+package hr.telleza.android.credem.ui.main.confirmpayment;
+
+import butterknife.BindView;
+
+import hr.telleza.android.credem.di.BasePresenter;
+import hr.telleza.android.credem.di.ConfirmPaymentUseCase;
+import hr.telleza.android.credem.di.FileCache;
+import hr.telleza.android.credem.di.LifecycleListener;
+import hr.telleza.android.credem.di.NotificationCanceller;
+import hr.telleza.android.credem.di.OptionalValue;
+import hr.telleza.android.credem.di.PaymentDetails;
+import hr.telleza.android.credem.di.PaymentRequest;
+import hr.telleza.android.credem.di.PaymentResult;
+import hr.telleza.android.credem.di.RejectPaymentUseCase;
+import hr.telleza.android.credem.di.ResultMapper;
+import hr.telleza.android.credem.di.Retryable;
+import hr.telleza.android.credem.di.TransactionLoader;
+import hr.telleza.android.credem.di.ValueConsumer;
+import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
+import hr.telleza.android.mtoken.credem.bancaeuro.R;
+
+/**
+ * Presenter for confirming or rejecting a loaded payment. The loaded details are kept in
+ * pendingPayment so the later confirm and reject calls can reuse them.
+ */
+public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentContract.View2> implements ConfirmPaymentContract.Presenter {
+
+    TransactionLoader paymentUseCase;
+
+    ConfirmPaymentUseCase confirmPaymentUseCase;
+
+    RejectPaymentUseCase alternativeConfirmUseCase;
+
+    NotificationCanceller loadPaymentUseCase;
+
+    ResultMapper paymentErrorMapper;
+
+    FileCache sessionProvider;
+
+    @BindView(R.id.fragment_confirm_payment_full_screen_loading_view)
+    FullScreenLoadingView fullScreenLoadingView;
+
+    /**
+     * Session id read on each loadPayment call. It is passed to cancelNotification by both
+     * confirmPayment and onSuccessAcknowledged.
+     */
+    private int paymentId;
+
+    /**
+     * Stays empty until loadTransaction succeeds. While it is empty, confirm and reject do
+     * nothing.
+     */
+    private OptionalValue<PaymentDetails> pendingPayment = OptionalValue.empty();
+
+    public ConfirmPaymentPresenter(ConfirmPaymentContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void loadPayment(final PaymentRequest payment) {
+        // The id is read before the load starts, so fetchPaymentInfo never uses an id from an
+        // earlier session.
+        readPaymentId();
+
+        // The details are stored before they are mapped to a result, so a confirm issued after
+        // showResult always finds them. Errors are swallowed, so a failed load shows nothing and
+        // leaves any earlier details in place.
+        lifecycle.subscribe(paymentUseCase.loadTransaction(payment.transactionId)
+                .doOnSuccess(this::setPendingPayment)
+                .map(paymentErrorMapper::map)
+                .map(this::resultDeliveryFor)
+                .subscribeOn(subscribeScheduler),
+            this::ignoreConfirmError);
+    }
+
+    private void readPaymentId() {
+        paymentId = sessionProvider.getSessionId();
+    }
+
+    /**
+     * Wraps the mapped result as a view action, so delivery runs against whatever view is current
+     * when the lifecycle emits.
+     */
+    private ValueConsumer<ConfirmPaymentContract.View2> resultDeliveryFor(PaymentResult result) {
+        return view -> deliverResult(result, view);
+    }
+
+    private static void deliverResult(PaymentResult result, ConfirmPaymentContract.View2 view) {
+        view.showResult(result);
+    }
+
+    private void setPendingPayment(PaymentDetails payment) {
+        pendingPayment = OptionalValue.of(payment);
+    }
+
+    private void ignoreConfirmError(Throwable error) {
+        // ignored
+    }
+
+    @Override
+    public void confirmPayment() {
+        fetchPaymentInfo();
+
+        // The notification cancel runs without waiting for anything, and its result does not gate
+        // the confirmation. runOnCondition chooses between the confirmation and a retry prompt.
+        runOnCondition(this::startPaymentConfirmation, this::onLoadError);
+    }
+
+    private void fetchPaymentInfo() {
+        // Both outcomes of the cancel are ignored. It never blocks or fails the confirm or reject
+        // flow.
+        addViewDisposable(loadPaymentUseCase.cancelNotification(paymentId)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(this::onLoadComplete, this::ignoreAlternativeError));
+    }
+
+    private void onLoadComplete() {
+    }
+
+    private void ignoreAlternativeError(Throwable error) {
+    }
+
+    private void onLoadError() {
+        withView(Retryable::onRetry);
+    }
+
+    private void startPaymentConfirmation() {
+        // With no loaded payment this does nothing at all: no call is made and the view is not
+        // updated.
+        pendingPayment.ifPresent(this::runConfirmation)
+                .orElse(this::onConfirmComplete);
+    }
+
+    private void onConfirmComplete() {
+        // nothing to do
+    }
+
+    private void runConfirmation(PaymentDetails payment) {
+        // The view's onStop is called before the request starts, and the success and error
+        // handlers call onStart again. Every exit path must keep this pairing.
+        withView(LifecycleListener::onStop);
+
+        // The transaction id and macInputs are sent exactly as they were loaded.
+        addViewDisposable(confirmPaymentUseCase.execute(new ConfirmPaymentUseCase.ConfirmPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(this::onConfirmSuccess, this::onConfirmError));
+    }
+
+    private void onConfirmSuccess() {
+        withView(LifecycleListener::onStart);
+
+        withView(ConfirmPaymentContract.View2::showConfirmSuccess);
+    }
+
+    private void onConfirmError(Throwable error) {
+        withView(LifecycleListener::onStart);
+
+        withView(ConfirmPaymentContract.View2::showError);
+    }
+
+    @Override
+    public void onSuccessAcknowledged() {
+        fetchPaymentInfo();
+
+        // Same flow as confirmPayment, except the reject use case runs in place of confirm.
+        runOnCondition(this::startAlternativeConfirmation, this::onLoadError);
+    }
+
+    private void startAlternativeConfirmation() {
+        pendingPayment.ifPresent(this::runAlternativeConfirmation)
+                .orElse(this::onAlternativeComplete);
+    }
+
+    private void onAlternativeComplete() {
+        // nothing to do
+    }
+
+    private void runAlternativeConfirmation(PaymentDetails payment) {
+        withView(LifecycleListener::onStop);
+
+        // The request uses the same transaction id and macInputs as confirm, sent to the reject
+        // use case.
+        addViewDisposable(alternativeConfirmUseCase.execute(new RejectPaymentUseCase.RejectPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(this::onAlternativeSuccess, this::onAlternativeError));
+    }
+
+    private void onAlternativeSuccess() {
+        withView(LifecycleListener::onStart);
+
+        withView(ConfirmPaymentContract.View2::showAlternativeSuccess);
+    }
+
+    private void onAlternativeError(Throwable error) {
+        withView(LifecycleListener::onStart);
+
+        withView(ConfirmPaymentContract.View2::showError);
+    }
+
+    /**
+     * These delegate directly to the router. Both the view's LifecycleListener calls and the
+     * contract route here.
+     */
+    @Override
+    public void onStop() {
+        router.close();
+    }
+
+    @Override
+    public void onStart() {
+        router.open();
+    }
+}

@@ -1,0 +1,56 @@
+package hr.telleza.android.credem.utils.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import hr.telleza.android.credem.di.SafeClickListener;
+import hr.telleza.android.credem.di.ViewFinder;
+import hr.telleza.android.mtoken.credem.bancaeuro.R;
+
+/**
+ * Binds the label, value and action button, and routes button clicks to onActionButtonClicked.
+ */
+public final class CalculatedCryptoValueView_ViewBinding implements Unbinder {
+  private CalculatedCryptoValueView target;
+
+  private View actionButton;
+
+  public CalculatedCryptoValueView_ViewBinding(final CalculatedCryptoValueView target, View source) {
+    this.target = target;
+
+    View view;
+    target.labelTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_label_text_view, "field 'labelTextView'", TextView.class);
+    target.valueTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_value_text_view, "field 'valueTextView'", TextView.class);
+    // A single lookup serves both the field and the click handler, so the view is found once and
+    // then cast.
+    view = ViewFinder.findRequiredView(source, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton' and method 'onActionButtonClicked'");
+    // Fails if the view with this id is not an ImageButton.
+    target.actionImageButton = ViewFinder.castView(view, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton'", ImageButton.class);
+    actionButton = view;
+    view.setOnClickListener(new SafeClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onActionButtonClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CalculatedCryptoValueView target = this.target;
+    // Unbinding a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.labelTextView = null;
+    target.valueTextView = null;
+    target.actionImageButton = null;
+
+    // The click listener is detached so the button no longer refers to the target view.
+    actionButton.setOnClickListener(null);
+    actionButton = null;
+  }
+}
