@@ -1,17 +1,13 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.prelogin.activate.ActivateContract;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the module again, so a new injected ActivatePresenter is produced every time.
  */
-public final class ActivatePresenterFactory implements InstanceFactory<ActivateContract.Presenter> {
+public final class ActivatePresenterFactory implements Factory<ActivateContract.Presenter> {
     private PresenterModule2 module;
-
-    @Override
-    public Object obtain() {
-        return this.get();
-    }
 
     public ActivateContract.Presenter get() {
         return provide(this.module);
@@ -25,6 +21,6 @@ public final class ActivatePresenterFactory implements InstanceFactory<ActivateC
      * Throws if the module returns null.
      */
     public static ActivateContract.Presenter provideActivatePresenter(PresenterModule2 module) {
-        return NullChecks.checkNotNull(module.provideActivatePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideActivatePresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

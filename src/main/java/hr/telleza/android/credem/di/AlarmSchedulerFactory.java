@@ -1,29 +1,31 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the AlarmScheduler from ServiceModule.newAlarmScheduler and rejects a null result.
  */
-public final class AlarmSchedulerFactory implements Factory<AlarmScheduler> {
+public final class AlarmSchedulerFactory implements Factory<IsMigrationNeededUseCase> {
     private ServiceModule module;
 
-    public AlarmScheduler provide() {
+    public IsMigrationNeededUseCase provide() {
         return provide(module);
     }
 
-    public static AlarmScheduler provide(ServiceModule instance) {
+    public static IsMigrationNeededUseCase provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newAlarmScheduler returns null.
      */
-    public static AlarmScheduler provideChecked(ServiceModule instance) {
-        AlarmScheduler res = instance.newAlarmScheduler();
+    public static IsMigrationNeededUseCase provideChecked(ServiceModule instance) {
+        IsMigrationNeededUseCase res = instance.newAlarmScheduler();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public AlarmScheduler get() {
+    public IsMigrationNeededUseCase get() {
         return provide();
     }
 }

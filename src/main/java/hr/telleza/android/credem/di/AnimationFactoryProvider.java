@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the context and builds a new AnimationFactory; the component stores it in

@@ -1,15 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies an ErrorMapper by calling the module's newSerializer; a new call happens on every get.
  */
-public final class ApiServiceFactory implements InstanceFactory<ErrorMapper> {
+public final class ApiServiceFactory implements Factory<ErrorMapper> {
   private ServiceModule provide;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
 
   public ErrorMapper get() {
     return provide(this.provide);
@@ -23,6 +20,6 @@ public final class ApiServiceFactory implements InstanceFactory<ErrorMapper> {
    * Throws when the module returns null instead of passing null on to dependents.
    */
   public static ErrorMapper provideErrorMapper(ServiceModule module) {
-    return NullChecks.checkNotNull(module.newSerializer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.newSerializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

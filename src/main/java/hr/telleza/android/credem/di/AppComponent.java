@@ -14,6 +14,9 @@ import hr.telleza.android.credem.application.MTokenApplication;
 import hr.telleza.android.credem.application.MTokenApplicationInjector;
 import hr.telleza.android.credem.data.dao.database.AppDatabase;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Wires every dependency of the app by hand. Each field holds a provider that the getters below
@@ -118,87 +121,87 @@ public final class AppComponent implements MTokenComponent {
         this.contextProvider = ApplicationContextFactory.create(builder.applicationModule);
         // Connectivity manager, then checker, then monitor form a chain. Each one must exist
         // before the next is built.
-        this.connectivityManagerProvider = ScopedProvider.of(ConnectivityManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.connectivityCheckerProvider = ScopedProvider.of(ConnectivityCheckerFactory.create(builder.connectivityModule, this.connectivityManagerProvider));
-        this.networkStateMonitorProvider = ScopedProvider.of(NetworkStateMonitorFactory.create(builder.connectivityModule, this.connectivityCheckerProvider));
-        this.configProvider = ScopedProvider.of(ConfigFactory.create(builder.configModule));
+        this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerFactory.create(builder.connectivityModule, this.connectivityManagerProvider));
+        this.networkStateMonitorProvider = DoubleCheck.provider(NetworkStateMonitorFactory.create(builder.connectivityModule, this.connectivityCheckerProvider));
+        this.configProvider = DoubleCheck.provider(ConfigFactory.create(builder.configModule));
         // Needs the network state monitor and the config provider, so it has to come after both of
         // them.
-        this.networkClientProvider = ScopedProvider.of(NetworkClientFactory.create(builder.connectivityModule, this.contextProvider, this.networkStateMonitorProvider, this.configProvider));
-        this.resettableProvider = ScopedProvider.of(ResettableFactory.create(builder.appModule, this.contextProvider));
-        this.preferencesProvider = ScopedProvider.of(PreferencesProvider.create(builder.serviceModule, this.contextProvider));
-        this.serverConfigProvider = ScopedProvider.of(ServerConfigFactory.create(builder.serviceModule));
+        this.networkClientProvider = DoubleCheck.provider(NetworkClientFactory.create(builder.connectivityModule, this.contextProvider, this.networkStateMonitorProvider, this.configProvider));
+        this.resettableProvider = DoubleCheck.provider(ResettableFactory.create(builder.appModule, this.contextProvider));
+        this.preferencesProvider = DoubleCheck.provider(PreferencesProvider.create(builder.serviceModule, this.contextProvider));
+        this.serverConfigProvider = DoubleCheck.provider(ServerConfigFactory.create(builder.serviceModule));
         // Depends on serverConfigProvider from the line above.
-        this.serverConfigManagerProvider = ScopedProvider.of(ServerConfigManagerFactory.create(builder.serviceModule, this.contextProvider, this.serverConfigProvider));
-        this.accountStoreProvider = ScopedProvider.of(AccountStoreFactory.create(builder.accountModule));
-        this.appPreferencesProvider = ScopedProvider.of(AppPreferencesFactory.create(builder.applicationModule));
-        this.resourcesProvider = ScopedProvider.of(ResourcesFactory.create(builder.applicationModule));
-        this.bluetoothManagerProvider = ScopedProvider.of(BluetoothManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.clipboardManagerProvider = ScopedProvider.of(ClipboardManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.locationManagerProvider = ScopedProvider.of(LocationManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.notificationManagerProvider = ScopedProvider.of(NotificationManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.packageManagerProvider = ScopedProvider.of(PackageManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.telephonyManagerProvider = ScopedProvider.of(TelephonyManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.wifiManagerProvider = ScopedProvider.of(WifiManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.stringHelperProvider = ScopedProvider.of(StringHelperFactory.create(builder.appModule));
+        this.serverConfigManagerProvider = DoubleCheck.provider(ServerConfigManagerFactory.create(builder.serviceModule, this.contextProvider, this.serverConfigProvider));
+        this.accountStoreProvider = DoubleCheck.provider(AccountStoreFactory.create(builder.accountModule));
+        this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.applicationModule));
+        this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(builder.applicationModule));
+        this.bluetoothManagerProvider = DoubleCheck.provider(BluetoothManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.clipboardManagerProvider = DoubleCheck.provider(ClipboardManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.locationManagerProvider = DoubleCheck.provider(LocationManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.packageManagerProvider = DoubleCheck.provider(PackageManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.telephonyManagerProvider = DoubleCheck.provider(TelephonyManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.wifiManagerProvider = DoubleCheck.provider(WifiManagerProvider.create(builder.systemServiceModule, this.contextProvider));
+        this.stringHelperProvider = DoubleCheck.provider(StringHelperFactory.create(builder.appModule));
         // The string helper is created just above because the auth API, the data and storage
         // repositories, and several app-module factories all take it.
-        this.authApiProvider = ScopedProvider.of(AuthApiProvider.create(builder.networkModule, this.stringHelperProvider));
-        this.resourceStringsProvider = ScopedProvider.of(ResourceStringsProvider.create(builder.networkModule, this.resourcesProvider));
+        this.authApiProvider = DoubleCheck.provider(AuthApiProvider.create(builder.networkModule, this.stringHelperProvider));
+        this.resourceStringsProvider = DoubleCheck.provider(ResourceStringsProvider.create(builder.networkModule, this.resourcesProvider));
         // Left unwrapped, so every get() builds a fresh HttpLogger through NetworkModule. Its only
         // consumer is the HTTP client factory on the next line.
         this.loggingInterceptorProvider = LoggingInterceptorProvider.create(builder.networkModule);
-        this.httpClientProvider = ScopedProvider.of(HttpClientProvider.create(builder.networkModule, this.loggingInterceptorProvider));
+        this.httpClientProvider = DoubleCheck.provider(HttpClientProvider.create(builder.networkModule, this.loggingInterceptorProvider));
         // The REST client needs both the resource strings, which supply the base URL, and the HTTP
         // client. Both must already be assigned.
-        this.restClientProvider = ScopedProvider.of(RestClientProvider.create(builder.networkModule, this.resourceStringsProvider, this.httpClientProvider));
-        this.apiServiceProvider = ScopedProvider.of(ApiServiceProvider.create(builder.networkModule, this.restClientProvider));
-        this.dataRepositoryProvider = ScopedProvider.of(DataRepositoryFactory.create(builder.dataModule, this.configProvider, this.stringHelperProvider));
-        this.storageProvider = ScopedProvider.of(StorageFactory.create(builder.dataModule, this.stringHelperProvider));
-        this.timeSourceProvider = ScopedProvider.of(TimeSourceFactory.create(builder.dataModule));
-        this.notificationHelperProvider = ScopedProvider.of(NotificationHelperFactory.create(builder.dataModule, this.notificationManagerProvider));
+        this.restClientProvider = DoubleCheck.provider(RestClientProvider.create(builder.networkModule, this.resourceStringsProvider, this.httpClientProvider));
+        this.apiServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(builder.networkModule, this.restClientProvider));
+        this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(builder.dataModule, this.configProvider, this.stringHelperProvider));
+        this.storageProvider = DoubleCheck.provider(StorageFactory.create(builder.dataModule, this.stringHelperProvider));
+        this.timeSourceProvider = DoubleCheck.provider(TimeSourceFactory.create(builder.dataModule));
+        this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(builder.dataModule, this.notificationManagerProvider));
         // Needs storageProvider and resourcesProvider, so it must stay below both of them.
-        this.resourceProviderProvider = ScopedProvider.of(ResourceProviderFactory.create(builder.dataModule, this.storageProvider, this.resourcesProvider));
+        this.resourceProviderProvider = DoubleCheck.provider(ResourceProviderFactory.create(builder.dataModule, this.storageProvider, this.resourcesProvider));
         // Not wrapped in ScopedProvider. It is only handed to the crypto provider factory.
         this.cipherSpecProvider = CipherSpecFactory.create(builder.cryptoModule);
-        this.cryptoProvider = ScopedProvider.of(CryptoProviderFactory.create(builder.cryptoModule, this.cipherSpecProvider));
-        this.loginAttemptsProvider = ScopedProvider.of(LoginAttemptsFactory.create(builder.loginModule));
-        this.loginSessionProvider = ScopedProvider.of(LoginSessionFactory.create(builder.loginModule, this.contextProvider));
+        this.cryptoProvider = DoubleCheck.provider(CryptoProviderFactory.create(builder.cryptoModule, this.cipherSpecProvider));
+        this.loginAttemptsProvider = DoubleCheck.provider(LoginAttemptsFactory.create(builder.loginModule));
+        this.loginSessionProvider = DoubleCheck.provider(LoginSessionFactory.create(builder.loginModule, this.contextProvider));
         // Login attempts are created first because both the login repository and the login manager
         // consume them.
-        this.loginRepositoryProvider = ScopedProvider.of(LoginRepositoryFactory.create(builder.loginModule, this.contextProvider, this.loginAttemptsProvider));
-        this.appStateProvider = ScopedProvider.of(AppStateFactory.create(builder.appModule));
-        this.loginValidatorProvider = ScopedProvider.of(LoginValidatorFactory.create(builder.loginModule, this.appStateProvider));
-        this.timeProvider = ScopedProvider.of(TimeProviderFactory.create(builder.configModule));
+        this.loginRepositoryProvider = DoubleCheck.provider(LoginRepositoryFactory.create(builder.loginModule, this.contextProvider, this.loginAttemptsProvider));
+        this.appStateProvider = DoubleCheck.provider(AppStateFactory.create(builder.appModule));
+        this.loginValidatorProvider = DoubleCheck.provider(LoginValidatorFactory.create(builder.loginModule, this.appStateProvider));
+        this.timeProvider = DoubleCheck.provider(TimeProviderFactory.create(builder.configModule));
         // Must follow the login attempts, the login repository and the time provider.
-        this.loginManagerProvider = ScopedProvider.of(LoginManagerFactory.create(builder.loginModule, this.loginAttemptsProvider, this.loginRepositoryProvider, this.timeProvider));
-        this.appDatabaseProvider = ScopedProvider.of(DatabaseFactory.create(builder.databaseModule, this.contextProvider));
+        this.loginManagerProvider = DoubleCheck.provider(LoginManagerFactory.create(builder.loginModule, this.loginAttemptsProvider, this.loginRepositoryProvider, this.timeProvider));
+        this.appDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.databaseModule, this.contextProvider));
         // The local data source reads through the database provider from the line above.
-        this.localDataSourceProvider = ScopedProvider.of(LocalDataSourceFactory.create(builder.databaseModule, this.appDatabaseProvider));
-        this.clipboardHelperProvider = ScopedProvider.of(ClipboardHelperFactory.create(builder.deviceModule, this.clipboardManagerProvider));
-        this.telephonyHelperProvider = ScopedProvider.of(TelephonyHelperFactory.create(builder.deviceModule, this.contextProvider, this.telephonyManagerProvider));
-        this.deviceInfoProvider = ScopedProvider.of(DeviceInfoFactory.create(builder.deviceModule, this.contextProvider));
-        this.deviceEnvironmentProvider = ScopedProvider.of(DeviceEnvironmentFactory.create(builder.deviceModule));
-        this.messageStoreProvider = ScopedProvider.of(MessageStoreFactory.create(builder.messagingModule, this.contextProvider));
-        this.accountSettingsProvider = ScopedProvider.of(AccountSettingsFactory.create(builder.accountModule));
-        this.secondaryConfigProvider = ScopedProvider.of(SecondaryConfigFactory.create(builder.configModule));
-        this.tertiaryConfigProvider = ScopedProvider.of(TertiaryConfigFactory.create(builder.configModule));
-        this.sessionRepositoryProvider = ScopedProvider.of(SessionRepositoryFactory.create(builder.serviceModule, this.stringHelperProvider, this.resourcesProvider));
-        this.clientParamsProvider = ScopedProvider.of(ClientParamsFactory.create(builder.serviceModule));
-        this.apiClientProvider = ScopedProvider.of(ApiClientFactory.create(builder.serviceModule, this.clientParamsProvider));
-        this.tokenRepositoryProvider = ScopedProvider.of(TokenRepositoryFactory.create(builder.serviceModule));
-        this.textFormatterProvider = ScopedProvider.of(TextFormatterFactory.create(builder.appModule, this.resourcesProvider));
-        this.animationDurationProvider = ScopedProvider.of(AnimationDurationProviderFactory.create(builder.appModule));
-        this.idGeneratorProvider = ScopedProvider.of(IdGeneratorFactory.create(builder.appModule, this.stringHelperProvider));
-        this.appLifecycleProvider = ScopedProvider.of(AppLifecycleFactory.create(builder.appModule, this.appStateProvider));
-        this.randomProvider = ScopedProvider.of(RandomProviderFactory.create(builder.appModule, this.stringHelperProvider));
+        this.localDataSourceProvider = DoubleCheck.provider(LocalDataSourceFactory.create(builder.databaseModule, this.appDatabaseProvider));
+        this.clipboardHelperProvider = DoubleCheck.provider(ClipboardHelperFactory.create(builder.deviceModule, this.clipboardManagerProvider));
+        this.telephonyHelperProvider = DoubleCheck.provider(TelephonyHelperFactory.create(builder.deviceModule, this.contextProvider, this.telephonyManagerProvider));
+        this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.deviceModule, this.contextProvider));
+        this.deviceEnvironmentProvider = DoubleCheck.provider(DeviceEnvironmentFactory.create(builder.deviceModule));
+        this.messageStoreProvider = DoubleCheck.provider(MessageStoreFactory.create(builder.messagingModule, this.contextProvider));
+        this.accountSettingsProvider = DoubleCheck.provider(AccountSettingsFactory.create(builder.accountModule));
+        this.secondaryConfigProvider = DoubleCheck.provider(SecondaryConfigFactory.create(builder.configModule));
+        this.tertiaryConfigProvider = DoubleCheck.provider(TertiaryConfigFactory.create(builder.configModule));
+        this.sessionRepositoryProvider = DoubleCheck.provider(SessionRepositoryFactory.create(builder.serviceModule, this.stringHelperProvider, this.resourcesProvider));
+        this.clientParamsProvider = DoubleCheck.provider(ClientParamsFactory.create(builder.serviceModule));
+        this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(builder.serviceModule, this.clientParamsProvider));
+        this.tokenRepositoryProvider = DoubleCheck.provider(TokenRepositoryFactory.create(builder.serviceModule));
+        this.textFormatterProvider = DoubleCheck.provider(TextFormatterFactory.create(builder.appModule, this.resourcesProvider));
+        this.animationDurationProvider = DoubleCheck.provider(AnimationDurationProviderFactory.create(builder.appModule));
+        this.idGeneratorProvider = DoubleCheck.provider(IdGeneratorFactory.create(builder.appModule, this.stringHelperProvider));
+        this.appLifecycleProvider = DoubleCheck.provider(AppLifecycleFactory.create(builder.appModule, this.appStateProvider));
+        this.randomProvider = DoubleCheck.provider(RandomProviderFactory.create(builder.appModule, this.stringHelperProvider));
         // Needs the id generator and the string helper, which are both assigned earlier.
-        this.secureStoreProvider = ScopedProvider.of(SecureStoreFactory.create(builder.appModule, this.idGeneratorProvider, this.stringHelperProvider));
-        this.viewVisibilityControllerProvider = ScopedProvider.of(ViewVisibilityControllerFactory.create(builder.appModule, this.contextProvider));
+        this.secureStoreProvider = DoubleCheck.provider(SecureStoreFactory.create(builder.appModule, this.idGeneratorProvider, this.stringHelperProvider));
+        this.viewVisibilityControllerProvider = DoubleCheck.provider(ViewVisibilityControllerFactory.create(builder.appModule, this.contextProvider));
         // Shares appStateProvider with the login validator and the app lifecycle.
-        this.sessionTimeoutProvider = ScopedProvider.of(SessionTimeoutFactory.create(builder.appModule, this.appStateProvider, this.stringHelperProvider));
-        this.notificationRepositoryProvider = ScopedProvider.of(NotificationRepositoryFactory.create(builder.serviceModule));
-        this.inboxRepositoryProvider = ScopedProvider.of(InboxRepositoryFactory.create(builder.serviceModule));
+        this.sessionTimeoutProvider = DoubleCheck.provider(SessionTimeoutFactory.create(builder.appModule, this.appStateProvider, this.stringHelperProvider));
+        this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(builder.serviceModule));
+        this.inboxRepositoryProvider = DoubleCheck.provider(InboxRepositoryFactory.create(builder.serviceModule));
     }
 
     /**
@@ -648,7 +651,7 @@ public final class AppComponent implements MTokenComponent {
 
         public Builder applicationModule(ApplicationModuleHolder applicationModule) {
             // A null argument is rejected here rather than at build time.
-            this.applicationModule = NullChecks.requireNonNull(applicationModule);
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
     }

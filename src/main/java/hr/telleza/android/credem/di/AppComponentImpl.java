@@ -12,10 +12,14 @@ import hr.telleza.android.credem.ui.main.mainnavigation.MainNavigationDrawerAdap
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationItemProvider;
 import hr.telleza.android.credem.ui.prelogin.PreloginActivity;
 import hr.telleza.android.credem.ui.prelogin.PreloginContract;
-import hr.telleza.android.credem.ui.prelogin.PreloginPresenterImpl;
+import hr.telleza.android.credem.ui.prelogin.PreloginPresenter;
 import hr.telleza.android.credem.utils.view.CalculatedCryptoValueView;
 import hr.telleza.android.credem.utils.view.CryptoValueBinder;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import io.reactivex.Scheduler;
 
 /**
  * Dagger component implementation
@@ -28,7 +32,7 @@ public final class AppComponentImpl implements ActivityComponent {
      */
     private MessagingComponent appModuleDeps;
     /**
-     * Also kept for getContext(), which reads the context directly instead of through
+     * Also kept for context(), which reads the context directly instead of through
      * contextProvider.
      */
     private AppModule appModule;
@@ -37,7 +41,7 @@ public final class AppComponentImpl implements ActivityComponent {
      * Providers wrapped in DoubleCheck hand out one shared instance for the life of this
      * component; the plain Factory fields below build or fetch again on every get().
      */
-    private Provider<android.support.v4.app.m> fragmentActivityProvider;
+    private Provider<android.support.v4.app.FragmentManager> fragmentActivityProvider;
     private ContextProvider contextProvider;
     private Provider<ToastPresenter> dataProvider;
     private Provider<ActiveFragmentChecker> dialogProvider;
@@ -90,7 +94,7 @@ public final class AppComponentImpl implements ActivityComponent {
         // Built after contextProvider because it reads from it. Wrapping in DoubleCheck means the
         // context is only read on the first get().
         this.dataProvider = DoubleCheck.provider(
-                ToastPresenterFactory.create(builder.appModule, this.contextProvider));
+                PreferenceStoreFactory.create(builder.appModule, this.contextProvider));
         this.dialogProvider = DoubleCheck.provider(
                 NavigatorProvider.create(builder.appModule));
         // Comes from presenterModule, not appModule, so the presenter is shared by every inject
@@ -101,7 +105,7 @@ public final class AppComponentImpl implements ActivityComponent {
         // mainPresenterProvider and drawerAdapterProvider, which take them as arguments.
         this.adapterFactory = new ListCheckerFactory(builder.appModuleDeps);
         this.viewFactory = new ResourcesFactory(builder.appModuleDeps);
-        // Single FragmentNavigator for this component; getNavigationProvider() and both
+        // Single FragmentNavigator for this component; fragmentNavigator() and both
         // presenters' setRouter calls all receive this same instance.
         this.mainPresenterProvider = DoubleCheck.provider(
                 FragmentNavigatorFactory.create(
@@ -146,7 +150,7 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public void inject(PreloginPresenterImpl presenter) {
+    public void inject(PreloginPresenter presenter) {
         injectPreloginPresenterMembers(presenter);
     }
 
@@ -170,114 +174,100 @@ public final class AppComponentImpl implements ActivityComponent {
      * appModuleDeps throws NullPointerException here instead of being returned.
      */
     @Override
-    public PreferenceStore getPreferenceStore() {
+    public VersionProvider versionProvider() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPreferenceStore(),
+                appModuleDeps.versionProvider(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Resources getResources() {
+    public Resources resources() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getResources(),
+                appModuleDeps.resources(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NotificationManager getNotificationManager() {
+    public NotificationManager notificationManager() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getNotificationManager(),
+                appModuleDeps.notificationManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ConfigProvider getConfigProvider() {
+    public Repository repository() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getConfigProvider(),
+                appModuleDeps.repository(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public AppInfo getAppInfo() {
+    public Storage storage() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getAppInfo(),
+                appModuleDeps.storage(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Repository getRepository() {
+    public Logger logger() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getRepository(),
+                appModuleDeps.logger(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Storage getStorage() {
+    public NotificationChannelCreator notificationChannelCreator() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getStorage(),
+                appModuleDeps.notificationChannelCreator(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Logger getLogger() {
+    public NotificationBuilderFactory notificationBuilderFactory() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getLogger(),
+                appModuleDeps.notificationBuilderFactory(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NotificationChannelCreator getNotificationChannelCreator() {
+    public NetworkClient networkClient() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getNotificationChannelCreator(),
+                appModuleDeps.networkClient(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NotificationBuilderFactory getNotificationBuilderFactory() {
+    public FileCache fileCache() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getNotificationBuilderFactory(),
+                appModuleDeps.fileCache(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkClient getNetworkClient() {
+    public UserDao userDao() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getNetworkClient(),
+                appModuleDeps.userDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileCache getFileCache() {
+    public ClipboardHelper clipboardHelper() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getFileCache(),
+                appModuleDeps.clipboardHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public UserDao getUserDao() {
+    public TelephonyHelper telephonyHelper() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getUserDao(),
+                appModuleDeps.telephonyHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ClipboardHelper getClipboardHelper() {
+    public DeviceInfo deviceInfo() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getClipboardHelper(),
-                "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public TelephonyHelper getTelephonyHelper() {
-        return Preconditions.checkNotNull(
-                appModuleDeps.getTelephonyHelper(),
-                "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public DeviceInfo getDeviceInfo() {
-        return Preconditions.checkNotNull(
-                appModuleDeps.getDeviceInfo(),
+                appModuleDeps.deviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -286,331 +276,331 @@ public final class AppComponentImpl implements ActivityComponent {
      * method they call.
      */
     @Override
-    public Config2 getObserveScheduler() {
+    public Scheduler liveConfig() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getObserveScheduler(),
+                appModuleDeps.liveConfig(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Config2 getSubscribeScheduler() {
+    public Scheduler stagingConfig() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSubscribeScheduler(),
+                appModuleDeps.stagingConfig(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Config2 getUnsubscribeScheduler() {
+    public Scheduler debugConfig() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getUnsubscribeScheduler(),
+                appModuleDeps.debugConfig(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public SecurityChecker getSecurityChecker() {
+    public IsActivatedUseCase isActivatedUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSecurityChecker(),
+                appModuleDeps.isActivatedUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RenewTokenUseCase getRenewTokenUseCase() {
+    public RenewTokenUseCase renewTokenUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getRenewTokenUseCase(),
+                appModuleDeps.renewTokenUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public KeyProvider getKeyProvider() {
+    public KeyProvider keyProvider() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getKeyProvider(),
+                appModuleDeps.keyProvider(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinValidationUseCase getPinValidationUseCase() {
+    public PinValidationUseCase pinValidationUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinValidationUseCase(),
+                appModuleDeps.pinValidationUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public OtpValidator getOtpValidator() {
+    public OtpValidator otpValidator() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getOtpValidator(),
+                appModuleDeps.otpValidator(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public GetMigrationStatusUseCase getMigrationStatusUseCase() {
+    public GetMigrationStatusUseCase migrationStatusUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getMigrationStatusUseCase(),
+                appModuleDeps.migrationStatusUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinManager getPinManager() {
+    public IsLoggedInUseCase isLoggedInUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinManager(),
+                appModuleDeps.isLoggedInUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MigrateTokenUseCase getMigrateTokenUseCase() {
+    public MigrateTokenUseCase migrateTokenUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getMigrateTokenUseCase(),
+                appModuleDeps.migrateTokenUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BiometricsHelper getBiometricsHelper() {
+    public PinLoginUseCase pinLoginUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getBiometricsHelper(),
+                appModuleDeps.pinLoginUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinHasher getPinHasher() {
+    public DataSource dataSource() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinHasher(),
+                appModuleDeps.dataSource(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinStorage getPinStorage() {
+    public MacGenerator macGenerator() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinStorage(),
+                appModuleDeps.macGenerator(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginService getLoginService() {
+    public OtpFailureHandler otpFailureHandler() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getLoginService(),
+                appModuleDeps.otpFailureHandler(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ErrorMapper getErrorMapper() {
+    public ErrorMapper errorMapper() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getErrorMapper(),
+                appModuleDeps.errorMapper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinChecker getPinChecker() {
+    public DeleteTokenHandler deleteTokenHandler() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinChecker(),
+                appModuleDeps.deleteTokenHandler(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public SchedulerProvider getSchedulerProvider() {
+    public SchedulerProvider schedulerProvider() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSchedulerProvider(),
+                appModuleDeps.schedulerProvider(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public SettingsService getSettingsService() {
+    public IsMigrationNeededUseCase isMigrationNeededUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSettingsService(),
+                appModuleDeps.isMigrationNeededUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinValidator getPinValidator() {
+    public TokenSerialSource tokenSerialSource() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinValidator(),
+                appModuleDeps.tokenSerialSource(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChangePinUseCase getChangePinUseCase() {
+    public ChangePinUseCase changePinUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getChangePinUseCase(),
+                appModuleDeps.changePinUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ExchangeKeysUseCase getExchangeKeysUseCase() {
+    public ExchangeKeysUseCase exchangeKeysUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getExchangeKeysUseCase(),
+                appModuleDeps.exchangeKeysUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinUseCase getPinUseCase() {
+    public PinUseCase pinUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinUseCase(),
+                appModuleDeps.pinUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BiometricsUseCase getBiometricsUseCase() {
+    public BiometricsUseCase biometricsUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getBiometricsUseCase(),
+                appModuleDeps.biometricsUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinGenerator getPinGenerator() {
+    public FingerprintAuthUseCase fingerprintAuthUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinGenerator(),
+                appModuleDeps.fingerprintAuthUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TokenChangeChecker getTokenChangeChecker() {
+    public TokenChangeChecker tokenChangeChecker() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getTokenChangeChecker(),
+                appModuleDeps.tokenChangeChecker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public SyncUseCase getSyncUseCase() {
+    public SyncUseCase syncUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSyncUseCase(),
+                appModuleDeps.syncUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TransactionLoader getTransactionLoader() {
+    public TransactionLoader transactionLoader() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getTransactionLoader(),
+                appModuleDeps.transactionLoader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ConfirmPaymentUseCase getConfirmPaymentUseCase() {
+    public ConfirmPaymentUseCase confirmPaymentUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getConfirmPaymentUseCase(),
+                appModuleDeps.confirmPaymentUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RejectPaymentUseCase getRejectPaymentUseCase() {
+    public RejectPaymentUseCase rejectPaymentUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getRejectPaymentUseCase(),
+                appModuleDeps.rejectPaymentUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MacService getMacService() {
+    public PostLoginHandler postLoginHandler() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getMacService(),
+                appModuleDeps.postLoginHandler(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public OtpService getOtpService() {
+    public LoginStateUseCase loginStateUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getOtpService(),
+                appModuleDeps.loginStateUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public QrService getQrService() {
+    public PasswordLoginUseCase passwordLoginUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getQrService(),
+                appModuleDeps.passwordLoginUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PinEncryptionUseCase getPinEncryptionUseCase() {
+    public PinEncryptionUseCase pinEncryptionUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getPinEncryptionUseCase(),
+                appModuleDeps.pinEncryptionUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public SessionService getSessionService() {
+    public PinStatusUseCase pinStatusUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getSessionService(),
+                appModuleDeps.pinStatusUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RecordProvider getRecordProvider() {
+    public RecordProvider recordProvider() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getRecordProvider(),
+                appModuleDeps.recordProvider(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StoreRecordUseCase getStoreRecordUseCase() {
+    public StoreRecordUseCase storeRecordUseCase() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getStoreRecordUseCase(),
+                appModuleDeps.storeRecordUseCase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TokenStore getTokenStore() {
+    public SerialSource serialSource() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getTokenStore(),
+                appModuleDeps.serialSource(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NotificationCanceller getNotificationCanceller() {
+    public NotificationCanceller notificationCanceller() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getNotificationCanceller(),
+                appModuleDeps.notificationCanceller(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public AnimationDurationProvider getAnimationDurationProvider() {
+    public AnimationDurationProvider animationDurationProvider() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getAnimationDurationProvider(),
+                appModuleDeps.animationDurationProvider(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ListChecker getListChecker() {
+    public ListChecker listChecker() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getListChecker(),
+                appModuleDeps.listChecker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StringHelper getStringHelper() {
+    public StringHelper stringHelper() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getStringHelper(),
+                appModuleDeps.stringHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DigitsSanitizer getDigitsSanitizer() {
+    public DigitsSanitizer digitsSanitizer() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getDigitsSanitizer(),
+                appModuleDeps.digitsSanitizer(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ResultMapper getResultMapper() {
+    public ResultMapper resultMapper() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getResultMapper(),
+                appModuleDeps.resultMapper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ViewVisibilityController getViewVisibilityController() {
+    public ViewVisibilityController viewVisibilityController() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getViewVisibilityController(),
+                appModuleDeps.viewVisibilityController(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public IntentExtrasReader getIntentExtrasReader() {
+    public IntentExtrasReader intentExtrasReader() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getIntentExtrasReader(),
+                appModuleDeps.intentExtrasReader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StatusWordChecker getStatusWordChecker() {
+    public StatusWordChecker statusWordChecker() {
         return Preconditions.checkNotNull(
-                appModuleDeps.getStatusWordChecker(),
+                appModuleDeps.statusWordChecker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -619,7 +609,7 @@ public final class AppComponentImpl implements ActivityComponent {
      * through contextProvider.
      */
     @Override
-    public Context getContext() {
+    public Context context() {
         return ContextProvider.provideContextChecked(appModule);
     }
 
@@ -627,22 +617,22 @@ public final class AppComponentImpl implements ActivityComponent {
      * Returns the shared FragmentNavigator held by mainPresenterProvider.
      */
     @Override
-    public FragmentNavigator getNavigationProvider() {
+    public FragmentNavigator fragmentNavigator() {
         return mainPresenterProvider.get();
     }
 
     @Override
-    public ToastPresenter getDataProvider() {
+    public ToastPresenter toastPresenter() {
         return dataProvider.get();
     }
 
     @Override
-    public DialogFactory2 getDialogFactory() {
+    public DialogFactory2 dialogFactory() {
         return dialogFactoryProvider.get();
     }
 
     @Override
-    public AnimationFactory getAnimationFactory() {
+    public AnimationFactory animationFactory() {
         return animationFactoryProvider.get();
     }
 
@@ -652,18 +642,18 @@ public final class AppComponentImpl implements ActivityComponent {
      * injection.
      */
     private PreloginActivity injectPreloginActivityMembers(PreloginActivity instance) {
-        BaseActivityInjector.setFragmentManager(instance, fragmentActivityProvider.get());
-        BaseActivityInjector.setToastPresenter(instance, dataProvider.get());
-        BaseActivityInjector.setActiveFragmentChecker(instance, dialogProvider.get());
-        BaseActivityInjector.setListChecker(
+        ActivityInjector.setFragmentManager(instance, fragmentActivityProvider.get());
+        ActivityInjector.setInjector(instance, dataProvider.get());
+        ActivityInjector.setNavigator(instance, dialogProvider.get());
+        ActivityInjector.setListUtils(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getListChecker(),
+                        appModuleDeps.listChecker(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.prelogin.PreloginActivityInjector.setIntentParser(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getIntentExtrasReader(),
+                        appModuleDeps.intentExtrasReader(),
                         "Cannot return null from a non-@Nullable component method"));
         // The presenter is the same instance on every injection, because preloginPresenterProvider
         // is scoped.
@@ -677,11 +667,11 @@ public final class AppComponentImpl implements ActivityComponent {
      * then the prelogin-specific ones. Each dependency argument is null-checked before it is
      * assigned.
      */
-    private PreloginPresenterImpl injectPreloginPresenterMembers(PreloginPresenterImpl instance) {
+    private PreloginPresenter injectPreloginPresenterMembers(PreloginPresenter instance) {
         PresenterInjector.setDataSource(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getNetworkClient(),
+                        appModuleDeps.networkClient(),
                         "Cannot return null from a non-@Nullable component method"));
         // The router is the component-wide FragmentNavigator, the same one the main presenter
         // receives.
@@ -689,37 +679,37 @@ public final class AppComponentImpl implements ActivityComponent {
         PresenterInjector.setObserveScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getObserveScheduler(),
+                        appModuleDeps.liveConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setSubscribeScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getSubscribeScheduler(),
+                        appModuleDeps.stagingConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setUnsubscribeScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getUnsubscribeScheduler(),
+                        appModuleDeps.debugConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.prelogin.PreloginPresenterInjector.setLoginService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getSettingsService(),
+                        appModuleDeps.isMigrationNeededUseCase(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.prelogin.PreloginPresenterInjector.setUserChecker(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getLogger(),
+                        appModuleDeps.logger(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.prelogin.PreloginPresenterInjector.setCredentialsMapper(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getStorage(),
+                        appModuleDeps.storage(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.prelogin.PreloginPresenterInjector.setSessionService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getMacService(),
+                        appModuleDeps.postLoginHandler(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -729,13 +719,13 @@ public final class AppComponentImpl implements ActivityComponent {
      * fields, all of which are scoped except the notification manager.
      */
     private MainActivity injectMainActivityMembers(MainActivity instance) {
-        BaseActivityInjector.setFragmentManager(instance, fragmentActivityProvider.get());
-        BaseActivityInjector.setToastPresenter(instance, dataProvider.get());
-        BaseActivityInjector.setActiveFragmentChecker(instance, dialogProvider.get());
-        BaseActivityInjector.setListChecker(
+        ActivityInjector.setFragmentManager(instance, fragmentActivityProvider.get());
+        ActivityInjector.setInjector(instance, dataProvider.get());
+        ActivityInjector.setNavigator(instance, dialogProvider.get());
+        ActivityInjector.setListUtils(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getListChecker(),
+                        appModuleDeps.listChecker(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainActivityInjector.setPresenter(instance, mainNavigationProvider.get());
         // Receives the scoped AppScope instance.
@@ -743,7 +733,7 @@ public final class AppComponentImpl implements ActivityComponent {
         hr.telleza.android.credem.ui.main.MainActivityInjector.setNotificationManager(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getNotificationManager(),
+                        appModuleDeps.notificationManager(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainActivityInjector.setNavigationAdapter(
                 instance, drawerAdapterProvider.get());
@@ -762,68 +752,68 @@ public final class AppComponentImpl implements ActivityComponent {
         PresenterInjector.setDataSource(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getNetworkClient(),
+                        appModuleDeps.networkClient(),
                         "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setRouter(instance, mainPresenterProvider.get());
         PresenterInjector.setObserveScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getObserveScheduler(),
+                        appModuleDeps.liveConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setSubscribeScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getSubscribeScheduler(),
+                        appModuleDeps.stagingConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setUnsubscribeScheduler(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getUnsubscribeScheduler(),
+                        appModuleDeps.debugConfig(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setSettingsService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getSettingsService(),
+                        appModuleDeps.isMigrationNeededUseCase(),
                         "Cannot return null from a non-@Nullable component method"));
-        hr.telleza.android.credem.ui.main.MainPresenterInjector.setTokenChangeChecker(
+        hr.telleza.android.credem.ui.main.MainPresenterInjector.setSettingsProvider(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getTokenChangeChecker(),
+                        appModuleDeps.tokenChangeChecker(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setSessionManager(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getSyncUseCase(),
+                        appModuleDeps.syncUseCase(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setLoginService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getLoginService(),
+                        appModuleDeps.otpFailureHandler(),
                         "Cannot return null from a non-@Nullable component method"));
-        hr.telleza.android.credem.ui.main.MainPresenterInjector.setRepository(
+        hr.telleza.android.credem.ui.main.MainPresenterInjector.setLogger(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getRepository(),
+                        appModuleDeps.repository(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setOtpService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getOtpService(),
+                        appModuleDeps.loginStateUseCase(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setMacService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getMacService(),
+                        appModuleDeps.postLoginHandler(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setQrService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getQrService(),
+                        appModuleDeps.passwordLoginUseCase(),
                         "Cannot return null from a non-@Nullable component method"));
         hr.telleza.android.credem.ui.main.MainPresenterInjector.setLogoutService(
                 instance,
                 Preconditions.checkNotNull(
-                        appModuleDeps.getRecordProvider(),
+                        appModuleDeps.recordProvider(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -855,9 +845,15 @@ public final class AppComponentImpl implements ActivityComponent {
          * the first one that is missing.
          */
         public ActivityComponent build() {
-            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
-            Preconditions.checkBuilderRequirement(presenterModule, PresenterModule.class);
-            Preconditions.checkBuilderRequirement(appModuleDeps, MessagingComponent.class);
+            if (appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            if (presenterModule == null) {
+                throw new IllegalStateException(PresenterModule.class.getCanonicalName() + " must be set");
+            }
+            if (appModuleDeps == null) {
+                throw new IllegalStateException(MessagingComponent.class.getCanonicalName() + " must be set");
+            }
             return new AppComponentImpl(this);
         }
 
@@ -891,7 +887,7 @@ public final class AppComponentImpl implements ActivityComponent {
         @Override
         public ListChecker get() {
             return Preconditions.checkNotNull(
-                    component.getListChecker(),
+                    component.listChecker(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -909,7 +905,7 @@ public final class AppComponentImpl implements ActivityComponent {
         @Override
         public Resources get() {
             return Preconditions.checkNotNull(
-                    component.getResources(),
+                    component.resources(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -927,7 +923,7 @@ public final class AppComponentImpl implements ActivityComponent {
         @Override
         public ViewVisibilityController get() {
             return Preconditions.checkNotNull(
-                    component.getViewVisibilityController(),
+                    component.viewVisibilityController(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -945,7 +941,7 @@ public final class AppComponentImpl implements ActivityComponent {
         @Override
         public TelephonyHelper get() {
             return Preconditions.checkNotNull(
-                    component.getTelephonyHelper(),
+                    component.telephonyHelper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

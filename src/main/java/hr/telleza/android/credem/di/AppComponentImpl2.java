@@ -1,11 +1,11 @@
 package hr.telleza.android.credem.di;
 
-import static hr.telleza.android.credem.di.ComponentPreconditions.checkBuilderRequirement;
-import static hr.telleza.android.credem.di.ComponentPreconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
+import io.reactivex.Scheduler;
 
 import hr.telleza.android.credem.ui.main.changepin.ChangePINFragment;
 import hr.telleza.android.credem.ui.main.changepin.ChangePINFragmentInjector;
@@ -224,16 +224,6 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
-    public Preferences preferences() {
-        return checkNotNull(parentComponent.preferences(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public SessionStore sessionStore() {
-        return checkNotNull(parentComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
     public Repository repository() {
         return checkNotNull(parentComponent.repository(), "Cannot return null from a non-@Nullable component method");
     }
@@ -293,17 +283,17 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
      * call. Swapping them compiles cleanly, so the mapping must be checked by name.
      */
     @Override
-    public Config2 liveConfig() {
+    public Scheduler liveConfig() {
         return checkNotNull(parentComponent.liveConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Config2 stagingConfig() {
+    public Scheduler stagingConfig() {
         return checkNotNull(parentComponent.stagingConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Config2 debugConfig() {
+    public Scheduler debugConfig() {
         return checkNotNull(parentComponent.debugConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -948,8 +938,12 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
          * gives a separate component over the same inputs.
          */
         public ActivityComponent2 build() {
-            checkBuilderRequirement(appModule, PresenterModule2.class);
-            checkBuilderRequirement(parentComponent, ActivityComponent.class);
+            if (appModule == null) {
+                throw new IllegalStateException(PresenterModule2.class.getCanonicalName() + " must be set");
+            }
+            if (parentComponent == null) {
+                throw new IllegalStateException(ActivityComponent.class.getCanonicalName() + " must be set");
+            }
             return new AppComponentImpl2(this);
         }
 

@@ -7,10 +7,10 @@ import hr.telleza.android.credem.application.MTokenApplication;
  */
 public final class AppComponents {
     /**
-     * The application component needs only the application wrapped in SettingsSubcomponent.
+     * The application component needs only the application wrapped in ApplicationModuleHolder.
      */
     public static MTokenComponent createMTokenComponent(MTokenApplication token) {
-        return AppComponent.builder().setApplicationModule(new SettingsSubcomponent(token)).build();
+        return AppComponent.builder().applicationModule(new ApplicationModuleHolder(token)).build();
     }
 
     public static MessagingComponent createMessagingComponent(MTokenComponent c) {
@@ -22,7 +22,7 @@ public final class AppComponents {
      * activity.
      */
     public static ActivityComponent createActivityComponent(BaseActivity2 baseActivity, MTokenApplication application) {
-        return AppComponentImpl.builder().setApplicationDependency(application.getApplicationComponent()).setAppModule(new AppModule(baseActivity)).setPresenterModule(new PresenterModule(baseActivity)).build();
+        return AppComponentImpl.builder().appModuleDeps(application.getApplicationComponent()).appModule(new AppModule(baseActivity)).presenterModule(new PresenterModule(baseActivity)).build();
     }
 
     /**

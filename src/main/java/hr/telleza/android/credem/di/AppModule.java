@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 
-import hr.telleza.android.credem.ui.main.mainnavigation.DrawerItem;
+import hr.telleza.android.credem.ui.main.mainnavigation.NavigationDrawerItem;
 import hr.telleza.android.credem.ui.main.mainnavigation.MainNavigationDrawerAdapter;
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationItemProvider;
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationItems;
@@ -42,7 +42,7 @@ public final class AppModule {
         return component;
     }
 
-    android.support.v4.app.m getFragmentActivity() {
+    android.support.v4.app.FragmentManager getFragmentActivity() {
         return component.getFragmentActivity();
     }
 
@@ -66,7 +66,7 @@ public final class AppModule {
     /**
      * Also passes the module's activity, so the navigator is bound to this activity.
      */
-    FragmentNavigator createFragmentNavigator(android.support.v4.app.m fragmentManager,
+    FragmentNavigator createFragmentNavigator(android.support.v4.app.FragmentManager fragmentManager,
                                               ListChecker listChecker, Resources resources) {
         return new FragmentNavigator2(component, fragmentManager, listChecker, resources);
     }
@@ -82,7 +82,7 @@ public final class AppModule {
                                                                   ListChecker listChecker, Resources resources,
             ViewVisibilityController viewHelper) {
         return new MainNavigationDrawerAdapter(
-                layoutInflater, listChecker, resources, viewHelper, DrawerItem.ItemType.OTP);
+                layoutInflater, listChecker, resources, viewHelper, NavigationDrawerItem.ItemType.OTP);
     }
 
     ToastPresenter createDataProvider(Context context) {
@@ -105,14 +105,14 @@ public final class AppModule {
      * Dagger app module exposed components
      */
     public interface Exposed {
-        FragmentNavigator getNavigationProvider();
+        FragmentNavigator fragmentNavigator();
 
-        ToastPresenter getDataProvider();
+        ToastPresenter toastPresenter();
 
-        DialogFactory2 getDialogFactory();
+        DialogFactory2 dialogFactory();
 
-        Context getContext();
+        Context context();
 
-        AnimationFactory getAnimationFactory();
+        AnimationFactory animationFactory();
     }
 }

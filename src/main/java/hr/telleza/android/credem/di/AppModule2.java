@@ -65,7 +65,7 @@ public final class AppModule2 {
      * Bindings that this module makes visible to dependent components.
      */
     public interface AppModuleExports {
-        AnimationDurationProvider exportsResources();
+        AnimationDurationProvider animationDurationProvider();
         ListChecker listChecker();
         StringHelper stringHelper();
         DigitsSanitizer digitsSanitizer();

@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the context and creates a new AppScope. The component wraps this factory in

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -22,7 +24,7 @@ public abstract class BaseActivity extends BaseActivity2 {
     ListChecker listUtils;
     private final IdGenerator localeWrapper = new IdGeneratorImpl();
 
-    protected abstract Integer resolveApplication();
+    protected abstract Integer getLayoutId();
 
     protected abstract BasePresenterContract getPresenter();
 
@@ -35,8 +37,8 @@ public abstract class BaseActivity extends BaseActivity2 {
 
     private void setupLayout() {
         // A null layout id skips setContentView and view binding.
-        Maybe.ofNullable(resolveApplication())
-                .peek(this::setContentView)
+        Optional.ofNullable(getLayoutId())
+                .executeIfPresent(this::setContentView)
                 .ifPresent(this::onLayoutReady);
     }
 

@@ -1,13 +1,15 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 import hr.telleza.android.credem.application.MTokenApplication;
 
 /**
  * Base activity that builds its component lazily and injects it during onCreate.
  */
-public abstract class BaseActivity2 extends android.support.v7.app.c {
+public abstract class BaseActivity2 extends AppCompatActivity {
 
     private ActivityComponent component;
 
@@ -32,7 +34,7 @@ public abstract class BaseActivity2 extends android.support.v7.app.c {
 
         if (component == null) {
 
-            component = AppComponents.create(this, resolveApplication());
+            component = AppComponents.createActivityComponent(this, resolveApplication());
         }
 
         return component;
@@ -42,6 +44,12 @@ public abstract class BaseActivity2 extends android.support.v7.app.c {
     private MTokenApplication resolveApplication() {
 
         return MTokenApplication.from(this);
+    }
+
+
+    public FragmentManager getFragmentActivity() {
+
+        return getSupportFragmentManager();
     }
 
 }

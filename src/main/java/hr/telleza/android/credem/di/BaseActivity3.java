@@ -1,16 +1,17 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 /**
  * Activity base that builds its component lazily and injects it during creation.
  */
-public abstract class BaseActivity3 extends android.support.v4.app.h {
+public abstract class BaseActivity3 extends Fragment {
     private ActivityComponent2 activityComponent;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         inject(getActivityComponent());
     }
 
@@ -31,6 +32,6 @@ public abstract class BaseActivity3 extends android.support.v4.app.h {
      * The cast throws if the value is not a BaseActivity2.
      */
     public BaseActivity2 getAppComponent() {
-        return BaseActivity2.class.cast(this.o());
+        return BaseActivity2.class.cast(this.getActivity());
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.annimon.stream.Optional;
+
 /**
  * Fragment base that binds views to the inflated root and forwards lifecycle steps to the
  * presenter.
@@ -21,21 +23,21 @@ public abstract class BaseFragment extends BaseActivity3 implements BackPressLis
     protected Context context;
     protected Resources resources;
     ToastPresenter navigator;
-    private Maybe<Unbinder> unbinders = Maybe.empty();
+    private Optional<Unbinder> unbinders = Optional.empty();
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getPresenter().onCreate();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A null layout id gives no view and no binding.
-        return Maybe.ofNullable(getLayoutId())
+        return Optional.ofNullable(getLayoutId())
                 .map(layoutId -> inflateLayout(inflater, container, layoutId))
-                .peek(this::bindViews)
+                .executeIfPresent(this::bindViews)
                 .orElse(null);
     }
     private static View inflateLayout(LayoutInflater inflater, ViewGroup container, Integer layoutId) {
@@ -45,47 +47,47 @@ public abstract class BaseFragment extends BaseActivity3 implements BackPressLis
     protected abstract Integer getLayoutId();
 
     protected final View bindViews(final View fragmentRoot) {
-        unbinders = Maybe.of(ButterKnife.bind(this, fragmentRoot));
+        unbinders = Optional.of(ButterKnife.bind(this, fragmentRoot));
         return fragmentRoot;
     }
 
     @Override
-    public void P_() {
+    public void onStop() {
         getPresenter().onStop();
-        super.P_();
+        super.onStop();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         getPresenter().onResume();
     }
 
     @Override
-    public void a() {
+    public void onPause() {
         getPresenter().onPause();
-        super.a();
+        super.onPause();
     }
 
     @Override
-    public void X_() {
+    public void onDestroyView() {
         // Unbinds once and resets to empty, so a second call does nothing.
         unbinders.ifPresent(Unbinder::unbind);
-        unbinders = Maybe.empty();
-        super.X_();
+        unbinders = Optional.empty();
+        super.onDestroyView();
     }
 
     public void releasePresenter() {
-        Maybe.ofNullable(getPresenter())
+        Optional.ofNullable(getPresenter())
                 .ifPresent(BasePresenterContract::onDestroy);
     }
 
     @Override
-    public void y_() {
+    public void onDestroy() {
         // The presenter can be destroyed both here and from BaseActivity.onDestroy.
         releasePresenter();
 
-        super.y_();
+        super.onDestroy();
     }
 
     @NonNull

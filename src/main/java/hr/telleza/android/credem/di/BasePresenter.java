@@ -4,6 +4,12 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -19,12 +25,12 @@ public abstract class BasePresenter<View extends MvpView> implements
 
     protected NetworkClient dataSource;
     protected FragmentNavigator router;
-    protected Config2 observeScheduler;
-    protected Config2 subscribeScheduler;
-    protected Config2 unsubscribeScheduler;
-    private final DisposableBag viewDisposables = new DisposableBag();
-    private final DisposableBag resumeDisposables = new DisposableBag();
-    private DisposableHandle subscription;
+    protected Scheduler observeScheduler;
+    protected Scheduler subscribeScheduler;
+    protected Scheduler unsubscribeScheduler;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
+    private final CompositeDisposable resumeDisposables = new CompositeDisposable();
+    private Disposable subscription;
 
     public BasePresenter(View view) {
         super();
@@ -46,7 +52,7 @@ public abstract class BasePresenter<View extends MvpView> implements
     }
 
     private void onSuccessAcknowledged() {
-        addViewDisposable(dataSource.observeState()
+        addViewDisposable(dataSource.observeConnectivity()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(this::onToggle, this::handleError));
@@ -78,10 +84,10 @@ public abstract class BasePresenter<View extends MvpView> implements
 
     @Override
     public void onBackPressed() {
-        router.goBack();
+        router.navigateBack();
     }
 
-    protected void addViewDisposable(DisposableHandle disposable) {
+    protected void addViewDisposable(Disposable disposable) {
         viewDisposables.add(disposable);
     }
 
@@ -89,19 +95,19 @@ public abstract class BasePresenter<View extends MvpView> implements
      * Runs one of two actions by the current data source state; action exceptions are rethrown
      * unchecked.
      */
-    protected final void runOnCondition(ThrowingAction onTrue,
-                                        ThrowingAction onFalse) {
-        addViewDisposable(dataSource.checkState()
+    protected final void runOnCondition(Action onTrue,
+                                        Action onFalse) {
+        addViewDisposable(dataSource.checkConnectivity()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(streamValue -> runBranch(onTrue, onFalse, streamValue), this::handleError));
     }
 
-    private void runBranch(ThrowingAction onTrue, ThrowingAction onFalse, Boolean streamValue) {
+    private void runBranch(Action onTrue, Action onFalse, Boolean streamValue) {
         runIf(streamValue, onTrue, onFalse);
     }
 
-    private void runIf(boolean value, ThrowingAction onTrue, ThrowingAction onFalse) {
+    private void runIf(boolean value, Action onTrue, Action onFalse) {
         try {
             (value ? onTrue : onFalse).run();
         } catch (Exception e) {
@@ -116,7 +122,7 @@ public abstract class BasePresenter<View extends MvpView> implements
         }
     }
 
-    protected void withView(ThrowingConsumer<View> view) {
+    protected void withView(Consumer<View> view) {
         View viewTemp = getView();
         if (null != viewTemp)
             try {

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Resolves the context on each get() and asks SystemServiceModule for the Bluetooth manager. A
@@ -46,7 +48,7 @@ public final class BluetoothManagerProvider implements Factory<BluetoothManager>
    */
   public static BluetoothManager provideBluetoothManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideBluetoothManager(context), 
+    return Preconditions.checkNotNull(module.provideBluetoothManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

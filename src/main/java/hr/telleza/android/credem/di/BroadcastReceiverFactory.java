@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the TokenChangeChecker from ServiceModule.newBroadcastReceiver, built around the
  * current sync manager.

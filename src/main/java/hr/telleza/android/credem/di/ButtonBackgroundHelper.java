@@ -14,8 +14,13 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.support.design.R;
+import android.support.design.button.MaterialButton;
 import android.support.design.internal.ViewUtils;
+import android.support.design.resources.MaterialResources;
+import android.support.design.ripple.RippleUtils;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewCompat;
 
 class ButtonBackgroundHelper {
     private static final boolean isLollipopOrLater = (Build.VERSION.SDK_INT >= 21);
@@ -62,9 +67,9 @@ class ButtonBackgroundHelper {
         this.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
         // A tint mode of -1 means the attribute is unset, and SRC_IN is used instead.
         this.tintMode = ViewUtils.parseTintMode(typedArray.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        this.backgroundTint = TintResolver.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_backgroundTint);
-        this.strokeColor = TintResolver.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_strokeColor);
-        this.rippleColor = TintResolver.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_rippleColor);
+        this.backgroundTint = MaterialResources.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_backgroundTint);
+        this.strokeColor = MaterialResources.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_strokeColor);
+        this.rippleColor = MaterialResources.getColorStateList(this.button.getContext(), typedArray, R.styleable.MaterialButton_rippleColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         // Uses the stroke colour for the current drawable state, or transparent (0) when no stroke
@@ -76,7 +81,7 @@ class ButtonBackgroundHelper {
         int paddingBottom = this.button.getPaddingBottom();
         // API 21 and up gets a ripple background. Older versions get a layered tint-based
         // imitation.
-        this.button.setInternalBackground(isLollipopOrLater ? createLollipopBackground() : createLegacyBackground());
+        this.button.setBackgroundDrawable(isLollipopOrLater ? createLollipopBackground() : createLegacyBackground());
         ViewCompat.setPaddingRelative(this.button, (paddingStart + this.insetLeft), (paddingTop + this.insetTop), (paddingEnd + this.insetRight), (paddingBottom + this.insetBottom));
     }
 
@@ -193,7 +198,7 @@ class ButtonBackgroundHelper {
         this.rippleMaskShape = new GradientDrawable();
         this.rippleMaskShape.setCornerRadius(((float) this.cornerRadius) + 1.0E-5f);
         this.rippleMaskShape.setColor(-1);
-        return new RippleBackground(RippleColorHelper.toRippleColor(this.rippleColor), drawable, this.rippleMaskShape);
+        return new RippleDrawable(RippleUtils.convertToRippleDrawableColor(this.rippleColor), drawable, this.rippleMaskShape);
     }
 
     /**
@@ -263,7 +268,7 @@ class ButtonBackgroundHelper {
      */
     private void updateStroke() {
         if (isLollipopOrLater && this.strokeShape != null) {
-            this.button.setInternalBackground(createLollipopBackground());
+            this.button.setBackgroundDrawable(createLollipopBackground());
         } else if (!isLollipopOrLater) {
             this.button.invalidate();
         }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies MigrateTokenUseCase through ServiceModule.newCache. The service config and environment
  * are resolved from their providers on every call.

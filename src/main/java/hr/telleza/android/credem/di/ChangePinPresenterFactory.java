@@ -1,17 +1,13 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.changepin.ChangePINContract;
+import dagger.internal.Preconditions;
 
 /**
  * Returns a new injected ChangePIN presenter on every get; nothing is cached here.
  */
-public final class ChangePinPresenterFactory implements InstanceFactory<ChangePINContract.ChangePINPresenter> {
+public final class ChangePinPresenterFactory implements Factory<ChangePINContract.ChangePINPresenter> {
     private PresenterModule2 module;
-
-    @Override
-    public Object obtain() {
-        return this.get();
-    }
 
     public ChangePINContract.ChangePINPresenter get() {
         return provide(this.module);
@@ -25,6 +21,6 @@ public final class ChangePinPresenterFactory implements InstanceFactory<ChangePI
      * A null presenter from the module is rejected right away.
      */
     public static ChangePINContract.ChangePINPresenter provideChangePinPresenter(PresenterModule2 module) {
-        return NullChecks.checkNotNull(module.provideChangePinPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideChangePinPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

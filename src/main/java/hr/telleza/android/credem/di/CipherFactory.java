@@ -1,29 +1,31 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the Cipher from ServiceModule.newCipher; a null result fails here.
  */
-public final class CipherFactory implements Factory<Cipher> {
+public final class CipherFactory implements Factory<DeleteTokenHandler> {
     private ServiceModule module;
 
-    public Cipher provide() {
+    public DeleteTokenHandler provide() {
         return provide(module);
     }
 
-    public static Cipher provide(ServiceModule instance) {
+    public static DeleteTokenHandler provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newCipher returns null.
      */
-    public static Cipher provideChecked(ServiceModule instance) {
-        Cipher res = instance.newCipher();
+    public static DeleteTokenHandler provideChecked(ServiceModule instance) {
+        DeleteTokenHandler res = instance.newCipher();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Cipher get() {
+    public DeleteTokenHandler get() {
         return provide();
     }
 }

@@ -3,9 +3,10 @@ package hr.telleza.android.credem.di;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.design.circularreveal.CircularRevealWidget;
 import android.widget.FrameLayout;
 
-public class CircularRevealFrameLayout extends FrameLayout implements CircularReveal {
+public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealWidget {
 
 	private CircularRevealHelper helper;
 
@@ -65,7 +66,7 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
 	}
 
 	@Override
-	public void superDraw(Canvas canvas) {
+	public void actualDraw(Canvas canvas) {
 		super.draw(canvas);
 	}
 
@@ -75,7 +76,7 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
 	}
 
 	@Override
-	public boolean superIsOpaque() {
+	public boolean actualIsOpaque() {
 		return super.isOpaque();
 	}
 

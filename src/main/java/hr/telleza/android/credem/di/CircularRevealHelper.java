@@ -10,7 +10,8 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.design.widget.g;
+import android.support.design.circularreveal.CircularRevealWidget;
+import android.support.design.widget.MathUtils;
 import android.view.View;
 
 /**
@@ -43,7 +44,7 @@ public class CircularRevealHelper {
     private View view;
     //Strategy to be used
     private RevealStrategy strategy;
-    private CircularReveal.RevealInfo revealInfo;
+    private CircularRevealWidget.RevealInfo revealInfo;
 
     private boolean building;
     private boolean cacheBuilt;
@@ -108,17 +109,17 @@ public class CircularRevealHelper {
      *
      * @param revealInfo the reveal info
      */
-    public void setRevealInfo(CircularReveal.RevealInfo revealInfo) {
+    public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
 
         if (revealInfo == null) {
             this.revealInfo = null;
         } else {
             if (this.revealInfo == null) {
-                this.revealInfo = new CircularReveal.RevealInfo(revealInfo);
+                this.revealInfo = new CircularRevealWidget.RevealInfo(revealInfo);
             } else {
                 this.revealInfo.set(revealInfo);
             }
-            if (g.b(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
+            if (MathUtils.geq(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
                 this.revealInfo.radius = Float.MAX_VALUE;
             }
         }
@@ -131,11 +132,11 @@ public class CircularRevealHelper {
      *
      * @return the copy reveal info
      */
-    public CircularReveal.RevealInfo getRevealInfo() {
+    public CircularRevealWidget.RevealInfo getRevealInfo() {
         if (revealInfo == null) {
             return null;
         }
-        CircularReveal.RevealInfo revealInfo = new CircularReveal.RevealInfo(this.revealInfo);
+        CircularRevealWidget.RevealInfo revealInfo = new CircularRevealWidget.RevealInfo(this.revealInfo);
         if (revealInfo.isInvalid()) {
             revealInfo.radius = computeMaxRadius(revealInfo);
         }
@@ -200,8 +201,8 @@ public class CircularRevealHelper {
      * @param revealInfo the reveal info
      * @return the radius that fully reveals the view
      */
-    private float computeMaxRadius(CircularReveal.RevealInfo revealInfo) {
-        return g.a(revealInfo.centerX, revealInfo.centerY, 0, 0, view.getWidth(), view.getHeight());
+    private float computeMaxRadius(CircularRevealWidget.RevealInfo revealInfo) {
+        return MathUtils.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0, 0, view.getWidth(), view.getHeight());
     }
 
     /**

@@ -1,15 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies a CollectionHelper, created anew by the module on each call.
  */
-public final class ClientFactory implements InstanceFactory<CollectionHelper> {
+public final class ClientFactory implements Factory<CollectionHelper> {
   private final AppModule2 module;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
 
   public ClientFactory(AppModule2 module) {
     this.module = module;
@@ -31,6 +28,6 @@ public final class ClientFactory implements InstanceFactory<CollectionHelper> {
    * A null result is rejected, since the binding is non-nullable.
    */
   public static CollectionHelper provideCollectionHelper(AppModule2 module) {
-    return NullChecks.checkNotNull(module.collectionHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.collectionHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the SchedulerProvider from ServiceModule.newClientIdProvider and rejects a null result.
  */

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ClientParams from ServiceModule2; each call builds a new instance.
  */
@@ -34,6 +36,6 @@ public final class ClientParamsProvider implements Factory<ClientParams> {
    * Throws with the given message if createClientParams returns null.
    */
   public static ClientParams provideNonNull( ServiceModule2 module) { 
-    return Checks.requireNonNull(module.createClientParams(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createClientParams(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

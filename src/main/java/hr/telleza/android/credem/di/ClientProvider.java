@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.content.res.Resources;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a Client from ServiceModule2, pulling strings and resources from their providers each
@@ -46,6 +48,6 @@ public final class ClientProvider implements Factory<Client> {
    * Throws with the given message if createClient returns null.
    */
   public static Client provideNonNull( ServiceModule2 module, StringHelper strings, Resources resources) { 
-    return Checks.requireNonNull(module.createClient(strings, resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createClient(strings, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

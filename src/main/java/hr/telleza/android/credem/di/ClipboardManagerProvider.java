@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fetches the clipboard manager through SystemServiceModule on each get(), using the context
@@ -42,7 +44,7 @@ public final class ClipboardManagerProvider implements Factory<ClipboardManager>
    */
   public static ClipboardManager provideClipboardManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideClipboardManager(context), 
+    return Preconditions.checkNotNull(module.provideClipboardManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

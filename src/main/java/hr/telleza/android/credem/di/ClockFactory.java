@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the PinValidationUseCase from ServiceModule.newClock and rejects a null result.
  */

@@ -1,8 +1,10 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Observable;
+
 public interface ClockObservable {
     /**
      * Stream of time events from the data repository.
      */
-    Observable2<Object> observeTime();
+    Observable<Object> observeTime();
 }

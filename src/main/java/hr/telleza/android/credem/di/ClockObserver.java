@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Observable;
+
 public final class ClockObserver implements ClockObservable {
     private final DataRepository clock;
 
@@ -8,7 +10,7 @@ public final class ClockObserver implements ClockObservable {
     }
 
     @Override
-    public Observable2<Object> observeTime() {
+    public Observable<Object> observeTime() {
         // Passes the repository's time stream through unchanged.
         return clock.observeTime();
     }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 public final class ClockSkewChecker implements ClockSkewCheck {
     private final Clock timeSource;
     private final DataRepository clock;
@@ -19,7 +21,7 @@ public final class ClockSkewChecker implements ClockSkewCheck {
 
     @Override
     public Single<Boolean> isClockSkewed() {
-        return Single.a(Single.b(timeSource::currentTime), clock.getServerTime(), (localTime, remoteTime) -> exceedsSkew((long) localTime, (long) remoteTime));
+        return Single.zip(Single.fromCallable(timeSource::currentTime), clock.getServerTime(), (localTime, remoteTime) -> exceedsSkew((long) localTime, (long) remoteTime));
     }
 
     /**

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 public final class ClockSyncer implements ClockSync {
     private final DataRepository clock;
 
@@ -8,8 +10,8 @@ public final class ClockSyncer implements ClockSync {
     }
 
     @Override
-    public Observable syncClock() {
+    public Completable syncClock() {
         // The work is DataRepository.syncTime; this adds no retry or error handling.
-        return Observable.a(clock::syncTime);
+        return Completable.fromAction(clock::syncTime);
     }
 }

@@ -347,6 +347,21 @@ public final class Config {
         SecureChars.fromString("http://neki server:8888");
     }
 
+    /*
+     * The names TokenManager2 uses. KEYSTORE_TYPE has the role of CHANNEL_KEY (the KeyStore type in
+     * the keystore ciphers) and SECURE_KEY_ALIAS that of ROTATION_KEY (the alias suffix of
+     * KeystoreCipher's AES key). The keystore aliases share BACKUP_KEY's prefix and the storage
+     * suffixes REVOCATION_KEY's; which of them is which cannot be read from the code (see README).
+     */
+    public static final SecureChars KEYSTORE_TYPE = CHANNEL_KEY;
+    public static final SecureChars SECURE_KEY_ALIAS = ROTATION_KEY;
+    public static final SecureChars BIOMETRIC_PIN_KEY = BACKUP_KEY;
+    public static final SecureChars SECURE_PIN_KEY = REFRESH_KEY;
+    public static final SecureChars SECURE_VALUE_SUFFIX = REVOCATION_KEY;
+    public static final SecureChars BIOMETRIC_PIN_SUFFIX = ARCHIVE_KEY;
+    public static final SecureChars SECURE_PIN_SUFFIX = MIGRATION_KEY;
+    public static final SecureChars BASE_KEY = BaseKeys.BASE_KEY;
+
     /**
      * Nested holder; its fields are initialized only when this nested class is first used, not
      * with Config.
@@ -682,5 +697,12 @@ public final class Config {
                     .chainI()
                     .transformDefault();
         }
+
+        /**
+         * The names Token2.findSlot uses: a slot's kind is stored under LOOKUP_KEY_02 and its key
+         * id under LOOKUP_KEY_01 (PskcExchange).
+         */
+        public static final SecretValue SERIAL_NUMBER = LOOKUP_KEY_02.getBytes();
+        public static final SecureChars LABEL = LOOKUP_KEY_01;
     }
 }

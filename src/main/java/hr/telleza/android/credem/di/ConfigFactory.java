@@ -2,9 +2,10 @@ package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.di.Factory;
 import dagger.internal.Preconditions;
+import io.reactivex.Scheduler;
 
 @SuppressWarnings("rawtypes")
-public final class ConfigFactory implements Factory<Config> {
+public final class ConfigFactory implements Factory<Scheduler> {
   private final ConfigModule module;
 
   public ConfigFactory(ConfigModule module) {
@@ -12,12 +13,12 @@ public final class ConfigFactory implements Factory<Config> {
   }
 
   @Override
-  public Config get() {
+  public Scheduler get() {
     // Each call asks the module again and does not cache the result.
     return provideInstance(module);
   }
 
-  public static Config provideInstance(ConfigModule module) {
+  public static Scheduler provideInstance(ConfigModule module) {
     return proxyProvide(module);
   }
 
@@ -25,7 +26,7 @@ public final class ConfigFactory implements Factory<Config> {
     return new ConfigFactory(module);
   }
 
-  public static Config proxyProvide(ConfigModule instance) {
+  public static Scheduler proxyProvide(ConfigModule instance) {
     // Every get() yields the staging config, not the live or debug one.
     return Preconditions.checkNotNull(instance.provideStagingConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,6 +2,9 @@ package hr.telleza.android.credem.di;
 
 import dagger.Module;
 import dagger.Provides;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Provides three Config bindings of the same unqualified type, plus a Formatter.
@@ -10,19 +13,19 @@ import dagger.Provides;
 public final class ConfigModule {
 
     @Provides
-    Config provideLiveConfig() {
-        // The live config comes from Configs.get(). The other two come from ConfigSources.
-        return Configs.get();
+    Scheduler provideLiveConfig() {
+        // The live config is the main thread; the other two are the I/O pool.
+        return AndroidSchedulers.mainThread();
     }
 
     @Provides
-    Config provideStagingConfig() {
-        return ConfigSources.staging();
+    Scheduler provideStagingConfig() {
+        return Schedulers.io();
     }
 
     @Provides
-    Config provideDebugConfig() {
-        return ConfigSources.debug();
+    Scheduler provideDebugConfig() {
+        return Schedulers.io();
     }
 
     @Provides
@@ -31,8 +34,8 @@ public final class ConfigModule {
     }
 
     public interface  ConfigComponent {
-        Config liveConfig();
-        Config stagingConfig();
-        Config debugConfig();
+        Scheduler liveConfig();
+        Scheduler stagingConfig();
+        Scheduler debugConfig();
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import java.util.List;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for confirming a payment transaction with its MAC inputs.
@@ -78,6 +78,6 @@ public interface ConfirmPaymentUseCase {
     /**
      * Builds the confirmation step; the work runs only when the result is run.
      */
-    bhv confirm(final ConfirmPaymentUseCaseRequest request);
+    Completable confirm(final ConfirmPaymentUseCaseRequest request);
 
 }

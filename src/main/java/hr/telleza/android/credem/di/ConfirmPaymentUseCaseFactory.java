@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the ConfirmPaymentUseCase built by ServiceModule.newHttpTransport from the current
  * service config.

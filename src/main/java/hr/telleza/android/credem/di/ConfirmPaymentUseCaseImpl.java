@@ -2,10 +2,10 @@ package hr.telleza.android.credem.di;
 
 import java.util.List;
 
-import hr.telleza.android.credem.di.bhv;
-import hr.telleza.android.credem.di.hq;
-import hr.telleza.android.credem.di.hs;
-import hr.telleza.android.credem.di.ht;
+import io.reactivex.Completable;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.IntFunction;
 
 /**
  * Confirms a transaction on the named token; the field called cryptoProvider holds a
@@ -24,9 +24,9 @@ public final class ConfirmPaymentUseCaseImpl implements ConfirmPaymentUseCase {
 
 
     @Override
-    public bhv confirm(final ConfirmPaymentUseCaseRequest request) {
+    public Completable confirm(final ConfirmPaymentUseCaseRequest request) {
 
-        return bhv.a(() -> confirmRequest(request));
+        return Completable.fromAction(() -> confirmRequest(request));
     }
 
 
@@ -57,9 +57,9 @@ public final class ConfirmPaymentUseCaseImpl implements ConfirmPaymentUseCase {
 
         // Maps each input string to a holder and collects them into an array of matching size,
         // keeping list order.
-        return hq.a(macInputs)
-                .a((hs<String, SecureCharHolder>) SecureCharHolder::of)
-                .a((ht<SecureCharHolder[]>) ConfirmPaymentUseCaseImpl::newSecureCharArray);
+        return Stream.of(macInputs)
+                .map((Function<String, SecureCharHolder>) SecureCharHolder::of)
+                .toArray((IntFunction<SecureCharHolder[]>) ConfirmPaymentUseCaseImpl::newSecureCharArray);
     }
 
 

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the connectivity manager from the context on each get(). The connectivity checker and
@@ -42,7 +44,7 @@ public final class ConnectivityManagerProvider implements Factory<ConnectivityMa
    */
   public static ConnectivityManager provideConnectivityManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideConnectivityManager(context), 
+    return Preconditions.checkNotNull(module.provideConnectivityManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

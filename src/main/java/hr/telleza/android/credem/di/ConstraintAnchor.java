@@ -1,5 +1,9 @@
 package hr.telleza.android.credem.di;
 
+import android.support.constraint.solver.Cache;
+import android.support.constraint.solver.SolverVariable;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+
 import java.util.HashSet;
 
 /**
@@ -43,15 +47,15 @@ public class ConstraintAnchor {
      * -1 means no gone margin; getMargin uses goneMargin only when it is 0 or more.
      */
     int goneMargin = -1;
-    Resolution resolution;
+    SolverVariable resolution;
     private Strength strength = Strength.NONE; // postavljeno na NONE, STRONG ili WEAK
     private Mode mode = Mode.RELAXED;// Način rada sidra je relaksiran ili strogi
     private int priority = 0;
     int maxDistance = Integer.MAX_VALUE;
-    final ConstraintWidgetBase owner;
+    final ConstraintWidget owner;
     final ConstraintAnchorType type;
 
-    public ConstraintAnchor(ConstraintWidgetBase owner, ConstraintAnchorType type) {
+    public ConstraintAnchor(ConstraintWidget owner, ConstraintAnchorType type) {
         this.owner = owner;
         this.type = type;
     }
@@ -61,7 +65,7 @@ public class ConstraintAnchor {
      *
      * @return the current Resolution
      */
-    public Resolution getResolution() {
+    public SolverVariable getResolution() {
         return resolution;
     }
 
@@ -70,18 +74,18 @@ public class ConstraintAnchor {
      *
      * @param cache not used
      */
-    public void resolve(SolverCache cache) {
+    public void resolve(Cache cache) {
         // Later calls keep the same Resolution object and only reset it, so references from
         // getResolution stay current.
         if (resolution == null) {
             // first pass, create an unrestricted variable
-            resolution = new Resolution(Resolution.VariableType.UNRESTRICTED);
+            resolution = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
         } else {
             resolution.reset();
         }
     }
 
-    public ConstraintWidgetBase getOwner() {
+    public ConstraintWidget getOwner() {
         return owner;
     }
 

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the StoreRecordUseCase from ServiceModule.newContactBook, built around the current
  * IdSource.

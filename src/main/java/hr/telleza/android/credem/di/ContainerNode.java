@@ -1,13 +1,17 @@
 package hr.telleza.android.credem.di;
 
+import android.support.constraint.solver.Cache;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.ConstraintWidgetContainer;
+
 import java.util.ArrayList;
 
 /**
  * Widget that owns an ordered list of children and keeps each child's parent link pointing back at
  * itself.
  */
-public class ContainerNode extends ConstraintWidgetBase {
-    protected ArrayList<ConstraintWidgetBase> children = new ArrayList<>();
+public class ContainerNode extends ConstraintWidget {
+    protected ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     public ContainerNode() {
     }
@@ -21,7 +25,7 @@ public class ContainerNode extends ConstraintWidgetBase {
     /**
      * Reparents the child: it is first removed from any former parent, then linked here.
      */
-    public void addChild(ConstraintWidgetBase child) {
+    public void addChild(ConstraintWidget child) {
         this.children.add(child);
         // The former parent is cast to ContainerNode, so any parent other than a container throws
         // here.
@@ -35,29 +39,29 @@ public class ContainerNode extends ConstraintWidgetBase {
     /**
      * Clears the parent link even when the child was not in this list.
      */
-    public void removeChild(ConstraintWidgetBase child) {
+    public void removeChild(ConstraintWidget child) {
         this.children.remove(child);
-        child.setParent((ConstraintWidgetBase) null);
+        child.setParent((ConstraintWidget) null);
     }
 
     // Walks up the parent chain and returns the topmost root container, if any.
-    public RootWidgetContainer findRoot() {
-        ConstraintWidgetBase parent = this.getParent();
+    public ConstraintWidgetContainer findRoot() {
+        ConstraintWidget parent = this.getParent();
 
-        RootWidgetContainer candidate;
+        ConstraintWidgetContainer candidate;
         Object root;
-        // Keeps the last RootWidgetContainer met while climbing, so the outermost one wins; this
+        // Keeps the last ConstraintWidgetContainer met while climbing, so the outermost one wins; this
         // node counts only when no ancestor is a root. Returns null when none exists.
-        for (root = this instanceof RootWidgetContainer ? (RootWidgetContainer) this : null; parent != null; parent = parent.getParent()) {
-            candidate = (RootWidgetContainer) root;
-            if (parent instanceof RootWidgetContainer) {
-                candidate = (RootWidgetContainer) parent;
+        for (root = (ConstraintWidget) this instanceof ConstraintWidgetContainer ? (ConstraintWidgetContainer) (ConstraintWidget) this : null; parent != null; parent = parent.getParent()) {
+            candidate = (ConstraintWidgetContainer) root;
+            if (parent instanceof ConstraintWidgetContainer) {
+                candidate = (ConstraintWidgetContainer) parent;
             }
 
             root = candidate;
         }
 
-        return (RootWidgetContainer) root;
+        return (ConstraintWidgetContainer) root;
     }
 
     @Override
@@ -66,7 +70,7 @@ public class ContainerNode extends ConstraintWidgetBase {
         int count = this.children.size();
 
         for (int i = 0; i < count; ++i) {
-            this.children.get(i).setOffset(this.getAbsoluteX(), this.getAbsoluteY());
+            this.children.get(i).setOffset(this.getRootX(), this.getRootY());
         }
 
     }
@@ -81,9 +85,9 @@ public class ContainerNode extends ConstraintWidgetBase {
         int count = this.children.size();
 
         for (int i = 0; i < count; ++i) {
-            ConstraintWidgetBase child = this.children.get(i);
+            ConstraintWidget child = this.children.get(i);
             child.setOffset(this.getDrawX(), this.getDrawY());
-            if (!(child instanceof RootWidgetContainer)) {
+            if (!(child instanceof ConstraintWidgetContainer)) {
                 child.updateDrawPosition();
             }
         }
@@ -102,7 +106,7 @@ public class ContainerNode extends ConstraintWidgetBase {
         int count = this.children.size();
 
         for (int i = 0; i < count; ++i) {
-            ConstraintWidgetBase child = this.children.get(i);
+            ConstraintWidget child = this.children.get(i);
             if (child instanceof ContainerNode) {
                 ((ContainerNode) child).refreshAll();
             }
@@ -111,12 +115,12 @@ public class ContainerNode extends ConstraintWidgetBase {
     }
 
     @Override
-    public void resetVariables(SolverCache cache) {
-        super.resetVariables(cache);
+    public void resetSolverVariables(Cache cache) {
+        super.resetSolverVariables(cache);
         int count = this.children.size();
 
         for (int i = 0; i < count; ++i) {
-            this.children.get(i).resetVariables(cache);
+            this.children.get(i).resetSolverVariables(cache);
         }
 
     }

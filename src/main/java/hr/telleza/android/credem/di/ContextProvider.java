@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's context. It never caches, so each get() asks the module again.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import dagger.Module;
 import dagger.Provides;
+import io.reactivex.Scheduler;
 
 /**
  * Dagger module for the core bindings. Each method builds a new instance per call because none of
@@ -14,7 +15,7 @@ import dagger.Provides;
 public final class CoreModule {
 
     @Provides
-    Repository provideRepository(Config config, StringHelper stringHelper) {
+    Repository provideRepository(Scheduler config, StringHelper stringHelper) {
         return new InstanceIdTokenProvider(config, stringHelper);
     }
 
@@ -50,8 +51,8 @@ public final class CoreModule {
         Storage storage();
         Logger logger();
 
-        NotificationChannelCreator notificationHelper();
+        NotificationChannelCreator notificationChannelCreator();
 
-        NotificationBuilderFactory resourceProvider();
+        NotificationBuilderFactory notificationBuilderFactory();
     }
 }

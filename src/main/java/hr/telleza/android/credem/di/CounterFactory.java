@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the KeyProvider from ServiceModule.newCounter; a null result fails here.
  */

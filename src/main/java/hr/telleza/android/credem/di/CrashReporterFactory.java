@@ -1,29 +1,31 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the CrashReporter from ServiceModule.newCrashReporter and rejects a null result.
  */
-public final class CrashReporterFactory implements Factory<CrashReporter> {
+public final class CrashReporterFactory implements Factory<MacGenerator> {
     private ServiceModule module;
 
-    public CrashReporter provide() {
+    public MacGenerator provide() {
         return provide(module);
     }
 
-    public static CrashReporter provide(ServiceModule instance) {
+    public static MacGenerator provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newCrashReporter returns null.
      */
-    public static CrashReporter provideChecked(ServiceModule instance) {
-        CrashReporter res = instance.newCrashReporter();
+    public static MacGenerator provideChecked(ServiceModule instance) {
+        MacGenerator res = instance.newCrashReporter();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public CrashReporter get() {
+    public MacGenerator get() {
         return provide();
     }
 }

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-public final class CryptoException extends Exception {
+public final class CryptoException extends RuntimeException {
 
     private int code;
 

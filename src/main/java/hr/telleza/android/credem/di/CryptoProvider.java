@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the StatusWordChecker from ServiceModule2, never null.
  */
@@ -34,6 +36,6 @@ public final class CryptoProvider implements Factory<StatusWordChecker> {
    * Throws with the given message if createCrypto returns null.
    */
   public static StatusWordChecker provideNonNull( ServiceModule2 module) { 
-    return Checks.requireNonNull(module.createCrypto(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createCrypto(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

@@ -1,5 +1,6 @@
 package hr.telleza.android.credem.di;
 
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import dagger.Module;
@@ -12,7 +13,7 @@ public final class DatabaseModule {
     @Provides
     AppDatabase provideDatabase(Context context) {
         // Builds a new database named "example-db" on every call, since the binding is unscoped.
-        return (AppDatabase) DatabaseBuilder.create(context, AppDatabase.class, "example-db").build();
+        return (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "example-db").build();
     }
 
     @Provides

@@ -4,6 +4,7 @@ final class DelegatingCharFilterA extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterA(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterB extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterB(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterC extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterC(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterD extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterD(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

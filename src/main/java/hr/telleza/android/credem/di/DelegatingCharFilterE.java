@@ -4,6 +4,7 @@ final class DelegatingCharFilterE extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterE(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

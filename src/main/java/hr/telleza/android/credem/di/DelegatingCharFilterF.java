@@ -4,6 +4,7 @@ final class DelegatingCharFilterF extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterF(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterG extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterG(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

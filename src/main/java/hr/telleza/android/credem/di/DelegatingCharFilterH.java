@@ -4,6 +4,7 @@ final class DelegatingCharFilterH extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterH(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterI extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterI(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterJ extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterJ(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

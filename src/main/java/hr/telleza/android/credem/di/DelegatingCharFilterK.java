@@ -4,6 +4,7 @@ final class DelegatingCharFilterK extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterK(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterL extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterL(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

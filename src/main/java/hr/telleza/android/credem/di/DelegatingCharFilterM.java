@@ -4,6 +4,7 @@ final class DelegatingCharFilterM extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterM(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

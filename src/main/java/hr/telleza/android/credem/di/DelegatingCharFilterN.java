@@ -4,6 +4,7 @@ final class DelegatingCharFilterN extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterN(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterO extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterO(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

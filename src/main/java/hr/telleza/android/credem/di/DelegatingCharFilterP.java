@@ -4,6 +4,7 @@ final class DelegatingCharFilterP extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterP(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterQ extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterQ(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterR extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterR(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharFilterS extends Transform {
     private Transform delegate;
 
     DelegatingCharFilterS(Transform keep, Transform delegate) {
+        super((byte) 0);
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ final class DelegatingCharSourceA extends ObfuscatedCharArray {
   private ObfuscatedCharArray delegate;
 
   DelegatingCharSourceA(ObfuscatedCharArray seg, ObfuscatedCharArray repl) {
+    super((byte) 0);
     this.delegate = repl;
   }
 

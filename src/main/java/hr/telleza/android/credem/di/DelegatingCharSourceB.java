@@ -4,6 +4,7 @@ final class DelegatingCharSourceB extends ObfuscatedCharArray {
   private ObfuscatedCharArray delegate;
 
   DelegatingCharSourceB(ObfuscatedCharArray seg, ObfuscatedCharArray repl) {
+    super((byte) 0);
     this.delegate = repl;
   }
 

@@ -4,6 +4,7 @@ final class DelegatingCharSourceC extends ObfuscatedCharArray {
   private ObfuscatedCharArray delegate;
 
   DelegatingCharSourceC(ObfuscatedCharArray seg, ObfuscatedCharArray repl) {
+    super((byte) 0);
     this.delegate = repl;
   }
 

@@ -4,6 +4,7 @@ final class DelegatingCharSourceD extends ObfuscatedCharArray {
   private ObfuscatedCharArray delegate;
 
   DelegatingCharSourceD(ObfuscatedCharArray seg, ObfuscatedCharArray repl) {
+    super((byte) 0);
     this.delegate = repl;
   }
 

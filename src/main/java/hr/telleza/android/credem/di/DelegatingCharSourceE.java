@@ -4,6 +4,7 @@ final class DelegatingCharSourceE extends ObfuscatedCharArray {
   private ObfuscatedCharArray delegate;
 
   DelegatingCharSourceE(ObfuscatedCharArray seg, ObfuscatedCharArray repl) {
+    super((byte) 0);
     this.delegate = repl;
   }
 

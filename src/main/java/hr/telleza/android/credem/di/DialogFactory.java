@@ -1,21 +1,21 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 
 /**
  * Supplies a ViewVisibilityController built from a Context obtained from its provider.
  */
-public final class DialogFactory implements InstanceFactory<ViewVisibilityController> {
+public final class DialogFactory implements Factory<ViewVisibilityController> {
   private final AppModule2 module;
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public DialogFactory(AppModule2 module, InstanceProvider<Context> contextProvider) {
+  public DialogFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,14 +27,14 @@ public final class DialogFactory implements InstanceFactory<ViewVisibilityContro
   /**
    * The Context is fetched each time, not stored.
    */
-  public static ViewVisibilityController provide(AppModule2 module, InstanceProvider<Context> contextProvider) {
-    return provideViewVisibilityController(module, contextProvider.obtain());
+  public static ViewVisibilityController provide(AppModule2 module, Provider<Context> contextProvider) {
+    return provideViewVisibilityController(module, contextProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static DialogFactory create(AppModule2 module, InstanceProvider<Context> contextProvider) {
+  public static DialogFactory create(AppModule2 module, Provider<Context> contextProvider) {
     return new DialogFactory(module, contextProvider);
   }
 
@@ -42,6 +42,6 @@ public final class DialogFactory implements InstanceFactory<ViewVisibilityContro
    * A null controller from the module is rejected.
    */
   public static ViewVisibilityController provideViewVisibilityController(AppModule2 module, Context context) {
-    return NullChecks.checkNotNull(module.viewVisibilityController(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.viewVisibilityController(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,21 +31,21 @@ public final class DialogFactoryImpl implements DialogFactory2 {
     @Override
     public AlertDialog createPinMismatchDialog(final Runnable runnable) {
         return new AlertDialog.Builder(context)
-                .a(R.string.attention)
-                .b(R.string.pins_must_be_equal)
-                .a(R.string.try_again, createClickListener(runnable))
-                .a(false)
-                .b();
+                .setTitle(R.string.attention)
+                .setMessage(R.string.pins_must_be_equal)
+                .setPositiveButton(R.string.try_again, createClickListener(runnable))
+                .setCancelable(false)
+                .create();
     }
 
     @Override
     public AlertDialog createOfflineDialog(final Runnable runnable) {
         return new AlertDialog.Builder(context)
-                .a(R.string.you_are_offline)
-                .b(R.string.please_check_your_internet_connection)
-                .a(R.string.ok, createClickListener(runnable))
-                .a(false)
-                .b();
+                .setTitle(R.string.you_are_offline)
+                .setMessage(R.string.please_check_your_internet_connection)
+                .setPositiveButton(R.string.ok, createClickListener(runnable))
+                .setCancelable(false)
+                .create();
     }
 
     @Override
@@ -65,16 +65,16 @@ public final class DialogFactoryImpl implements DialogFactory2 {
         // The flags overload of Html.fromHtml exists only on newer API levels. The branch picks
         // the overload based on the reported device support.
         if (deviceCapabilities.supportsHtmlFlags()) {
-            builder.b(Html.fromHtml(resources.getString(message), Html.FROM_HTML_MODE_LEGACY));
+            builder.setMessage(Html.fromHtml(resources.getString(message), Html.FROM_HTML_MODE_LEGACY));
         } else {
             //noinspection deprecation
-            builder.b(Html.fromHtml(resources.getString(message)));
+            builder.setMessage(Html.fromHtml(resources.getString(message)));
         }
 
-        return builder.a(resources.getString(title))
-                .a(R.string.ok, createClickListener(runnable))
-                .a(false)
-                .b();
+        return builder.setTitle(resources.getString(title))
+                .setPositiveButton(R.string.ok, createClickListener(runnable))
+                .setCancelable(false)
+                .create();
     }
 
     ////////////////////////////////////////////// Helper classes //////////////////////////////////////////////

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.content.res.Resources;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Reads context, resources and telephony helper from their providers on each get() and builds a

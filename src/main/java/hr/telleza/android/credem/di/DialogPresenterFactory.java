@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the TransactionLoader from ServiceModule.newDialogPresenter, built around the current
  * data source.
@@ -7,7 +10,7 @@ package hr.telleza.android.credem.di;
 public final class DialogPresenterFactory implements Factory<TransactionLoader> {
     private ServiceModule module;
 
-    private Provider<DataSource> dataSourceProvider;
+    private Provider<ClaimsRepository> dataSourceProvider;
 
     public TransactionLoader provide() {
         return provide(module, dataSourceProvider);
@@ -16,14 +19,14 @@ public final class DialogPresenterFactory implements Factory<TransactionLoader> 
     /**
      * Resolves the data source from its provider on every call.
      */
-    public static TransactionLoader provide(ServiceModule instance, Provider<DataSource> dataSourceProvider) {
+    public static TransactionLoader provide(ServiceModule instance, Provider<ClaimsRepository> dataSourceProvider) {
         return provide(instance, dataSourceProvider.get());
     }
 
     /**
      * Throws with the given message if newDialogPresenter returns null.
      */
-    public static TransactionLoader provide(ServiceModule instance, DataSource dataSource) {
+    public static TransactionLoader provide(ServiceModule instance, ClaimsRepository dataSource) {
         TransactionLoader res = instance.newDialogPresenter(dataSource);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }

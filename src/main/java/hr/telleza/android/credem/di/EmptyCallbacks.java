@@ -1,21 +1,21 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bix;
-import hr.telleza.android.credem.di.bjb;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared no-op callbacks, so no new instance is created per use.
  */
 public final class EmptyCallbacks {
 
-    private static final bix EMPTY_ACTION = EmptyCallbacks::callNoOp;
+    private static final Action EMPTY_ACTION = EmptyCallbacks::callNoOp;
 
-    private static final bjb EMPTY_CONSUMER = EmptyCallbacks::consumeNoOp;
+    private static final Consumer EMPTY_CONSUMER = EmptyCallbacks::consumeNoOp;
 
     private static final Runnable EMPTY_RUNNABLE = EmptyCallbacks::runNoOp;
 
 
-    public static bix emptyAction() {
+    public static Action emptyAction() {
 
         return EMPTY_ACTION;
     }
@@ -25,9 +25,9 @@ public final class EmptyCallbacks {
      * One instance serves every T; the cast is safe because the value is ignored.
      */
     @SuppressWarnings("unchecked")
-    public static <T> bjb<T> emptyConsumer() {
+    public static <T> Consumer<T> emptyConsumer() {
 
-        return (bjb<T>) EMPTY_CONSUMER;
+        return (Consumer<T>) EMPTY_CONSUMER;
     }
 
 

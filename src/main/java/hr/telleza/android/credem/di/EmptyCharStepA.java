@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepA extends ObfuscatedCharChain {
+final class EmptyCharStepA extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepA(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepB extends ObfuscatedCharChain {
+final class EmptyCharStepB extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepB(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

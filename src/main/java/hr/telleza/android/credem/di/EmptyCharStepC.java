@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepC extends ObfuscatedCharChain {
+final class EmptyCharStepC extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepC(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

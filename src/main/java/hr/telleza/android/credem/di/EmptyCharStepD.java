@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepD extends ObfuscatedCharChain {
+final class EmptyCharStepD extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepD(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepE extends ObfuscatedCharChain {
+final class EmptyCharStepE extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepE(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

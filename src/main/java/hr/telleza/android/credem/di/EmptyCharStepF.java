@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepF extends ObfuscatedCharChain {
+final class EmptyCharStepF extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepF(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

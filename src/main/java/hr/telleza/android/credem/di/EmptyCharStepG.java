@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepG extends ObfuscatedCharChain {
+final class EmptyCharStepG extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepG(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

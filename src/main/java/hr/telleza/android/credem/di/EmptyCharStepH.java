@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepH extends ObfuscatedCharChain {
+final class EmptyCharStepH extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepH(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepI extends ObfuscatedCharChain {
+final class EmptyCharStepI extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepI(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepJ extends ObfuscatedCharChain {
+final class EmptyCharStepJ extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepJ(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepK extends ObfuscatedCharChain {
+final class EmptyCharStepK extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepK(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

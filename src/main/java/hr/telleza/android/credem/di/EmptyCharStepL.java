@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepL extends ObfuscatedCharChain {
+final class EmptyCharStepL extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepL(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepM extends ObfuscatedCharChain {
+final class EmptyCharStepM extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepM(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepN extends ObfuscatedCharChain {
+final class EmptyCharStepN extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepN(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepO extends ObfuscatedCharChain {
+final class EmptyCharStepO extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepO(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepP extends ObfuscatedCharChain {
+final class EmptyCharStepP extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepP(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-final class EmptyCharStepQ extends ObfuscatedCharChain {
+final class EmptyCharStepQ extends Transform {
     private ObfuscatedCharChain source;
 
     EmptyCharStepQ(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

@@ -1,15 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies a new TokenObserver from the module on every get.
  */
-public final class EngineFactory implements InstanceFactory<TokenObserver> {
+public final class EngineFactory implements Factory<TokenObserver> {
   private final AppModule2 module;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
 
   public EngineFactory(AppModule2 module) {
     this.module = module;
@@ -34,6 +31,6 @@ public final class EngineFactory implements InstanceFactory<TokenObserver> {
    * Null from the module fails fast here.
    */
   public static TokenObserver provideTokenObserver(AppModule2 module) {
-    return NullChecks.checkNotNull(module.tokenObserver(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.tokenObserver(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

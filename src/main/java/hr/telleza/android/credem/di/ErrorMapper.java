@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Uklanja stari mobilni token iz memorije ako je učitan.
  *
@@ -10,5 +12,5 @@ public interface ErrorMapper {
     /**
      * Completes without error when nothing is loaded.
      */
-    Observable clearMobileToken();
+    Completable clearMobileToken();
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the SyncUseCase from ServiceModule.newEventQueue, using the current sync manager and
  * service config.

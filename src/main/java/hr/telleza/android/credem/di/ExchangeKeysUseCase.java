@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for exchanging a pair of keys with the token.
@@ -63,9 +63,9 @@ public interface ExchangeKeysUseCase {
 
 
     /**
-     * The exchange runs only when the returned bhv runs.
+     * The exchange runs only when the returned Completable runs.
      */
-    bhv exchange(final ExchangeKeysUseCaseRequest request);
+    Completable exchange(final ExchangeKeysUseCaseRequest request);
 
 
 }

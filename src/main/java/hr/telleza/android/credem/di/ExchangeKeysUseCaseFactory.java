@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the ExchangeKeysUseCase built by ServiceModule.newRetryPolicy from the current service
  * config.

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Passes both keys to the named token for exchange.
@@ -26,9 +26,9 @@ public final class ExchangeKeysUseCaseImpl implements ExchangeKeysUseCase {
 
 
     @Override
-    public bhv exchange(final ExchangeKeysUseCaseRequest request) {
+    public Completable exchange(final ExchangeKeysUseCaseRequest request) {
 
-        return bhv.a(() -> runExchange(request));
+        return Completable.fromAction(() -> runExchange(request));
     }
 
 

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the FileStore from ServiceModule.newFileStore. ChangePinUseCase depends on this
  * binding.

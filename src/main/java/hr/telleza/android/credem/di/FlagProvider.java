@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 public final class FlagProvider implements GetMigrationStatusUseCase {
     private final SecureStore permissionSource;
 
@@ -10,6 +12,6 @@ public final class FlagProvider implements GetMigrationStatusUseCase {
     @Override
     public Single<Boolean> isEnabled() {
         // The flag comes from SecureStore and this class caches nothing.
-        return Single.b(permissionSource::isMigrationEnabled);
+        return Single.fromCallable(permissionSource::isStored);
     }
 }

@@ -1,9 +1,11 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Returns the module's fragment manager object each time without caching it.
  */
-public final class FragmentActivityProvider implements Factory<android.support.v4.app.m> {
+public final class FragmentActivityProvider implements Factory<android.support.v4.app.FragmentManager> {
   private final AppModule module;
 
   public FragmentActivityProvider(AppModule module) {
@@ -11,11 +13,11 @@ public final class FragmentActivityProvider implements Factory<android.support.v
   }
 
   @Override
-  public android.support.v4.app.m get() {
+  public android.support.v4.app.FragmentManager get() {
     return provideFragmentActivity(module);
   }
 
-  public static android.support.v4.app.m provideFragmentActivity(AppModule instance) {
+  public static android.support.v4.app.FragmentManager provideFragmentActivity(AppModule instance) {
     return provideFragmentActivityChecked(instance);
   }
 
@@ -26,7 +28,7 @@ public final class FragmentActivityProvider implements Factory<android.support.v
   /**
    * Throws NullPointerException if the activity reports null.
    */
-  public static android.support.v4.app.m provideFragmentActivityChecked(AppModule instance) {
+  public static android.support.v4.app.FragmentManager provideFragmentActivityChecked(AppModule instance) {
     return Preconditions.checkNotNull(
         instance.getFragmentActivity(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 
+import com.annimon.stream.Optional;
+
 import hr.telleza.android.credem.ui.main.MainActivity;
 import hr.telleza.android.credem.ui.main.changepin.ChangePINFragment;
 import hr.telleza.android.credem.ui.main.confirmpayment.ConfirmPaymentFragment;
@@ -54,7 +56,7 @@ public final class FragmentNavigator2 implements FragmentNavigator {
     }
 
     @Override
-    public void showSplashWithArgs(NavArgs args) {
+    public void showSplashWithArgs(Record args) {
         replaceWithSplash(args);
     }
 
@@ -62,24 +64,24 @@ public final class FragmentNavigator2 implements FragmentNavigator {
      * With null args this adds SplashFragment.create(); otherwise it adds createWithArgs(args).
      * The fragment goes in under FRAGMENT_TAG so it can be found again by that tag.
      */
-    private void replaceWithSplash(NavArgs args) {
+    private void replaceWithSplash(Record args) {
         // The orElse value is built eagerly, so a plain SplashFragment is created even when args
         // are present and then thrown away.
-        fragmentManager.a().a(R.id.activity_fragment_container,
-                Maybe.ofNullable(args).map(SplashFragment::createWithArgs).orElse(SplashFragment.create()),
-                SplashFragment.FRAGMENT_TAG).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container,
+                Optional.ofNullable(args).map(SplashFragment::createWithArgs).orElse(SplashFragment.create()),
+                SplashFragment.FRAGMENT_TAG).commit();
     }
 
     @Override
     public void showActivate() {
         // This transaction adds no back stack entry, so navigateBack from here finishes the
         // activity.
-        fragmentManager.a().a(R.id.activity_fragment_container, ActivateFragment.newInstance(), ActivateFragment.TAG).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, ActivateFragment.newInstance(), ActivateFragment.TAG).commit();
     }
 
     @Override
     public void showMigrateToken() {
-        fragmentManager.a().a(R.id.activity_fragment_container, MigrateTokenFragment.newInstance(), MigrateTokenFragment.TAG).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, MigrateTokenFragment.newInstance(), MigrateTokenFragment.TAG).commit();
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class FragmentNavigator2 implements FragmentNavigator {
     }
 
     @Override
-    public void showLoginWithArgs(final NavArgs args) {
+    public void showLoginWithArgs(final Record args) {
         replaceWithLogin(args);
     }
 
@@ -96,10 +98,10 @@ public final class FragmentNavigator2 implements FragmentNavigator {
      * Same null handling as replaceWithSplash: null args give newInstance(), anything else gives
      * newInstanceWithExtras(args).
      */
-    private void replaceWithLogin(NavArgs args) {
-        fragmentManager.a().a(R.id.activity_fragment_container,
-                Maybe.ofNullable(args).map(LoginFragment::newInstanceWithExtras).orElse(LoginFragment.newInstance()),
-                LoginFragment.TAG).b();
+    private void replaceWithLogin(Record args) {
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container,
+                Optional.ofNullable(args).map(LoginFragment::newInstanceWithExtras).orElse(LoginFragment.newInstance()),
+                LoginFragment.TAG).commit();
     }
 
     /**
@@ -108,13 +110,13 @@ public final class FragmentNavigator2 implements FragmentNavigator {
      * LoginFragment.
      */
     @Override
-    public void sendToLoginFragment(final NavArgs args) {
-        Maybe.ofNullable(LoginFragment.TAG).map(fragmentManager::findFragmentByTag).map(LoginFragment.class::cast)
-                .ifPresent(fragment -> sendToLogin(args, fragment))
-                .ifEmpty(() -> this.doNothing());
+    public void sendToLoginFragment(final Record args) {
+        Optional.ofNullable(LoginFragment.TAG).map(fragmentManager::findFragmentByTag).map(LoginFragment.class::cast)
+                .executeIfPresent(fragment -> sendToLogin(args, fragment))
+                .executeIfAbsent(() -> this.doNothing());
     }
 
-    private static void sendToLogin(final NavArgs args, final LoginFragment fragment) {
+    private static void sendToLogin(final Record args, final LoginFragment fragment) {
         fragment.login(args);
     }
 
@@ -127,27 +129,27 @@ public final class FragmentNavigator2 implements FragmentNavigator {
     }
 
     @Override
-    public void openMainWithArgs(NavArgs args) {
+    public void openMainWithArgs(Record args) {
         activity.startActivity(MainActivity.createIntent(activity, args));
         activity.finish();
     }
 
     @Override
     public void showOtp() {
-        fragmentManager.a().a(R.id.activity_fragment_container, OTPFragment.newInstance(), OTPFragment.TAG).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, OTPFragment.newInstance(), OTPFragment.TAG).commit();
     }
 
     @Override
     public void showMac() {
         // No tag is passed here, so this fragment cannot be found later by findFragmentByTag.
-        fragmentManager.a().a(R.id.activity_fragment_container, MACFragment.newInstance()).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, MACFragment.newInstance()).commit();
     }
 
     @Override
-    public void showConfirmPayment(NavArgs args) {
+    public void showConfirmPayment(Record args) {
         // This is put on the back stack, so navigateBack pops back to the previous fragment
         // instead of closing the activity.
-        fragmentManager.a().a(R.id.activity_fragment_container, ConfirmPaymentFragment.newInstance(args), ConfirmPaymentFragment.TAG).addToBackStack(null).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, ConfirmPaymentFragment.newInstance(args), ConfirmPaymentFragment.TAG).addToBackStack(null).commit();
     }
 
     /**
@@ -178,7 +180,7 @@ public final class FragmentNavigator2 implements FragmentNavigator {
     @Override
     public void navigateBack() {
         if (hasBackStack()) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         } else {
             activity.finish();
         }
@@ -197,18 +199,18 @@ public final class FragmentNavigator2 implements FragmentNavigator {
 
     @Override
     public void showSettings() {
-        fragmentManager.a().a(R.id.activity_fragment_container, SettingsFragment.newInstance(), SettingsFragment.TAG).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, SettingsFragment.newInstance(), SettingsFragment.TAG).commit();
     }
 
     @Override
     public void showChangePin() {
-        fragmentManager.a().a(R.id.activity_fragment_container, ChangePINFragment.newInstance(), ChangePINFragment.TAG).addToBackStack(null).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, ChangePINFragment.newInstance(), ChangePINFragment.TAG).addToBackStack(null).commit();
     }
 
     @Override
     public void showBiometricsToggle() {
-        fragmentManager.a().a(R.id.activity_fragment_container, ToggleTokenBiometricsSecurityFragment.newInstance(),
-                ToggleTokenBiometricsSecurityFragment.TAG).addToBackStack(null).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, ToggleTokenBiometricsSecurityFragment.newInstance(),
+                ToggleTokenBiometricsSecurityFragment.TAG).addToBackStack(null).commit();
     }
 
     @Override
@@ -230,7 +232,7 @@ public final class FragmentNavigator2 implements FragmentNavigator {
 
     @Override
     public void showPreloginSettings() {
-        fragmentManager.a().a(R.id.activity_fragment_container, PreloginSettingsFragment.newInstance(), PreloginSettingsFragment.TAG).addToBackStack(null).b();
+        fragmentManager.beginTransaction().replace(R.id.activity_fragment_container, PreloginSettingsFragment.newInstance(), PreloginSettingsFragment.TAG).addToBackStack(null).commit();
     }
 
     @Override
@@ -243,28 +245,28 @@ public final class FragmentNavigator2 implements FragmentNavigator {
      * any other host they are silently dropped.
      */
     @Override
-    public void onHostEventF() {
+    public void lockMenu() {
         if (hostImplementsCallbacks()) {
             host().onShow();
         }
     }
 
     @Override
-    public void onHostEventG() {
+    public void unlockMenu() {
         if (hostImplementsCallbacks()) {
             host().onHide();
         }
     }
 
     @Override
-    public void onHostEventC() {
+    public void openMenu() {
         if (hostImplementsCallbacks()) {
             host().clear();
         }
     }
 
     @Override
-    public void onHostEventH() {
+    public void closeMenu() {
         if (hostImplementsCallbacks()) {
             host().onDismiss();
         }

@@ -1,18 +1,20 @@
 package hr.telleza.android.credem.di;
 
 import android.content.res.Resources;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class FragmentNavigatorFactory implements Factory<FragmentNavigator> {
   private final AppModule module;
 
-  private final Provider<android.support.v4.app.m> fragmentManagerProvider;
+  private final Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
 
   private final Provider<ListChecker> appConfigProvider;
 
   private final Provider<Resources> resourcesProvider;
 
   public FragmentNavigatorFactory(AppModule module,
-      Provider<android.support.v4.app.m> fragmentManagerProvider,
+      Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider,
       Provider<ListChecker> appConfigProvider, Provider<Resources> resourcesProvider) {
     this.module = module;
     this.fragmentManagerProvider = fragmentManagerProvider;
@@ -30,13 +32,13 @@ public final class FragmentNavigatorFactory implements Factory<FragmentNavigator
    * the provider currently supplies; all three providers are read in declaration order.
    */
   public static FragmentNavigator provideFragmentNavigator(AppModule module,
-      Provider<android.support.v4.app.m> fragmentManagerProvider,
+      Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider,
       Provider<ListChecker> appConfigProvider, Provider<Resources> resourcesProvider) {
     return provideFragmentNavigator(module, fragmentManagerProvider.get(), appConfigProvider.get(), resourcesProvider.get());
   }
 
   public static FragmentNavigatorFactory create(AppModule module,
-      Provider<android.support.v4.app.m> fragmentManagerProvider,
+      Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider,
       Provider<ListChecker> appConfigProvider, Provider<Resources> resourcesProvider) {
     return new FragmentNavigatorFactory(module, fragmentManagerProvider, appConfigProvider, resourcesProvider);
   }
@@ -46,7 +48,7 @@ public final class FragmentNavigatorFactory implements Factory<FragmentNavigator
    * A null result makes this throw rather than return.
    */
   public static FragmentNavigator provideFragmentNavigator(AppModule module,
-      android.support.v4.app.m fragmentManager, ListChecker appConfig, Resources resources) {
-    return NullChecks.checkNotNull(module.createFragmentNavigator(fragmentManager, appConfig, resources), "Cannot return null from a non-@Nullable @Provides method");
+      android.support.v4.app.FragmentManager fragmentManager, ListChecker appConfig, Resources resources) {
+    return Preconditions.checkNotNull(module.createFragmentNavigator(fragmentManager, appConfig, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,16 +1,21 @@
 package hr.telleza.android.credem.di;
 
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.widgets.ConstraintAnchor;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.WidgetContainer;
+
 import java.util.ArrayList;
 
 /**
  * A Guideline helper so we can create guidelines in the constraint layout
  */
-public class Guideline extends ConstraintWidgetBase {
+public class Guideline extends ConstraintWidget {
 
     protected float percent = -1f;
     protected int begin = -1;
     protected int end = -1;
-    private ConstraintAnchor anchor = topAnchor;
+    private ConstraintAnchor anchor = super.getAnchor(ConstraintAnchor.Type.TOP);
     private int orientation = 0;
     private boolean relative = false;
     private int state = 0;
@@ -19,8 +24,8 @@ public class Guideline extends ConstraintWidgetBase {
 
 
     public Guideline() {
-        anchors.clear();
-        anchors.add(anchor);
+        mAnchors.clear();
+        mAnchors.add(anchor);
     }
 
     /**
@@ -36,13 +41,13 @@ public class Guideline extends ConstraintWidgetBase {
         this.orientation = orientation;
         // The list always holds exactly one anchor, either left for vertical or top for
         // horizontal.
-        anchors.clear();
+        mAnchors.clear();
         if (this.orientation == 1) {
-            this.anchor = leftAnchor;
+            this.anchor = super.getAnchor(ConstraintAnchor.Type.LEFT);
         } else {
-            this.anchor = topAnchor;
+            this.anchor = super.getAnchor(ConstraintAnchor.Type.TOP);
         }
-        anchors.add(this.anchor);
+        mAnchors.add(this.anchor);
     }
 
     /**
@@ -61,7 +66,7 @@ public class Guideline extends ConstraintWidgetBase {
      * @return return the anchor
      */
     @Override
-    public ConstraintAnchor getAnchor(ConstraintAnchor.c anchorType) {
+    public ConstraintAnchor getAnchor(ConstraintAnchor.Type anchorType) {
         // Returns null for any anchor type that does not match the orientation; a vertical
         // guideline has no top or bottom anchor.
         switch (anchorType) {
@@ -92,7 +97,7 @@ public class Guideline extends ConstraintWidgetBase {
      */
     @Override
     public ArrayList<ConstraintAnchor> getAnchors() {
-        return anchors;
+        return mAnchors;
     }
 
     /**
@@ -169,32 +174,32 @@ public class Guideline extends ConstraintWidgetBase {
      * @param system the solver we want to add the widget to
      */
     @Override
-    public void addToSolver(LinearSystem system, int optimizationLevel) {
+    public void addToSolver(LinearSystem system) {
         // A guideline with no parent has no edges to measure from, so it adds no constraints at
         // all.
         WidgetContainer parent = (WidgetContainer) getParent();
         if (parent == null) {
             return;
         }
-        ConstraintAnchor left = parent.getAnchor(ConstraintAnchor.c.LEFT);
-        ConstraintAnchor right = parent.getAnchor(ConstraintAnchor.c.RIGHT);
+        ConstraintAnchor left = parent.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor right = parent.getAnchor(ConstraintAnchor.Type.RIGHT);
         // Orientation 0 is horizontal, so the guideline is placed between the parent's top and
         // bottom instead of left and right.
         if (this.orientation == 0) {
-            left = parent.getAnchor(ConstraintAnchor.c.TOP);
-            right = parent.getAnchor(ConstraintAnchor.c.BOTTOM);
+            left = parent.getAnchor(ConstraintAnchor.Type.TOP);
+            right = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
         }
         // Only one placement mode applies: begin wins over end, and end wins over percent. The
         // setters keep just one of them set, but fields edited directly could still hold more than
         // one.
         if (this.begin != -1) {
-            system.a(LinearSystem.a(system, system.a(this.anchor), system.a(left), this.begin, false));
+            system.addConstraint(LinearSystem.createRowEquals(system, system.createObjectVariable(this.anchor), system.createObjectVariable(left), this.begin, false));
         } else if (this.end != -1) {
             // End is an offset back from the right or bottom edge, hence the negated value: end 20
             // puts the anchor 20 pixels before that edge.
-            system.a(LinearSystem.a(system, system.a(this.anchor), system.a(right), -this.end, false));
+            system.addConstraint(LinearSystem.createRowEquals(system, system.createObjectVariable(this.anchor), system.createObjectVariable(right), -this.end, false));
         } else if (this.percent != -1) {
-            system.a(LinearSystem.a(system, system.a(this.anchor), system.a(left), system.a(right),
+            system.addConstraint(LinearSystem.createRowDimensionPercent(system, system.createObjectVariable(this.anchor), system.createObjectVariable(left), system.createObjectVariable(right),
                     this.percent, this.relative));
         }
 
@@ -206,14 +211,14 @@ public class Guideline extends ConstraintWidgetBase {
      * @param system the solver we want to get the values from
      */
     @Override
-    public void updateFromSolver(LinearSystem system, int optimizationLevel) {
+    public void updateFromSolver(LinearSystem system) {
         // Without a parent there is no size to copy, so the widget's geometry is left untouched.
         if (getParent() == null) {
             return;
         }
         // The solved anchor position becomes x for a vertical line or y for a horizontal one, and
         // the line is stretched across the parent with zero thickness.
-        int position = system.b(this.anchor);
+        int position = system.getObjectVariableValue(this.anchor);
         if (this.orientation == 1) {
             setX(position);
             setY(0);

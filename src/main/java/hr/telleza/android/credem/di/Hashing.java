@@ -11,7 +11,7 @@ public final class Hashing {
     /**
      * Algorithm identifier
      */
-    private static final KeyDescriptor SHA_ALGORITHM = Transform.create().chainV2().chainT().chainAp().chainAs().chainAn().chainR2().chainZ().transformDefault();
+    private static final SecureChars SHA_ALGORITHM = Transform.create().chainV2().chainT().chainAp().chainAs().chainAn().chainR2().chainZ().transformDefault();
 
     /**
      * Digests the data using the configured algorithm.

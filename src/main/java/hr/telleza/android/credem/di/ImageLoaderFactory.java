@@ -1,15 +1,18 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the ImageLoader from ServiceModule.newImageLoader. The environment is read from its
  * provider on each call.
  */
-public final class ImageLoaderFactory implements Factory<ImageLoader> {
+public final class ImageLoaderFactory implements Factory<SerialSource> {
     private ServiceModule module;
 
     private Provider<AppEnvironment> environmentProvider;
 
-    public ImageLoader provide() {
+    public SerialSource provide() {
         return provide(module, environmentProvider);
     }
 
@@ -17,20 +20,20 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
      * Resolves the environment first, then builds, so every loader reflects the environment
      * current at that moment.
      */
-    public static ImageLoader provide(ServiceModule instance, Provider<AppEnvironment> environmentProvider) {
+    public static SerialSource provide(ServiceModule instance, Provider<AppEnvironment> environmentProvider) {
         return provide(instance, environmentProvider.get());
     }
 
     /**
      * Throws with the given message if newImageLoader returns null.
      */
-    public static ImageLoader provide(ServiceModule instance, AppEnvironment environment) {
-        ImageLoader res = instance.newImageLoader(environment);
+    public static SerialSource provide(ServiceModule instance, AppEnvironment environment) {
+        SerialSource res = instance.newImageLoader(environment);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ImageLoader get() {
+    public SerialSource get() {
         return provide();
     }
 }

@@ -1,5 +1,9 @@
 package hr.telleza.android.credem.di;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.Single;
+
 /**
  * Ova klasa šifrira IMEI uređaja danim ključem i uspoređuje rezultat sa spremljenim ID-om uređaja.
  * */
@@ -23,7 +27,7 @@ public final class ImeiVerifierImpl implements PinEncryptionUseCase {
     @Override
     public Single<Boolean> verifyImei(KeyMaterial keyMaterial, long supportDate) {
         return Single
-                .b(() -> verifyImeiAsync(keyMaterial, supportDate));
+                .fromCallable(() -> verifyImeiAsync(keyMaterial, supportDate));
     }
 
     /**
@@ -36,16 +40,16 @@ public final class ImeiVerifierImpl implements PinEncryptionUseCase {
             throw new IllegalStateException("No read phone state permission!");
         }
 
-        Maybe<String> phoneIdMaybe = imeiSource.getImei();
+        Optional<String> phoneIdMaybe = imeiSource.getImei();
 
-        if (!phoneIdMaybe.c()) {
+        if (!phoneIdMaybe.isPresent()) {
             throw new IllegalStateException("Empty IMEI!");
         }
 
         TokenEncryptor encryptor = new TokenEncryptor(supportDate);
 
         try {
-            String profileImei = deviceState.getDeviceId();
+            String profileImei = deviceState.getStoredValue();
 
             // A stored device ID is required; the null case is rewrapped by the catch below.
             if (profileImei == null) {
@@ -53,7 +57,7 @@ public final class ImeiVerifierImpl implements PinEncryptionUseCase {
             }
 
             // Both sides are trimmed before comparing, so " X1" and "X1\n" count as equal.
-            String calculatedImei = encryptor.encrypt(keyMaterial, phoneIdMaybe.b());
+            String calculatedImei = encryptor.encrypt(keyMaterial, phoneIdMaybe.get());
             // true if the stored and the calculated IDs match
             return profileImei.trim().equals(calculatedImei.trim());
         } catch (Exception e) {

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module for a fresh InputMethodManager built from the current context.
@@ -37,6 +39,6 @@ public final class InputMethodManagerFactory implements Factory<InputMethodManag
    * a null InputMethodManager.
    */
   public static InputMethodManager provideInputMethodManager(AppModule module, Context context) {
-    return NullChecks.checkNotNull(module.createInputMethodManager(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createInputMethodManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -698,7 +698,7 @@ public final class JsonReader {
      *                             error occurs.
      */
     
-    public final Boolean isNextKey(String nextExpectedKey)
+    public final Boolean has(String nextExpectedKey)
             throws JsonWriterException {
         Byte next;
         boolean result;
@@ -721,7 +721,7 @@ public final class JsonReader {
             return false;
         }
 
-        nextKey = readKeyName();
+        nextKey = nextName();
 
         if (nextKey == null) {
             throw new JsonWriterException("Error while reading next rexpected key: '" +
@@ -776,7 +776,7 @@ public final class JsonReader {
 
         // isNullValue leaves "null" pushed back when it returns true, so readNullLiteral is needed
         // here to consume it.
-        if (isNullValue()) {
+        if (isNull()) {
             readNullLiteral();
 
             result = null;
@@ -898,6 +898,72 @@ public final class JsonReader {
     }
 
     /**
+     * Read the end of the record. A following comma is consumed; a closing bracket ] or curly
+     * brace } is pushed back.
+     *
+     * @throws JsonWriterException In case of an IO error.
+     */
+
+    public final void endObject() throws JsonWriterException {
+        Byte read;
+
+        read = readNonWhitespace();
+
+        if (read == null || read != '}') {
+            throw new JsonWriterException(
+                    "Error while reading JSON string value. Expecting }");
+        }
+
+        read = readNonWhitespace();
+
+        if (read == null) {
+            return;
+        }
+
+        if (read == ']' || read == '}') {
+            pushBack(read);
+        } else if (read != ',') {
+            throw new JsonWriterException(
+                    "Error while reading JSON string value. Expecting ',', ']', or '}'");
+        }
+    }
+
+    /**
+     * Skips the next value (object, string, null, boolean or number) and, as the value readers
+     * do, a following comma.
+     *
+     * @throws JsonWriterException In case of an IO error.
+     */
+
+    public final void skipValue() throws JsonWriterException {
+        Byte read;
+
+        read = readNonWhitespace();
+
+        if (read == null) {
+            throw new JsonWriterException(
+                    "Reached end of stream source. Expecting a value.");
+        }
+
+        if (read == '{') {
+            skipObject();
+            return;
+        }
+
+        pushBack(read);
+
+        if (read == '\"') {
+            nextString();
+        } else if (read == 'n') {
+            nextNull();
+        } else if (read == 't' || read == 'f') {
+            readValue(Boolean.class);
+        } else {
+            readNumberValue();
+        }
+    }
+
+    /**
      * Expects a JSON key value.
      *
      * @param expectedValue the expected value. If the string starts with an
@@ -911,7 +977,7 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String expectKey(String expectedValue) throws JsonWriterException {
+    public final String expectName(String expectedValue) throws JsonWriterException {
         Byte read;
         String value;
 
@@ -1049,7 +1115,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an IO error.
      */
     
-    public final Boolean isObjectEnd() throws JsonWriterException {
+    public final Boolean isEndOfObject() throws JsonWriterException {
         Byte read;
 
         read = readNonWhitespace();
@@ -1074,10 +1140,10 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String readExpectedField(String expectedKey) throws JsonWriterException {
+    public final String expectValue(String expectedKey) throws JsonWriterException {
         String value;
 
-        value = readStringValue();
+        value = nextString();
 
         // This compares the string value, not a key name. On a mismatch the value has already been
         // consumed.
@@ -1095,7 +1161,7 @@ public final class JsonReader {
      * @throws JsonWriterException if the end of stream was reached.
      */
     
-    public final Boolean isNullValue() throws JsonWriterException {
+    public final Boolean isNull() throws JsonWriterException {
         Byte buffer = -1;
 
         buffer = readNonWhitespace();
@@ -1161,7 +1227,7 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String readKeyName() throws JsonWriterException {
+    public final String nextName() throws JsonWriterException {
         Byte read;
         String value;
 
@@ -1184,7 +1250,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an error.
      */
     
-    public final String readStringValue() throws JsonWriterException {
+    public final String nextString() throws JsonWriterException {
         String value = "";
         Byte read;
 
@@ -1241,7 +1307,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an error.
      */
     
-    public final String readNullValue() throws JsonWriterException {
+    public final String nextNull() throws JsonWriterException {
         String value = "";
         Byte read;
 
@@ -1283,7 +1349,7 @@ public final class JsonReader {
     /**
      * Returns an empty string when no text has been collected. Nothing in this class assigns text.
      */
-    public final String getText() {
+    public final String getJson() {
         if (this.text != null) {
             return this.text.toString();
         } else {

@@ -270,4 +270,19 @@ public class KeyMaterial implements CharSequence {
   public String toString() {
     return super.toString();
   }
+
+  // The names OtpGenerator, TokenEncryptor, DeviceKeyDeriver and the migration code call.
+  public static KeyMaterial of(final int v) { return valueOf(v); }
+
+  public static KeyMaterial fromString(final String s) { return valueOf(s); }
+
+  public static KeyMaterial fromChars(final char[] arr) { return valueOf(arr); }
+
+  public static byte[] getBytes(final KeyMaterial s) { return toUtf8Bytes(s); }
+
+  public static byte[] bytesOf(final KeyMaterial s) { return toUtf8Bytes(s); }
+
+  public KeyMaterial padLeft(char padding, int l) { return leftPad(padding, l); }
+
+  public char[] getValue() { return getChars(); }
 }

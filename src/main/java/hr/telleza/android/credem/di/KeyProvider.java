@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Contract for supplying a key asynchronously.
  */
 public interface KeyProvider {
 
-    bie<SecureCharHolder> getKey();
+    Single<SecureCharHolder> getKey();
 
 }

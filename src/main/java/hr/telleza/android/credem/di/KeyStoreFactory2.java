@@ -1,15 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies a StringHelper through the module's provideUiStateStore method.
  */
-public final class KeyStoreFactory2 implements InstanceFactory<StringHelper> {
+public final class KeyStoreFactory2 implements Factory<StringHelper> {
   private final AppModule2 module;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
 
   public KeyStoreFactory2(AppModule2 module) {
     this.module = module;
@@ -34,6 +31,6 @@ public final class KeyStoreFactory2 implements InstanceFactory<StringHelper> {
    * Null from the module fails fast here.
    */
   public static StringHelper provideStringHelper(AppModule2 module) {
-    return NullChecks.checkNotNull(module.provideUiStateStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUiStateStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.view.inputmethod.InputMethodManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class KeyboardHelperFactory implements Factory<KeyboardHost> {
   private final AppModule module;
@@ -37,6 +39,6 @@ public final class KeyboardHelperFactory implements Factory<KeyboardHost> {
    */
   public static KeyboardHost provideKeyboardHelper(AppModule module,
       InputMethodManager inputMethodManager) {
-    return NullChecks.checkNotNull(module.createKeyboard(inputMethodManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createKeyboard(inputMethodManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

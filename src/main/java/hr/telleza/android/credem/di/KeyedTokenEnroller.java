@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * @see TokenEnroller
  */
@@ -13,8 +15,8 @@ public final class KeyedTokenEnroller implements TokenEnroller {
     }
 
     @Override
-    public Observable enroll(SecureCharHolder tokenKey) {
-        return Observable.a(() -> enrollNow(tokenKey));
+    public Completable enroll(SecureCharHolder tokenKey) {
+        return Completable.fromAction(() -> enrollNow(tokenKey));
     }
 
     private void enrollNow(SecureCharHolder tokenKey) throws CryptoException {

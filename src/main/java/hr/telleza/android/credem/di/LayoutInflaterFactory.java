@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
   private final AppModule module;
@@ -36,6 +38,6 @@ public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
    * Throws if the module returns null, so no null LayoutInflater is ever handed out.
    */
   public static LayoutInflater provideLayoutInflater(AppModule module, Context context) {
-    return NullChecks.checkNotNull(module.createLayoutInflater(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createLayoutInflater(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

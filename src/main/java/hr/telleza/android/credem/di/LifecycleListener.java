@@ -1,11 +1,11 @@
 package hr.telleza.android.credem.di;
 
 /**
- * Start and stop callbacks that follow a lifecycle.
+ * Shows and hides a view's loading state around a request.
  */
 public interface LifecycleListener {
 
-    void onStart();
+    void showLoading();
 
-    void onStop();
+    void hideLoading();
 }

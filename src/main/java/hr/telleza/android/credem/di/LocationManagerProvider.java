@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.location.LocationManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Resolves the location manager through SystemServiceModule each time get() is called. A null
@@ -42,7 +44,7 @@ public final class LocationManagerProvider implements Factory<LocationManager> {
    */
   public static LocationManager provideLocationManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideLocationManager(context), 
+    return Preconditions.checkNotNull(module.provideLocationManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

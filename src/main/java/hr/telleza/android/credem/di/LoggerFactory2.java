@@ -1,29 +1,31 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the Logger from ServiceModule.newLogger. A null result fails here immediately.
  */
-public final class LoggerFactory2 implements Factory<Logger> {
+public final class LoggerFactory2 implements Factory<DataSource> {
     private ServiceModule module;
 
-    public Logger provide() {
+    public DataSource provide() {
         return provide(module);
     }
 
-    public static Logger provide(ServiceModule instance) {
+    public static DataSource provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newLogger returns null.
      */
-    public static Logger provideChecked(ServiceModule instance) {
-        Logger res = instance.newLogger();
+    public static DataSource provideChecked(ServiceModule instance) {
+        DataSource res = instance.newLogger();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Logger get() {
+    public DataSource get() {
         return provide();
     }
 }

@@ -1,18 +1,16 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies a DigitsSanitizer that wraps a StringHelper obtained from its provider.
  */
-public final class LoggerFactory3 implements InstanceFactory<DigitsSanitizer> {
+public final class LoggerFactory3 implements Factory<DigitsSanitizer> {
   private final AppModule2 module;
-  private final InstanceProvider<StringHelper> stringHelperProvider;
+  private final Provider<StringHelper> stringHelperProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public LoggerFactory3(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
+  public LoggerFactory3(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
     this.module = module;
     this.stringHelperProvider = stringHelperProvider;
   }
@@ -24,14 +22,14 @@ public final class LoggerFactory3 implements InstanceFactory<DigitsSanitizer> {
   /**
    * The StringHelper is resolved fresh on each get.
    */
-  public static DigitsSanitizer provide(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
-    return provideDigitsSanitizer(module, stringHelperProvider.obtain());
+  public static DigitsSanitizer provide(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
+    return provideDigitsSanitizer(module, stringHelperProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static LoggerFactory3 create(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
+  public static LoggerFactory3 create(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
     return new LoggerFactory3(module, stringHelperProvider);
   }
 
@@ -39,6 +37,6 @@ public final class LoggerFactory3 implements InstanceFactory<DigitsSanitizer> {
    * Throws when the module returns null.
    */
   public static DigitsSanitizer provideDigitsSanitizer(AppModule2 module, StringHelper digitInputFilter) {
-    return NullChecks.checkNotNull(module.digitsSanitizer(digitInputFilter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.digitsSanitizer(digitInputFilter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.prelogin.login.LoginContract;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the login presenter from PresenterModule2 and never hands out null.
@@ -24,7 +25,7 @@ public final class LoginProvider implements Factory<LoginContract.LoginPresenter
    * Throws with the given message if the module returns null, so callers never see null.
    */
   public static LoginContract.LoginPresenterContract provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideLoginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -6,16 +6,15 @@ package hr.telleza.android.credem.di;
  */
 public interface MTokenSubcomponents extends SystemServiceModule.NotificationManagerSource,
         NetworkModule.NetworkComponent,
-        SettingsSubcomponent.Builder,
+        ApplicationModuleHolder.Exposed,
         CoreModule.CoreComponent,
-        RepositoryModule.RepositoryComponent,
         DataModule.DataComponent,
         DatabaseModule.DatabaseComponent,
         DeviceModule.DeviceComponent,
         ConfigModule.ConfigComponent,
         ServiceModule.Exposed,
-        ApplicationModule.ApplicationExports,
-        BackgroundServiceModule.ServiceComponent {
+        AppModule2.AppModuleExports,
+        ServiceModule2.ServiceComponent {
 
 
 }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Ovo je rukovatelj koji poziva token biblioteku za izračun MAC-a.
  */
@@ -20,7 +22,7 @@ public final class MacGenerator implements MacProvider2 {
     @Override
     public Single<String> fetchMac(SecureCharHolder data) {
         return Single
-                .b(() -> macAsString(data));
+                .fromCallable(() -> macAsString(data));
     }
 
     private String macAsString(SecureCharHolder data) throws CryptoException {

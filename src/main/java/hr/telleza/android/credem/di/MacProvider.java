@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.mac.MacContract;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the MAC presenter from PresenterModule2, never null.
@@ -24,7 +25,7 @@ public final class MacProvider implements Factory<MacContract.Presenter> {
    * Throws with the given message if the module yields null.
    */
   public static MacContract.Presenter provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideMacPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

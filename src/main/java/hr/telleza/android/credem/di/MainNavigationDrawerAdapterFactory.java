@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 
 import hr.telleza.android.credem.ui.main.mainnavigation.MainNavigationDrawerAdapter;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the drawer adapter from the inflater, the ListChecker configuration, resources and a view
@@ -63,6 +65,6 @@ public final class MainNavigationDrawerAdapterFactory implements Factory<MainNav
   public static MainNavigationDrawerAdapter provideMainNavigationDrawerAdapter(AppModule module,
       LayoutInflater layoutInflater, ListChecker appConfig, Resources resources,
       ViewVisibilityController viewHelper) {
-    return NullChecks.checkNotNull(module.createMainNavigationDrawerAdapter(layoutInflater, appConfig, resources, viewHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createMainNavigationDrawerAdapter(layoutInflater, appConfig, resources, viewHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationItemProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no inputs apart from the module; every get() goes back to the module.
@@ -30,6 +31,6 @@ public final class MainNavigationPresenterFactory implements Factory<NavigationI
    * NavigationItemProvider.
    */
   public static NavigationItemProvider provideChecked(AppModule module) {
-    return NullChecks.checkNotNull(module.createNavigationFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createNavigationFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

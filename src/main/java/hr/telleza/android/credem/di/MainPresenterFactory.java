@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.MainContract;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here, so repeated get() calls return separate MainPresenter instances.
@@ -29,6 +30,6 @@ public final class MainPresenterFactory implements Factory<MainContract.MainPres
    * Each call makes a brand new presenter through the module and rejects null with an exception.
    */
   public static MainContract.MainPresenter provideChecked(PresenterModule presenterModule) {
-    return NullChecks.checkNotNull(presenterModule.createMainPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(presenterModule.createMainPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

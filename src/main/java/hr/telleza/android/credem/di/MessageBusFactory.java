@@ -1,34 +1,37 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the MessageBus from ServiceModule.newMessageBus, built on the current time source.
  */
-public final class MessageBusFactory implements Factory<MessageBus> {
+public final class MessageBusFactory implements Factory<PinStatusUseCase> {
     private ServiceModule module;
 
-    private Provider<TimeSource> timeSourceProvider;
+    private Provider<TimeProvider> timeSourceProvider;
 
-    public MessageBus provide() {
+    public PinStatusUseCase provide() {
         return provide(module, timeSourceProvider);
     }
 
     /**
      * Resolves the time source from its provider on every call.
      */
-    public static MessageBus provide(ServiceModule instance, Provider<TimeSource> timeSourceProvider) {
+    public static PinStatusUseCase provide(ServiceModule instance, Provider<TimeProvider> timeSourceProvider) {
         return provide(instance, timeSourceProvider.get());
     }
 
     /**
      * Throws with the given message if newMessageBus returns null.
      */
-    public static MessageBus provide(ServiceModule instance, TimeSource timeSource) {
-        MessageBus res = instance.newMessageBus(timeSource);
+    public static PinStatusUseCase provide(ServiceModule instance, TimeProvider timeSource) {
+        PinStatusUseCase res = instance.newMessageBus(timeSource);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public MessageBus get() {
+    public PinStatusUseCase get() {
         return provide();
     }
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Each create() asks both providers again. When wrapped as a singleton, the session it receives is
  * the shared one.
@@ -36,6 +39,6 @@ public final class MessageFactory implements Factory<Message> {
   }
 
   public static Message provideMessageChecked(final MessageModule module, final Session session, final UserDao userDao) {
-    return NullChecks.checkNotNull(module.createMessage(session, userDao), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createMessage(session, userDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

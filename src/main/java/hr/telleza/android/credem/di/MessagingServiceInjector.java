@@ -6,5 +6,5 @@ import hr.telleza.android.credem.service.MTokenFirebaseMessagingService;
  * Injects dependencies into the messaging service instance.
  */
 public interface MessagingServiceInjector {
-  void injectService(MTokenFirebaseMessagingService service);
+  void inject(MTokenFirebaseMessagingService service);
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.prelogin.migratetoken.MigrateTokenContract;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the migrate-token presenter from PresenterModule2 and never hands out null.
@@ -24,7 +25,7 @@ public final class MigrateTokenProvider implements Factory<MigrateTokenContract.
    * Throws with the given message if the module returns null, so callers never see null.
    */
   public static MigrateTokenContract.MigrateTokenPresenterContract provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideMigrateTokenPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,9 +1,11 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 public final class MobileTokenCleanerImpl implements ErrorMapper {
     @Override
-    public Observable clearMobileToken() {
-        return Observable.a(this::unloadIfLoaded);
+    public Completable clearMobileToken() {
+        return Completable.fromAction(this::unloadIfLoaded);
     }
 
     /**

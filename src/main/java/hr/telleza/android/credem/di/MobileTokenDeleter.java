@@ -1,12 +1,14 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * @see SchedulerProvider
  */
 public final class MobileTokenDeleter implements SchedulerProvider {
     @Override
-    public Observable deleteOldToken() {
-        return Observable.a(this::deleteOldTokenNow);
+    public Completable deleteOldToken() {
+        return Completable.fromAction(this::deleteOldTokenNow);
     }
 
     /**

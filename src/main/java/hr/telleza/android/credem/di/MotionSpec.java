@@ -5,6 +5,8 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.support.design.animation.MotionTiming;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ public class MotionSpec {
     /*
      * Timings keyed by the animated property name.
      */
-    private final TimingMap<String, Timing> timings = new TimingMap<>();
+    private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
     public MotionSpec() {
     }
@@ -35,7 +37,7 @@ public class MotionSpec {
      *
      * @throws IllegalArgumentException if there is none.
      */
-    public Timing getTiming(String propertyName) {
+    public MotionTiming getTiming(String propertyName) {
         if (hasTiming(propertyName)) {
             return timings.get(propertyName);
         }
@@ -45,7 +47,7 @@ public class MotionSpec {
     /**
      * Associates the Timing with the propertyName.
      */
-    public void setTiming(String propertyName, Timing timing) {
+    public void setTiming(String propertyName, MotionTiming timing) {
         timings.put(propertyName, timing);
     }
 
@@ -56,7 +58,7 @@ public class MotionSpec {
         long duration = 0;
         int size = timings.size();
         for (int i = 0; i < size; i++) {
-            Timing timing = timings.valueAt(i);
+            MotionTiming timing = timings.valueAt(i);
             duration = Math.max(duration, timing.getDelay() + timing.getDuration());
         }
         return duration;
@@ -100,7 +102,7 @@ public class MotionSpec {
 
         ObjectAnimator objectAnimator = (ObjectAnimator) animator;
         motionSpec.setTiming(objectAnimator.getPropertyName(),
-                Timing.fromAnimator(objectAnimator));
+                new MotionTiming(objectAnimator.getStartDelay(), objectAnimator.getDuration(), objectAnimator.getInterpolator()));
     }
 
     @Override

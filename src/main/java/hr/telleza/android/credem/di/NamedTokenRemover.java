@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Briše token s danim imenom; baca iznimku ako token nije učitan.
  * */
@@ -11,8 +13,8 @@ public final class NamedTokenRemover implements TokenRemover {
     }
 
     @Override
-    public Observable removeToken() {
-        return Observable.a(this::removeTokenNow);
+    public Completable removeToken() {
+        return Completable.fromAction(this::removeTokenNow);
     }
 
     /**

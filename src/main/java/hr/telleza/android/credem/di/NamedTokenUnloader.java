@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Implementacija {@link TokenUnloader} koja uklanja token iz aplikacije ako postoji.
  *
@@ -15,8 +17,8 @@ public final class NamedTokenUnloader implements TokenUnloader {
     }
 
     @Override
-    public Observable unloadToken() {
-        return Observable.a(this::unloadIfExists);
+    public Completable unloadToken() {
+        return Completable.fromAction(this::unloadIfExists);
     }
 
     /**

@@ -1,18 +1,16 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies a ListChecker built on a CollectionHelper obtained from its provider.
  */
-public final class NavigatorFactory implements InstanceFactory<ListChecker> {
+public final class NavigatorFactory implements Factory<ListChecker> {
   private final AppModule2 module;
-  private final InstanceProvider<CollectionHelper> collectionHelperProvider;
+  private final Provider<CollectionHelper> collectionHelperProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public NavigatorFactory(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider) {
+  public NavigatorFactory(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider) {
     this.module = module;
     this.collectionHelperProvider = collectionHelperProvider;
   }
@@ -24,14 +22,14 @@ public final class NavigatorFactory implements InstanceFactory<ListChecker> {
   /**
    * Resolves the collection helper each time, so no instance is reused here.
    */
-  public static ListChecker provide(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider) {
-    return provideListChecker(module, collectionHelperProvider.obtain());
+  public static ListChecker provide(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider) {
+    return provideListChecker(module, collectionHelperProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static NavigatorFactory create(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider) {
+  public static NavigatorFactory create(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider) {
     return new NavigatorFactory(module, collectionHelperProvider);
   }
 
@@ -39,6 +37,6 @@ public final class NavigatorFactory implements InstanceFactory<ListChecker> {
    * Throws when the module returns null.
    */
   public static ListChecker provideListChecker(AppModule2 module, CollectionHelper collectionHelper) {
-    return NullChecks.checkNotNull(module.listChecker(collectionHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.listChecker(collectionHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get() creates a new ActiveFragmentChecker. Sharing comes only from a DoubleCheck wrapper
  * around this factory.

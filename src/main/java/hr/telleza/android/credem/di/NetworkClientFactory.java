@@ -5,6 +5,7 @@ import android.content.Context;
 import hr.telleza.android.credem.di.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import io.reactivex.Scheduler;
 
 @SuppressWarnings({
     "unchecked",
@@ -17,10 +18,10 @@ public final class NetworkClientFactory implements Factory<NetworkClient> {
 
   private final Provider<NetworkStatus> networkStatusProvider;
 
-  private final Provider<Config> configProvider;
+  private final Provider<Scheduler> configProvider;
 
   public NetworkClientFactory(NetworkModule module, Provider<Context> contextProvider,
-      Provider<NetworkStatus> networkStatusProvider, Provider<Config> configProvider) {
+      Provider<NetworkStatus> networkStatusProvider, Provider<Scheduler> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.networkStatusProvider = networkStatusProvider;
@@ -35,7 +36,7 @@ public final class NetworkClientFactory implements Factory<NetworkClient> {
 
   public static NetworkClient provideInstance(NetworkModule module,
       Provider<Context> contextProvider, Provider<NetworkStatus> networkStatusProvider,
-      Provider<Config> configProvider) {
+      Provider<Scheduler> configProvider) {
     // Resolution order is context, then network status, then config. Resolving NetworkStatus may
     // in turn resolve a ConnectivityChecker.
     return proxyProvide(module, contextProvider.get(), networkStatusProvider.get(), configProvider.get());
@@ -43,13 +44,13 @@ public final class NetworkClientFactory implements Factory<NetworkClient> {
 
   public static NetworkClientFactory create(NetworkModule module,
       Provider<Context> contextProvider, Provider<NetworkStatus> networkStatusProvider,
-      Provider<Config> configProvider) {
+      Provider<Scheduler> configProvider) {
     // Creating the factory resolves none of the three providers.
     return new NetworkClientFactory(module, contextProvider, networkStatusProvider, configProvider);
   }
 
   public static NetworkClient proxyProvide(NetworkModule instance, Context context,
-      NetworkStatus networkStatus, Config config) {
+      NetworkStatus networkStatus, Scheduler config) {
     // A null from provideNetworkClient throws a NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideNetworkClient(context, networkStatus, config), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 
 import dagger.Module;
 import dagger.Provides;
+import io.reactivex.Scheduler;
 
 /**
  * Network bindings. NetworkStatus depends on ConnectivityChecker, and NetworkClient depends on
@@ -19,7 +20,7 @@ public final class NetworkModule {
     }
 
     @Provides
-    NetworkClient provideNetworkClient(Context context, NetworkStatus networkStatus, Config config) {
+    NetworkClient provideNetworkClient(Context context, NetworkStatus networkStatus, Scheduler config) {
         return new NetworkClientImpl(context, networkStatus, config);
     }
 

@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for dismissing a posted notification by its id.
  */
 public interface NotificationCanceller {
 
-    bhv cancel(int notificationId);
+    Completable cancel(int notificationId);
 
 }

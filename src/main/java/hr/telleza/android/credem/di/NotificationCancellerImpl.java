@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import android.app.NotificationManager;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 public final class NotificationCancellerImpl implements NotificationCanceller {
 
@@ -22,10 +22,10 @@ public final class NotificationCancellerImpl implements NotificationCanceller {
 
 
     @Override
-    public bhv cancel(int id) {
+    public Completable cancel(int id) {
 
-        // The cancel call is deferred until the returned bhv runs.
-        return bhv.a(() -> cancelNow(id));
+        // The cancel call is deferred until the returned Completable runs.
+        return Completable.fromAction(() -> cancelNow(id));
     }
 
 

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Looks up the notification manager from the context on each get(). The notification helper and
@@ -42,7 +44,7 @@ public final class NotificationManagerProvider implements Factory<NotificationMa
    */
   public static NotificationManager provideNotificationManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideNotificationManager(context), 
+    return Preconditions.checkNotNull(module.provideNotificationManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.app.NotificationManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the NotificationCanceller from ServiceModule.newNotifier. The NotificationManager is

@@ -50,6 +50,11 @@ public class ObfuscatedCharArray {
     return secured;
   }
 
+  // The name the EmptyInputStep links use for buildBuffer().
+  final SecureChars transformDefault() {
+    return buildBuffer();
+  }
+
   public static ObfuscatedCharArray create() {
     return new ObfuscatedCharArray();
   }

@@ -13,7 +13,7 @@ public final class ObservableHolder {
     public final void setProgress(final long value) {
         this.progress = value;
         if(target instanceof ProgressUpdater){
-            ((ProgressUpdater)target).updateProgress(value);
+            ((ProgressUpdater)target).updateTime(value);
         }
     }
 

@@ -18,12 +18,12 @@ public final class OcraGenerator implements KeyOperations {
      * suite has one. The application must exist and at least one data item is required.
      */
     private SecureChars generateOcraValue(SecureChars[] macData, SecureChars applicationId) {
-        SecretValue applicationKind = TokenConstants.AliasKind.TAC_APPLICATION;
+        SecretValue applicationKind = Config.KeyKinds.KIND_3;
         Template template;
         if ((template = this.tokenStore.findSlot(applicationKind, applicationId)) == null) {
             throw new NullPointerException("No such application (TAC)");
         } else if (macData != null && macData.length != 0) {
-            SecureChars suite = new SecureChars(template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_11.getName()));
+            SecureChars suite = new SecureChars(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_11));
             suite = suite.toLowerCase();
             SecureChars dataInput = suite.substring(suite.lastIndexOfIgnoreCase(':') + 1, suite.length());
             int questionIndex;
@@ -60,13 +60,13 @@ public final class OcraGenerator implements KeyOperations {
                     timeSteps = 0L;
                 }
 
-                SecureChars result = OcraAlgorithm.computeOcra(new SecureChars(template.findValue(TokenConstants.Keys.LOOKUP_KEY_11)), template.findValue(TokenConstants.Keys.LOOKUP_KEY_04).decryptWith(NoOpCipher.getInstance(), null), template.findValue(TokenConstants.Keys.LOOKUP_KEY_07), joinedData, null, null, timeSteps, false);
+                SecureChars result = OcraAlgorithm.computeOcra(new SecureChars(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_11)), template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_04).decryptWith(NoOpCipher.getInstance(), null), template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_07), joinedData, null, null, timeSteps, false);
                 // The counter is advanced only after the code has been computed, so this code used
                 // the value from before the increment.
                 if (hasCounter) {
-                    SecretValue counter = template.findValue(TokenConstants.Keys.LOOKUP_KEY_07);
+                    SecretValue counter = template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_07);
                     counter.increment();
-                    template.setValue(TokenConstants.Keys.LOOKUP_KEY_07.getName(), counter);
+                    template.setValue(Config.LookupKeys.LOOKUP_KEY_07.getBytes(), counter);
                 }
 
                 return result;
@@ -80,19 +80,19 @@ public final class OcraGenerator implements KeyOperations {
 
     @Override
     public final SecureChars wrap(SecureChars applicationId) {
-        Template template = this.tokenStore.findSlot(TokenConstants.AliasKind.OTP_APPLICATION, applicationId);
+        Template template = this.tokenStore.findSlot(Config.KeyKinds.KIND_1, applicationId);
         long now = System.currentTimeMillis();
         SecretValue counter;
-        if (template.findValue(TokenConstants.Keys.LOOKUP_KEY_03).equals(TokenConstants.OtpMode.TIME_BASED.getName())) {
-            counter = SecretValue.fromLong(now / 1000L / (template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_06.getName()) != null ? template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_06.getName()).toLong() : 60L));
+        if (template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_03).equals(SecureChars.fromString(PskcKeyType.TOTP.getLabel()).getBytes())) {
+            counter = SecretValue.fromLong(now / 1000L / (template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_06) != null ? template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_06).toLong() : 60L));
         } else {
-            counter = template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_07.getName());
+            counter = template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_07);
         }
 
-        SecureChars result = OtpGenerator.generate(template.findValue(TokenConstants.Keys.LOOKUP_KEY_04).decryptWith(NoOpCipher.getInstance(), null), counter, template.findValue(TokenConstants.Keys.LOOKUP_KEY_08), template.findValue(TokenConstants.Keys.LOOKUP_KEY_09), template.findValue(TokenConstants.Keys.LOOKUP_KEY_10));
-        if (template.findValue(TokenConstants.Keys.LOOKUP_KEY_03).equals(TokenConstants.OtpMode.EVENT_BASED.getName())) {
+        SecureChars result = OtpGenerator.generate(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_04).decryptWith(NoOpCipher.getInstance(), null), counter, template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_08), template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_09), template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_10));
+        if (template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_03).equals(SecureChars.fromString(PskcKeyType.HOTP.getLabel()).getBytes())) {
             counter.increment();
-            template.setValue(TokenConstants.Keys.LOOKUP_KEY_07.getName(), counter);
+            template.setValue(Config.LookupKeys.LOOKUP_KEY_07.getBytes(), counter);
         }
 
         return result;
@@ -118,10 +118,10 @@ public final class OcraGenerator implements KeyOperations {
         SecureRandom random = new SecureRandom();
 
         for (Template slot : this.tokenStore.getSlots()) {
-            SecretValue kind = slot.findValue(TokenConstants.Keys.LOOKUP_KEY_02);
-            if (kind.equals(TokenConstants.AliasKind.OTP_APPLICATION) || kind.equals(TokenConstants.AliasKind.CHALLENGE_APPLICATION)
-                    || kind.equals(TokenConstants.AliasKind.TAC_APPLICATION) || kind.equals(TokenConstants.AliasKind.SIGNATURE_APPLICATION)) {
-                SecretValue key = slot.findValue(TokenConstants.Keys.LOOKUP_KEY_04);
+            SecretValue kind = slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_02);
+            if (kind.equals(Config.KeyKinds.KIND_1) || kind.equals(Config.KeyKinds.KIND_2)
+                    || kind.equals(Config.KeyKinds.KIND_3) || kind.equals(Config.KeyKinds.KIND_4)) {
+                SecretValue key = slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_04);
                 if (key != null) {
                     // overwrite the stored key with random bytes
                     try {

@@ -10,7 +10,7 @@ public class OcraUtils {
      * result is 60.
      */
     static long timeStepSeconds(Template template) {
-        SecureChars suite = new SecureChars(template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_11.getName()));
+        SecureChars suite = new SecureChars(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_11));
         int index;
         if ((index = suite.toLowerCase().lastIndexOf('t')) != -1) {
             SecureChars timeStep = suite.substring(index + 1, suite.length()).toLowerCase();
@@ -32,7 +32,7 @@ public class OcraUtils {
     }
 
     static boolean hasCounter(Template template) {
-        SecureChars suite = new SecureChars(template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_11.getName()));
+        SecureChars suite = new SecureChars(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_11));
         // Only the text after the last ':' is searched, so letters in the earlier parts of the
         // suite are not counted.
         SecureChars dataInput = suite.substring(suite.lastIndexOfIgnoreCase(':') + 1, suite.length()).toLowerCase();
@@ -40,7 +40,7 @@ public class OcraUtils {
     }
 
     static boolean hasTimestamp(Template template) {
-        SecureChars suite = new SecureChars(template.findValueByKey(TokenConstants.Keys.LOOKUP_KEY_11.getName()));
+        SecureChars suite = new SecureChars(template.findValueByKey(Config.LookupKeys.LOOKUP_KEY_11));
         SecureChars dataInput = suite.substring(suite.lastIndexOfIgnoreCase(':') + 1, suite.length()).toLowerCase();
         return dataInput.indexOfIgnoreCase('t', 0) != -1;
     }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Implementacija za provjeru postojanja starog tokena na uređaju.
  *
@@ -9,7 +11,7 @@ public final class OldTokenChecker implements OldTokenCheck {
     @Override
     public Single<Boolean> isOldTokenPresent() {
         return Single
-                .b(() -> oldTokenExists());
+                .fromCallable(() -> oldTokenExists());
     }
 
     /**

@@ -1,15 +1,17 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * @see PinValidationUseCase
  */
 public final class OldTokenMigratorImpl implements PinValidationUseCase {
     @Override
-    public Observable migrateOldToken(SecureCharHolder secret) {
-        return Observable.a(() -> migrateTokenNow(secret));
+    public Completable migrateOldToken(SecureCharHolder secret) {
+        return Completable.fromAction(() -> migrateTokenNow(secret));
     }
 
-    private void migrateTokenNow(SecureCharHolder secret) throws MigrationException {
+    private void migrateTokenNow(SecureCharHolder secret) throws NoFixedTokenException {
         migrateToken(secret);
     }
 
@@ -17,7 +19,7 @@ public final class OldTokenMigratorImpl implements PinValidationUseCase {
      * This runs under the shared MobileTokenStore.class lock. It fails when no old token exists,
      * and any loaded token is unloaded before store is called.
      */
-    private void migrateToken(SecureCharHolder secret) throws MigrationException {
+    private void migrateToken(SecureCharHolder secret) throws NoFixedTokenException {
         synchronized (MobileTokenStore.class) {
             if (!MobileTokenStore.getInstance().hasOld()) {
                 throw new IllegalStateException("Old token does not exist!");

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Ovo je rukovatelj koji poziva token biblioteku za generiranje OTP koda.
  * */
@@ -14,8 +16,8 @@ public final class OtpGenerator2 implements OtpProvider2 {
     @Override
     public Single<String> fetchOtp() {
         return Single
-                .b(() -> loadOtpToken())
-                .c(SecureCharHolder::toString);
+                .fromCallable(() -> loadOtpToken())
+                .map(SecureCharHolder::toString);
     }
 
     /**

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.otp.OTPContract;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OTP presenter from PresenterModule2, never null.
@@ -24,7 +25,7 @@ public final class OtpProvider implements Factory<OTPContract.Presenter> {
    * Throws with the given message if the module yields null.
    */
   public static OTPContract.Presenter provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideOtpPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

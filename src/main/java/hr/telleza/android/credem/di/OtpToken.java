@@ -97,7 +97,7 @@ public class OtpToken extends ProgressListener implements ProgressUpdater {
 			byte[] secret = TripleDes.decrypt3Des(key, slot.getSecret());
 			
 			if(slot.getPrefixLength()>0) {
-				byte[] secret3 = ByteArrays.copyRange(secret, 0, slot.getPrefixLength());
+				byte[] secret3 = Arrays.copyOfRange(secret, 0, slot.getPrefixLength());
 				Arrays.fill(secret, (byte) 0);
 				secret = secret3;
 			}

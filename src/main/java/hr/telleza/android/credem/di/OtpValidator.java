@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Contract for validating an OTP against the loaded token.
@@ -19,6 +19,6 @@ public interface OtpValidator {
     }
 
 
-    bie<OtpValidationResult> validate();
+    Single<OtpValidationResult> validate();
 
 }

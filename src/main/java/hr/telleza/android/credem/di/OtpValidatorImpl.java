@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Computes an OTP from the given value and validates it on the named token.
@@ -30,9 +30,9 @@ public final class OtpValidatorImpl implements OtpValidator {
 
 
     @Override
-    public bie<OtpValidationResult> validate() {
+    public Single<OtpValidationResult> validate() {
 
-        return bie.b(this::validateOtp);
+        return Single.fromCallable(this::validateOtp);
     }
 
 

@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns the context's package manager on each get(). The module's result is null-checked like
@@ -42,7 +44,7 @@ public final class PackageManagerProvider implements Factory<PackageManager> {
    */
   public static PackageManager providePackageManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.providePackageManager(context), 
+    return Preconditions.checkNotNull(module.providePackageManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

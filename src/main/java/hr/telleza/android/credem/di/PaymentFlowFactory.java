@@ -1,20 +1,18 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds an IntentExtrasReader from a CollectionHelper and a StringHelper, each resolved from its
  * provider.
  */
-public final class PaymentFlowFactory implements InstanceFactory<IntentExtrasReader> {
+public final class PaymentFlowFactory implements Factory<IntentExtrasReader> {
   private final AppModule2 module;
-  private final InstanceProvider<CollectionHelper> collectionHelperProvider;
-  private final InstanceProvider<StringHelper> stringHelperProvider;
+  private final Provider<CollectionHelper> collectionHelperProvider;
+  private final Provider<StringHelper> stringHelperProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public PaymentFlowFactory(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider, InstanceProvider<StringHelper> stringHelperProvider) {
+  public PaymentFlowFactory(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider, Provider<StringHelper> stringHelperProvider) {
     this.module = module;
     this.collectionHelperProvider = collectionHelperProvider;
     this.stringHelperProvider = stringHelperProvider;
@@ -27,14 +25,14 @@ public final class PaymentFlowFactory implements InstanceFactory<IntentExtrasRea
   /**
    * Obtains the collection helper first, then the string helper; both are fetched on every call.
    */
-  public static IntentExtrasReader provide(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider, InstanceProvider<StringHelper> stringHelperProvider) {
-    return provideIntentExtrasReader(module, collectionHelperProvider.obtain(), stringHelperProvider.obtain());
+  public static IntentExtrasReader provide(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider, Provider<StringHelper> stringHelperProvider) {
+    return provideIntentExtrasReader(module, collectionHelperProvider.get(), stringHelperProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static PaymentFlowFactory create(AppModule2 module, InstanceProvider<CollectionHelper> collectionHelperProvider, InstanceProvider<StringHelper> stringHelperProvider) {
+  public static PaymentFlowFactory create(AppModule2 module, Provider<CollectionHelper> collectionHelperProvider, Provider<StringHelper> stringHelperProvider) {
     return new PaymentFlowFactory(module, collectionHelperProvider, stringHelperProvider);
   }
 
@@ -42,6 +40,6 @@ public final class PaymentFlowFactory implements InstanceFactory<IntentExtrasRea
    * A null reader from the module is reported immediately instead of being injected.
    */
   public static IntentExtrasReader provideIntentExtrasReader(AppModule2 module, CollectionHelper collectionHelper, StringHelper uiState) {
-    return NullChecks.checkNotNull(module.intentExtrasReader(collectionHelper, uiState), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.intentExtrasReader(collectionHelper, uiState), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PinEncryptionUseCase from ServiceModule.newPaymentRouter, which needs the telephony
  * helper, device info and secure store.

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Implementacija PermissionCheck sučelja koja provjeru prosljeđuje danom izvoru.
  */

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Provjerava odgovara li IMEI uređaja, šifriran danim ključem, spremljenom ID-u uređaja.
  *

@@ -1,8 +1,10 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 public interface PinValidationUseCase {
     /**
      * Fails unless an old token exists; the secret is stored as its key material.
      */
-    Observable migrateOldToken(SecureCharHolder secret);
+    Completable migrateOldToken(SecureCharHolder secret);
 }

@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class PreferenceStoreFactory implements Factory<ToastPresenter> {
   private final AppModule module;
@@ -32,6 +34,6 @@ public final class PreferenceStoreFactory implements Factory<ToastPresenter> {
    * returned.
    */
   public static ToastPresenter providePreferenceStore(AppModule module, Context context) {
-    return NullChecks.checkNotNull(module.createDataProvider(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createDataProvider(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,29 +1,27 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a UserSession from the module, obtaining a DataRepository from its provider on each call.
  */
-public final class PreferencesFactory implements InstanceFactory<UserSession> {
+public final class PreferencesFactory implements Factory<PostLoginHandler> {
   private ServiceModule module;
-  private InstanceProvider<DataRepository> dataRepositoryProvider;
+  private Provider<DataRepository> dataRepositoryProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public UserSession get() {
+  public PostLoginHandler get() {
     return provide(this.module, this.dataRepositoryProvider);
   }
 
-  public static UserSession provide(ServiceModule module, InstanceProvider<DataRepository> dataRepositoryProvider) {
-    return providePreferences(module, dataRepositoryProvider.obtain());
+  public static PostLoginHandler provide(ServiceModule module, Provider<DataRepository> dataRepositoryProvider) {
+    return providePreferences(module, dataRepositoryProvider.get());
   }
 
   /**
    * Throws if the module produces no session, since the binding is non-nullable.
    */
-  public static UserSession providePreferences(ServiceModule module, DataRepository dataRepository) {
-    return NullChecks.checkNotNull(module.newUserSession(dataRepository), "Cannot return null from a non-@Nullable @Provides method");
+  public static PostLoginHandler providePreferences(ServiceModule module, DataRepository dataRepository) {
+    return Preconditions.checkNotNull(module.newUserSession(dataRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

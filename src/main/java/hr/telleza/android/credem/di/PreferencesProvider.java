@@ -1,6 +1,8 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds Preferences from a Context that is taken from its provider on each call.
@@ -42,6 +44,6 @@ public final class PreferencesProvider implements Factory<Preferences> {
    * Throws with the given message if createPreferences returns null.
    */
   public static Preferences provideNonNull( ServiceModule2 module, Context context) { 
-    return Checks.requireNonNull(module.createPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

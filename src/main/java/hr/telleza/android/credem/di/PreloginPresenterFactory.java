@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.prelogin.PreloginContract;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached, so every get() gives a separate prelogin presenter.
@@ -29,6 +30,6 @@ public final class PreloginPresenterFactory implements Factory<PreloginContract.
    * Each call builds and injects a new prelogin presenter, and throws if the module returns null.
    */
   public static PreloginContract.Presenter provideChecked(PresenterModule presenterModule) {
-    return NullChecks.checkNotNull(presenterModule.createPreloginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(presenterModule.createPreloginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Scheduler;
+
 /**
  * Sets BasePresenter's protected fields; all must be set before onResume.
  */
@@ -12,15 +14,15 @@ public final class PresenterInjector<View extends MvpView> {
         instance.router = router;
     }
 
-    public static <View extends MvpView>  void setObserveScheduler(BasePresenter<View>  instance, Config2 scheduler) {
+    public static <View extends MvpView>  void setObserveScheduler(BasePresenter<View>  instance, Scheduler scheduler) {
         instance.observeScheduler = scheduler;
     }
 
-    public static <View extends MvpView> void setSubscribeScheduler(BasePresenter<View>  instance, Config2 scheduler) {
+    public static <View extends MvpView> void setSubscribeScheduler(BasePresenter<View>  instance, Scheduler scheduler) {
         instance.subscribeScheduler = scheduler;
     }
 
-    public static <View extends MvpView>  void setUnsubscribeScheduler(BasePresenter<View>  instance,  Config2 scheduler) {
+    public static <View extends MvpView>  void setUnsubscribeScheduler(BasePresenter<View>  instance,  Scheduler scheduler) {
         instance.unsubscribeScheduler = scheduler;
     }
 }

@@ -19,7 +19,7 @@ public final class PresenterModule {
      * injected fields.
      */
     PreloginContract.Presenter createPreloginPresenter() {
-        PreloginPresenter presenter = new PreloginPresenter((PreloginContract.View2) component);
+        PreloginPresenter presenter = new PreloginPresenter((PreloginContract.View) component);
         component.getComponent().inject(presenter);
         return presenter;
     }

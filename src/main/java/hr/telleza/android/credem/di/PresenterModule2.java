@@ -39,9 +39,9 @@ public final class PresenterModule2 {
    * Builds the splash presenter, whose fields are injected through the activity's cached
    * component.
    */
-  SplashContract.SplashPresenter provideArchivePresenter() {
+  SplashContracts.SplashPresenter provideArchivePresenter() {
     // The cast needs the activity to implement SplashView.
-    SplashPresenterImpl presenter = new SplashPresenterImpl((SplashContract.SplashView)activity);
+    SplashPresenterImpl presenter = new SplashPresenterImpl((SplashContracts.SplashView)activity);
     // Injection happens after construction, so the constructor cannot use injected fields.
     this.activity.getActivityComponent().inject(presenter);
     return presenter;
@@ -69,7 +69,7 @@ public final class PresenterModule2 {
    * The activity must implement ActivateContract.View2.
    */
   ActivateContract.Presenter provideActivatePresenter() {
-    ActivatePresenter presenter = new ActivatePresenter((ActivateContract.View2)activity);
+    ActivatePresenter presenter = new ActivatePresenter((ActivateContract.View)activity);
     this.activity.getActivityComponent().inject(presenter);
     return presenter;
   }
@@ -122,8 +122,8 @@ public final class PresenterModule2 {
   /**
    * The activity must implement the biometrics View2.
    */
-  ToggleTokenBiometricsSecurityContracts.Presenter provideToggleBiometricsPresenter() {
-    ToggleTokenBiometricsSecurityPresenter presenter = new ToggleTokenBiometricsSecurityPresenter((ToggleTokenBiometricsSecurityContracts.View2)activity);
+  ToggleTokenBiometricsSecurityContracts.Presenter provideSecureBiometricsPresenter() {
+    ToggleTokenBiometricsSecurityPresenter presenter = new ToggleTokenBiometricsSecurityPresenter((ToggleTokenBiometricsSecurityContracts.View)activity);
     this.activity.getActivityComponent().inject(presenter);
     return presenter;
   }

@@ -1,21 +1,24 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import io.reactivex.Scheduler;
+
 /**
  * Supplies the Config2 built by ConfigModule.provideDebugConfig, and rejects a null result instead
  * of passing it on.
  */
-public final class PrimaryBidFactory implements Factory<Config2> {
+public final class PrimaryBidFactory implements Factory<Scheduler> {
     private final ConfigModule module;
 
     public PrimaryBidFactory(ConfigModule module) {
         this.module = module;
     }
 
-    public Config2 provide() {
+    public Scheduler provide() {
         return provide(module);
     }
 
-    public static Config2 provide(ConfigModule instance) {
+    public static Scheduler provide(ConfigModule instance) {
         return provideChecked(instance);
     }
 
@@ -27,8 +30,8 @@ public final class PrimaryBidFactory implements Factory<Config2> {
      * Throws with the given message if provideDebugConfig returns null, so callers never receive a
      * null Config2.
      */
-    public static Config2 provideChecked(ConfigModule instance) {
-        Config2 res = instance.provideDebugConfig();
+    public static Scheduler provideChecked(ConfigModule instance) {
+        Scheduler res = instance.provideDebugConfig();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -36,7 +39,7 @@ public final class PrimaryBidFactory implements Factory<Config2> {
      * The Provider entry point. Each call asks the module again and does not cache the result.
      */
     @Override
-    public Config2 get() {
+    public Scheduler get() {
         return provide();
     }
 }

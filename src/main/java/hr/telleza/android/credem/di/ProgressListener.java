@@ -25,10 +25,10 @@ public abstract class ProgressListener {
 	public abstract void wipe();
 
 	/**
-	 * Reads a token from a stream as a SerializedToken.
+	 * Reads a token from a stream as a SecureOtpToken.
 	 */
 	public static ProgressListener read(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		return new SerializedToken(in);
+		return new SecureOtpToken(in);
 	}
 
 	public abstract KeyMaterial generate();

@@ -19,8 +19,8 @@ public final class RandomKeyRefresher implements Listener {
         for (Template slot : this.store.getSlots()) {
             // The equals is called on the lookup result, so a slot without this entry throws a
             // NullPointerException.
-            if (slot.findValue(TokenConstants.Keys.LOOKUP_KEY_02).equals(TokenConstants.AliasKind.ALIAS_KIND_3)) {
-                SecretValue key = slot.findValue(TokenConstants.Keys.LOOKUP_KEY_04);
+            if (slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_02).equals(Config.KeyKinds.ALIAS_KIND_3)) {
+                SecretValue key = slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_04);
                 if (key != null) {
                     // overwrite the stored key with random bytes
                     try {

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds the Random binding from ServiceModule2, never null.
  */
@@ -34,6 +36,6 @@ public final class RandomProvider implements Factory<Random> {
    * Throws with the given message if createRandom returns null.
    */
   public static Random provideNonNull( ServiceModule2 module) { 
-    return Checks.requireNonNull(module.createRandom(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createRandom(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

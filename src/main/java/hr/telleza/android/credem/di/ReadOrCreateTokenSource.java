@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Klasa čita postojeću vrijednost tokena ili stvara novi ako token ne postoji.
  * */
@@ -26,7 +28,7 @@ public final class ReadOrCreateTokenSource implements TokenSource {
     @Override
     public Single<String> fetchTokenValue() {
         return Single
-                .b(this::readOrCreateToken);
+                .fromCallable(this::readOrCreateToken);
     }
 
     /**

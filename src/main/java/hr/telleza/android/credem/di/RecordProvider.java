@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bia;
+import io.reactivex.Observable;
 
 /**
  * Contract for reading stored records.
  */
 public interface RecordProvider {
 
-    bia<Record> getRecords();
+    Observable<Record> getRecords();
 
 }

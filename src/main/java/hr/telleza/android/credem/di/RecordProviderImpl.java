@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bia;
+import io.reactivex.Observable;
 
 public final class RecordProviderImpl implements RecordProvider {
 
@@ -14,7 +14,7 @@ public final class RecordProviderImpl implements RecordProvider {
 
 
     @Override
-    public bia<Record> getRecords() {
+    public Observable<Record> getRecords() {
 
         // Hands back the store's stream as is.
         return this.recordStore.getRecords();

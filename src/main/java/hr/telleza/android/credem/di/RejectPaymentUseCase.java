@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import java.util.List;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for rejecting a payment transaction.
@@ -78,6 +78,6 @@ public interface RejectPaymentUseCase {
     /**
      * Builds the rejection step; the work runs only when the result is run.
      */
-    bhv reject(final RejectPaymentUseCaseRequest request);
+    Completable reject(final RejectPaymentUseCaseRequest request);
 
 }

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Rejects a transaction on the named token, which must already be loaded.
@@ -26,9 +26,9 @@ public final class RejectPaymentUseCaseImpl implements RejectPaymentUseCase {
 
 
     @Override
-    public bhv reject(final RejectPaymentUseCaseRequest request) {
+    public Completable reject(final RejectPaymentUseCaseRequest request) {
 
-        return bhv.a(() -> rejectRequest(request));
+        return Completable.fromAction(() -> rejectRequest(request));
     }
 
 

@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Contract for producing a migration token from the currently held one.
  */
 public interface RenewTokenUseCase {
 
-    bie<MigrationToken> renewToken();
+    Single<MigrationToken> renewToken();
 
 }

@@ -1,13 +1,13 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 public final class RenewTokenUseCaseImpl implements RenewTokenUseCase {
 
-    private final CryptoProvider cryptoProvider;
+    private final MigrationCodeSplitter cryptoProvider;
     private final ServiceConfig config;
 
-    public RenewTokenUseCaseImpl(CryptoProvider cryptoProvider, ServiceConfig config) {
+    public RenewTokenUseCaseImpl(MigrationCodeSplitter cryptoProvider, ServiceConfig config) {
 
         this.cryptoProvider = cryptoProvider;
         this.config = config;
@@ -15,28 +15,28 @@ public final class RenewTokenUseCaseImpl implements RenewTokenUseCase {
 
 
     @Override
-    public bie<MigrationToken> renewToken() {
+    public Single<MigrationToken> renewToken() {
 
         // Steps run in order: load key material, derive the HMAC from it, then migrate with that
         // value; a failure in any step stops the later ones.
-        return bie
-                .b(this::loadOldToken)
-                .c(this::computeHmac)
-                .c(cryptoProvider::migrate);
+        return Single
+                .fromCallable(this::loadOldToken)
+                .map(this::computeHmac)
+                .map(cryptoProvider::migrate);
 
     }
 
 
     /**
-     * Reads under the TokenHolder class lock so the loaded check and the read see the same state.
+     * Reads under the MobileTokenStore class lock so the loaded check and the read see the same state.
      */
-    private KeyMaterial loadOldToken() throws TokenLoadException {
+    private KeyMaterial loadOldToken() throws TokenRequiredException {
 
-        synchronized (TokenHolder.class) {
+        synchronized (MobileTokenStore.class) {
 
-            if (TokenHolder.getInstance().isLoaded()) {
+            if (MobileTokenStore.getInstance().isLoaded()) {
 
-                return TokenHolder.getInstance().getKeyMaterial();
+                return MobileTokenStore.getInstance().getKeyMaterial();
 
             } else {
 
@@ -52,13 +52,13 @@ public final class RenewTokenUseCaseImpl implements RenewTokenUseCase {
     /**
      * Takes the token component under the same class lock used when loading the key material.
      */
-    private String computeHmac(final KeyMaterial keyMaterial) throws TokenCryptoException, CryptoException {
+    private String computeHmac(final KeyMaterial keyMaterial) throws NoFixedTokenException, CryptoException {
 
         String tokenComponent;
 
-        synchronized (TokenHolder.class) {
+        synchronized (MobileTokenStore.class) {
 
-            tokenComponent = TokenHolder.getInstance().getTokenComponent();
+            tokenComponent = MobileTokenStore.getInstance().getTokenComponent();
         }
 
         // The key bytes become a String using the platform default charset.

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the GetMigrationStatusUseCase built by ServiceModule.newRequestSigner from the secure
  * store.

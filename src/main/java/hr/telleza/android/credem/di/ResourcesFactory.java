@@ -1,23 +1,20 @@
 package hr.telleza.android.credem.di;
 
 import android.content.res.Resources;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces AnimationDurationProvider from Android Resources taken from the provider.
  */
-public final class ResourcesFactory implements InstanceFactory<AnimationDurationProvider> {
+public final class ResourcesFactory implements Factory<AnimationDurationProvider> {
   private final AppModule2 module;
-  private final InstanceProvider<Resources> resourcesProvider;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
+  private final Provider<Resources> resourcesProvider;
 
   /**
    * Keeps the provider itself rather than its value, so Resources are read at each get.
    */
-  public ResourcesFactory(AppModule2 module, InstanceProvider<Resources> resourcesProvider) {
+  public ResourcesFactory(AppModule2 module, Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
@@ -29,11 +26,11 @@ public final class ResourcesFactory implements InstanceFactory<AnimationDuration
   /**
    * Static path used by generated code without building a factory instance.
    */
-  public static AnimationDurationProvider provide(AppModule2 module, InstanceProvider<Resources> resourcesProvider) {
-    return provideAnimationDuration(module, resourcesProvider.obtain());
+  public static AnimationDurationProvider provide(AppModule2 module, Provider<Resources> resourcesProvider) {
+    return provideAnimationDuration(module, resourcesProvider.get());
   }
 
-  public static ResourcesFactory create(AppModule2 module, InstanceProvider<Resources> resourcesProvider) {
+  public static ResourcesFactory create(AppModule2 module, Provider<Resources> resourcesProvider) {
     return new ResourcesFactory(module, resourcesProvider);
   }
 
@@ -41,6 +38,6 @@ public final class ResourcesFactory implements InstanceFactory<AnimationDuration
    * Throws when the module returns null.
    */
   public static AnimationDurationProvider provideAnimationDuration(AppModule2 module, Resources resources) {
-    return NullChecks.checkNotNull(module.animationDuration(resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.animationDuration(resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,18 +1,16 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a ResultCallback around a StringHelper obtained from its provider on each get.
  */
-public final class ResultCallbackFactory implements InstanceFactory<ResultCallback> {
+public final class ResultCallbackFactory implements Factory<ResultCallback> {
   private final AppModule2 module;
-  private final InstanceProvider<StringHelper> stringHelperProvider;
+  private final Provider<StringHelper> stringHelperProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public ResultCallbackFactory(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
+  public ResultCallbackFactory(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
     this.module = module;
     this.stringHelperProvider = stringHelperProvider;
   }
@@ -24,14 +22,14 @@ public final class ResultCallbackFactory implements InstanceFactory<ResultCallba
   /**
    * The StringHelper is resolved before the module method runs.
    */
-  public static ResultCallback provide(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
-    return provideResultCallback(module, stringHelperProvider.obtain());
+  public static ResultCallback provide(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
+    return provideResultCallback(module, stringHelperProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static ResultCallbackFactory create(AppModule2 module, InstanceProvider<StringHelper> stringHelperProvider) {
+  public static ResultCallbackFactory create(AppModule2 module, Provider<StringHelper> stringHelperProvider) {
     return new ResultCallbackFactory(module, stringHelperProvider);
   }
 
@@ -39,6 +37,6 @@ public final class ResultCallbackFactory implements InstanceFactory<ResultCallba
    * Throws when the module returns null.
    */
   public static ResultCallback provideResultCallback(AppModule2 module, StringHelper uiState) {
-    return NullChecks.checkNotNull(module.resultCallback(uiState), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.resultCallback(uiState), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,19 +1,17 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a ResultMapper from a ResultCallback and a StringHelper, both taken from providers.
  */
-public final class ResultMapperFactory implements InstanceFactory<ResultMapper> {
+public final class ResultMapperFactory implements Factory<ResultMapper> {
   private final AppModule2 module;
-  private final InstanceProvider<ResultCallback> resultCallbackProvider;
-  private final InstanceProvider<StringHelper> stringHelperProvider;
+  private final Provider<ResultCallback> resultCallbackProvider;
+  private final Provider<StringHelper> stringHelperProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public ResultMapperFactory(AppModule2 module, InstanceProvider<ResultCallback> resultCallbackProvider, InstanceProvider<StringHelper> stringHelperProvider) {
+  public ResultMapperFactory(AppModule2 module, Provider<ResultCallback> resultCallbackProvider, Provider<StringHelper> stringHelperProvider) {
     this.module = module;
     this.resultCallbackProvider = resultCallbackProvider;
     this.stringHelperProvider = stringHelperProvider;
@@ -27,14 +25,14 @@ public final class ResultMapperFactory implements InstanceFactory<ResultMapper> 
    * Obtains the callback before the string helper; each may create its own StringHelper, so the
    * two can differ.
    */
-  public static ResultMapper provide(AppModule2 module, InstanceProvider<ResultCallback> resultCallbackProvider, InstanceProvider<StringHelper> stringHelperProvider) {
-    return provideResultMapper(module, resultCallbackProvider.obtain(), stringHelperProvider.obtain());
+  public static ResultMapper provide(AppModule2 module, Provider<ResultCallback> resultCallbackProvider, Provider<StringHelper> stringHelperProvider) {
+    return provideResultMapper(module, resultCallbackProvider.get(), stringHelperProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static ResultMapperFactory create(AppModule2 module, InstanceProvider<ResultCallback> resultCallbackProvider, InstanceProvider<StringHelper> stringHelperProvider) {
+  public static ResultMapperFactory create(AppModule2 module, Provider<ResultCallback> resultCallbackProvider, Provider<StringHelper> stringHelperProvider) {
     return new ResultMapperFactory(module, resultCallbackProvider, stringHelperProvider);
   }
 
@@ -42,6 +40,6 @@ public final class ResultMapperFactory implements InstanceFactory<ResultMapper> 
    * Throws when the module returns null.
    */
   public static ResultMapper provideResultMapper(AppModule2 module, ResultCallback parsersFactory, StringHelper uiState) {
-    return NullChecks.checkNotNull(module.resultMapper(parsersFactory, uiState), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.resultMapper(parsersFactory, uiState), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Build;
+import android.support.design.circularreveal.CircularRevealWidget;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
@@ -13,14 +14,14 @@ import android.view.ViewAnimationUtils;
  */
 public final class RevealAnimations {
 
-    public final static Animator createRevealAnimator(final CircularReveal target, float centerX, float centerY, float endRadius) {
+    public final static Animator createRevealAnimator(final CircularRevealWidget target, float centerX, float centerY, float endRadius) {
         ObjectAnimator revealAnimator = ObjectAnimator.ofObject(target,
-                CircularReveal.revealProperty.property,
-                CircularReveal.revealEvaluator.evaluator,
-                new CircularReveal.RevealInfo(centerX, centerY, endRadius));
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CircularReveal.RevealInfo initialRevealInfo = target.getRevealInfo();
+            CircularRevealWidget.RevealInfo initialRevealInfo = target.getRevealInfo();
             if (initialRevealInfo == null) {
                 throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
             }
@@ -38,15 +39,15 @@ public final class RevealAnimations {
         }
     }
 
-    public final static Animator.AnimatorListener createListener(final CircularReveal target) {
+    public final static Animator.AnimatorListener createListener(final CircularRevealWidget target) {
         return new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                target.onRevealStart();
+                target.buildCircularRevealCache();
             }
             @Override
             public void onAnimationEnd(Animator animation) {
-                target.onRevealEnd();
+                target.destroyCircularRevealCache();
             }
         };
     }

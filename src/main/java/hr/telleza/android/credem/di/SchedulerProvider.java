@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Definira kontrakt za brisanje starog mobilnog tokena.
  */
@@ -7,5 +9,5 @@ public interface SchedulerProvider {
     /**
      * The returned Observable fails when the old token is not loaded.
      */
-    Observable deleteOldToken();
+    Completable deleteOldToken();
 }

@@ -1,21 +1,24 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import io.reactivex.Scheduler;
+
 /**
  * Supplies the Config2 built by ConfigModule.provideLiveConfig. It has the same shape as
  * PrimaryBidFactory but calls the other module method.
  */
-public final class SecondaryBidFactory implements Factory<Config2> {
+public final class SecondaryBidFactory implements Factory<Scheduler> {
     private final ConfigModule module;
 
     public SecondaryBidFactory(ConfigModule module) {
         this.module = module;
     }
 
-    public Config2 provide() {
+    public Scheduler provide() {
         return provide(module);
     }
 
-    public static Config2 provide(ConfigModule instance) {
+    public static Scheduler provide(ConfigModule instance) {
         return provideChecked(instance);
     }
 
@@ -27,8 +30,8 @@ public final class SecondaryBidFactory implements Factory<Config2> {
      * Throws with the given message if provideLiveConfig returns null, so callers never receive a
      * null Config2.
      */
-    public static Config2 provideChecked(ConfigModule instance) {
-        Config2 res = instance.provideLiveConfig();
+    public static Scheduler provideChecked(ConfigModule instance) {
+        Scheduler res = instance.provideLiveConfig();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -36,7 +39,7 @@ public final class SecondaryBidFactory implements Factory<Config2> {
      * Each get() call asks the module again; nothing is cached here.
      */
     @Override
-    public Config2 get() {
+    public Scheduler get() {
         return provide();
     }
 }

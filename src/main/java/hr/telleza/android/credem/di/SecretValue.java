@@ -31,7 +31,7 @@ public final class SecretValue {
     public SecretValue(byte[] value) {
         if (random == null) {
             try {
-                random = SecureRandom.getInstance("");
+                random = SecureRandom.getInstance("SHA1PRNG");
             } catch (NoSuchAlgorithmException e) {
                 throw new CryptoException(-1);
             }
@@ -227,6 +227,13 @@ public final class SecretValue {
         } finally {
             clearBytes(temp);
         }
+    }
+
+    /**
+     * The name IdentifierHasher, Pbkdf2Mac and BaseKeyVault use for {@link #decryptWith}.
+     */
+    public final byte[] encrypt(Cipher2 newCipher, byte[] iv) {
+        return decryptWith(newCipher, iv);
     }
 
     /**

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import hr.telleza.android.credem.ui.main.securebiometrics.ToggleTokenBiometricsSecurityContracts;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the biometrics-security presenter from PresenterModule2 and never hands out null.
@@ -24,7 +25,7 @@ public final class SecureBiometricsProvider implements Factory<ToggleTokenBiomet
    * Throws with the given message if the module returns null, so callers never see null.
    */
   public static ToggleTokenBiometricsSecurityContracts.Presenter provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideSecureBiometricsPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -22,6 +22,11 @@ public class SecureCharHolder {
         return result;
     }
 
+    // the name TokenManager2 uses
+    public static SecureCharHolder ofString(final String s) {
+        return of(s);
+    }
+
     public static SecureCharHolder of(final byte[] bytes) {
         if (bytes == null) {
             return null;

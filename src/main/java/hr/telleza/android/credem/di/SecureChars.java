@@ -138,6 +138,23 @@ public final class SecureChars {
 		return this.bytes;
 	}
 
+	// the names PskcExchange and TokenManager2 use for getBytes()
+	public final SecretValue getKey() {
+		return getBytes();
+	}
+
+	public final SecretValue getKeyName() {
+		return getBytes();
+	}
+
+	public final SecretValue toSecretValue() {
+		return getBytes();
+	}
+
+	public final SecretValue getMessage() {
+		return getBytes();
+	}
+
 	public final SecureChars substring(int from, int to) {
 		if(from < 0 || from > to)
 			throw new CryptoException(13);
@@ -181,6 +198,11 @@ public final class SecureChars {
 				this.bytes.recycle();
 			}
 		}
+	}
+
+	// the name the char steps (EmptyCharStep*, ZeroDigitStep) use for concat
+	public final SecureChars append(SecureChars that, boolean clear) {
+		return concat(that, clear);
 	}
 
 	public final boolean contentEquals(SecureChars that) {

@@ -49,7 +49,7 @@ public class SecureOtpToken extends OtpToken {
 			
 			// A positive prefix length keeps only that many leading bytes of the decrypted secret.
 			if(slot.getPrefixLength()>0) {
-				byte[] secret3 = ByteArrays.copyRange(secret, 0, slot.getPrefixLength());
+				byte[] secret3 = Arrays.copyOfRange(secret, 0, slot.getPrefixLength());
 				Arrays.fill(secret, (byte) 0);
 				secret = secret3;
 			}

@@ -70,7 +70,7 @@ final class SecureOtpTokenFullState implements Externalizable {
 			ExtendedSlot slot = (ExtendedSlot) _owner.slots.elementAt(i);
 
 			// Field count is twelve plus the number of extras, which the reader uses to skip them.
-			SerialIo.write(out, new Integer(12+ObjectArrays.size(slot.getExtras())));
+			SerialIo.write(out, new Integer(12+ArrayUtils.safeLength(slot.getExtras())));
 			
 			SerialIo.write(out, new Integer(slot.getType()));
 			SerialIo.write(out, new Boolean(slot.isChecksum()));
@@ -96,7 +96,7 @@ final class SecureOtpTokenFullState implements Externalizable {
 			SerialIo.write(out, slot.getWrappedKey());
 			SerialIo.write(out, slot.getWrappedSecret());
 
-			for(int j = 0; j<ObjectArrays.size(slot.getExtras()); j++) {
+			for(int j = 0; j<ArrayUtils.safeLength(slot.getExtras()); j++) {
 				Object object = slot.getExtras()[j];
 				SerialIo.write(out, object);
 			}

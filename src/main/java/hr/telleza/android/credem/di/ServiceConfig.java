@@ -76,39 +76,39 @@ public final class ServiceConfig {
         return result;
     }
 
-    public final SecureChars getKeyOne() {
+    public final SecureChars getBaseUrl() {
         return keyOne;
     }
 
-    public final SecureChars getKeyTwo() {
+    public final SecureChars getProvisioningUrl() {
         return keyTwo;
     }
 
-    public final int getTimeout() {
+    public final int getOrganizationId() {
         return timeout;
     }
 
-    public final int getRetries() {
+    public final int getServiceId() {
         return retries;
     }
 
-    public final SecureChars getKeyThree() {
+    public final SecureChars getMarker() {
         return keyThree;
     }
 
-    public final SecureChars getKeyFour() {
+    public final SecureChars getConnectTimeout() {
         return keyFour;
     }
 
-    public final SecureChars getKeyFive() {
+    public final SecureChars getReadTimeout() {
         return keyFive;
     }
 
-    public final List<SecureChars> getPins() {
+    public final List<SecureChars> getHost() {
         return pins;
     }
 
-    public final PinType getPinType() {
+    public final PinType getPinSet() {
         return pinType;
     }
 }

@@ -3,6 +3,7 @@ package hr.telleza.android.credem.di;
 import hr.telleza.android.credem.di.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import io.reactivex.Scheduler;
 
 @SuppressWarnings({
     "unchecked",
@@ -11,11 +12,11 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<Repository> {
   private final CoreModule module;
 
-  private final Provider<Config> configProvider;
+  private final Provider<Scheduler> configProvider;
 
   private final Provider<StringHelper> stringHelperProvider;
 
-  public ServiceFactory(CoreModule module, Provider<Config> configProvider,
+  public ServiceFactory(CoreModule module, Provider<Scheduler> configProvider,
       Provider<StringHelper> stringHelperProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -29,18 +30,18 @@ public final class ServiceFactory implements Factory<Repository> {
     return provideInstance(module, configProvider, stringHelperProvider);
   }
 
-  public static Repository provideInstance(CoreModule module, Provider<Config> configProvider,
+  public static Repository provideInstance(CoreModule module, Provider<Scheduler> configProvider,
       Provider<StringHelper> stringHelperProvider) {
     // Config is resolved before StringHelper. Each Provider.get() may build a new instance.
     return proxyProvide(module, configProvider.get(), stringHelperProvider.get());
   }
 
-  public static ServiceFactory create(CoreModule module, Provider<Config> configProvider,
+  public static ServiceFactory create(CoreModule module, Provider<Scheduler> configProvider,
       Provider<StringHelper> stringHelperProvider) {
     return new ServiceFactory(module, configProvider, stringHelperProvider);
   }
 
-  public static Repository proxyProvide(CoreModule instance, Config config, StringHelper stringHelper) {
+  public static Repository proxyProvide(CoreModule instance, Scheduler config, StringHelper stringHelper) {
     // checkNotNull turns a null result from the module into a NullPointerException with this
     // message.
     return Preconditions.checkNotNull(instance.provideRepository(config, stringHelper), "Cannot return null from a non-@Nullable @Provides method");

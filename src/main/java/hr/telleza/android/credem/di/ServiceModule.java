@@ -14,41 +14,41 @@ public final class ServiceModule {
      * builder method below and a factory that calls it.
      */
     public interface Exposed {
-        Store store();
+        IsActivatedUseCase isActivatedUseCase();
         RenewTokenUseCase renewTokenUseCase();
         KeyProvider keyProvider();
         PinValidationUseCase pinValidationUseCase();
         OtpValidator otpValidator();
-        GetMigrationStatusUseCase getMigrationStatusUseCase();
-        Timer timer();
+        GetMigrationStatusUseCase migrationStatusUseCase();
+        IsLoggedInUseCase isLoggedInUseCase();
         MigrateTokenUseCase migrateTokenUseCase();
-        Locator locator();
-        Logger logger();
-        CrashReporter crashReporter();
-        Preferences preferences();
+        PinLoginUseCase pinLoginUseCase();
+        DataSource dataSource();
+        MacGenerator macGenerator();
+        OtpFailureHandler otpFailureHandler();
         ErrorMapper errorMapper();
-        Cipher cipher();
+        DeleteTokenHandler deleteTokenHandler();
         SchedulerProvider schedulerProvider();
-        AlarmScheduler alarmScheduler();
-        Analytics analytics();
+        IsMigrationNeededUseCase isMigrationNeededUseCase();
+        TokenSerialSource tokenSerialSource();
         ChangePinUseCase changePinUseCase();
         ExchangeKeysUseCase exchangeKeysUseCase();
         PinUseCase pinUseCase();
         BiometricsUseCase biometricsUseCase();
-        HeaderFilter headerFilter();
+        FingerprintAuthUseCase fingerprintAuthUseCase();
         TokenChangeChecker tokenChangeChecker();
         SyncUseCase syncUseCase();
         TransactionLoader transactionLoader();
         ConfirmPaymentUseCase confirmPaymentUseCase();
         RejectPaymentUseCase rejectPaymentUseCase();
-        UserSession userSession();
-        PinValidator pinValidator();
-        SessionStore sessionStore();
+        PostLoginHandler postLoginHandler();
+        LoginStateUseCase loginStateUseCase();
+        PasswordLoginUseCase passwordLoginUseCase();
         PinEncryptionUseCase pinEncryptionUseCase();
-        MessageBus messageBus();
+        PinStatusUseCase pinStatusUseCase();
         RecordProvider recordProvider();
         StoreRecordUseCase storeRecordUseCase();
-        ImageLoader imageLoader();
+        SerialSource serialSource();
         NotificationCanceller notificationCanceller();
     }
 
@@ -56,15 +56,15 @@ public final class ServiceModule {
      * Passes the environment value rather than the AppEnvironment object, so the loader sees the
      * environment as it was when it was built.
      */
-    ImageLoader newImageLoader(AppEnvironment appEnvironment) {
-        return new ImageLoaderImpl(
+    SerialSource newImageLoader(AppEnvironment appEnvironment) {
+        return new ReadOrCreateTokenSource(
                 Defaults.defaultSettings,
                 appEnvironment.environment()
                 );
     }
 
-    Store newStore() {
-        return new StoreImpl();
+    IsActivatedUseCase newStore() {
+        return new OldTokenChecker();
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ServiceModule {
      * compiler.
      */
     PinEncryptionUseCase newPaymentRouter(TelephonyHelper telephonyHelper, DeviceInfo deviceInfo, SecureStore secureStore) {
-        return new PinEncryptionUseCaseImpl(
+        return new ImeiVerifierImpl(
                 telephonyHelper,
                 deviceInfo,
                 secureStore
@@ -92,18 +92,18 @@ public final class ServiceModule {
      * Takes only the secure store; nothing else is supplied to this use case.
      */
     GetMigrationStatusUseCase newRequestSigner(SecureStore secureStore) {
-        return new GetMigrationStatusUseCaseImpl(
+        return new FlagProvider(
 
                 secureStore
                 );
     }
 
     PinValidationUseCase newClock() {
-        return new PinValidationUseCaseImpl();
+        return new OldTokenMigratorImpl();
     }
 
-    Timer newTimer() {
-        return new TimerImpl(
+    IsLoggedInUseCase newTimer() {
+        return new TokenPresenceChecker(
                 Defaults.defaultSettings
                 );
     }
@@ -135,15 +135,15 @@ public final class ServiceModule {
                 );
     }
 
-    Locator newLocator(AppEnvironment appEnvironment) {
-        return new LocatorImpl(
+    PinLoginUseCase newLocator(AppEnvironment appEnvironment) {
+        return new KeyedTokenEnroller(
                 Defaults.defaultSettings,
                 appEnvironment.environment()
                 );
     }
 
-    MessageBus newMessageBus(TimeSource timeSource) {
-        return new MessageBusImpl(
+    PinStatusUseCase newMessageBus(TimeProvider timeSource) {
+        return new PermissionChecker(
                 timeSource
                 );
     }
@@ -152,53 +152,53 @@ public final class ServiceModule {
      * Wraps the default password in a SecureCharHolder before handing it over, so the validator
      * receives the holder rather than the raw value.
      */
-    OtpValidator newNetworkClient(ServiceConfig serviceConfig) {
+    OtpValidator newOtpValidator(ServiceConfig serviceConfig) {
         return new OtpValidatorImpl(SecureCharHolder.of(Defaults.defaultPassword),
                 serviceConfig,
                 Defaults.defaultSettings
                 );
     }
 
-    Logger newLogger() {
-        return new LoggerImpl(
+    DataSource newLogger() {
+        return new OtpGenerator2(
                 Defaults.defaultSettings
                 );
     }
 
-    CrashReporter newCrashReporter() {
-        return new CrashReporterImpl(
+    MacGenerator newCrashReporter() {
+        return new MacGenerator(
                 Defaults.defaultSettings
                 );
     }
 
-    Preferences newPreferences() {
-        return new PreferencesImpl(
+    OtpFailureHandler newPreferences() {
+        return new NamedTokenUnloader(
                 Defaults.defaultSettings
                 );
     }
 
     ErrorMapper newSerializer() {
-        return new ErrorMapperImpl();
+        return new MobileTokenCleanerImpl();
     }
 
-    Cipher newCipher() {
-        return new CipherImpl(
+    DeleteTokenHandler newCipher() {
+        return new NamedTokenRemover(
                 Defaults.defaultSettings
                 );
     }
 
     SchedulerProvider newClientIdProvider() {
-        return new SchedulerProviderImpl();
+        return new MobileTokenDeleter();
     }
 
-    AlarmScheduler newAlarmScheduler() {
-        return new AlarmSchedulerImpl(
+    IsMigrationNeededUseCase newAlarmScheduler() {
+        return new TokenReadyChecker(
                 Defaults.defaultSettings
                 );
     }
 
-    Analytics newAnalytics() {
-        return new AnalyticsImpl(
+    TokenSerialSource newAnalytics() {
+        return new TokenValueReader(
                 Defaults.defaultSettings
                 );
     }
@@ -235,22 +235,22 @@ public final class ServiceModule {
                 );
     }
 
-    PinUseCase newJsonParser(ServiceConfig serviceConfig) {
-        return new PinUseCaseImpl(
+    PinUseCase newPinUseCase(ServiceConfig serviceConfig) {
+        return new TokenSaveAction(
                 Defaults.defaultSettings,
                 serviceConfig
                 );
     }
 
-    BiometricsUseCase newXmlParser(ServiceConfig serviceConfig) {
+    BiometricsUseCase newBiometricsUseCase(ServiceConfig serviceConfig) {
         return new BiometricsUseCaseImpl(
                 Defaults.defaultSettings,
                 serviceConfig
                 );
     }
 
-    HeaderFilter newHeaderFilter(AppEnvironment appEnvironment) {
-        return new HeaderFilterImpl(
+    FingerprintAuthUseCase newHeaderFilter(AppEnvironment appEnvironment) {
+        return new FingerprintAuthUseCaseImpl(
                 Defaults.defaultSettings,
                 appEnvironment.environment()
                 );
@@ -277,7 +277,7 @@ public final class ServiceModule {
      * Passes a fixed string constant and Defaults.secondKey along with the data source. Both are
      * fixed values, not taken from configuration.
      */
-    TransactionLoader newDialogPresenter(DataSource dataSource) {
+    TransactionLoader newDialogPresenter(ClaimsRepository dataSource) {
         return new TransactionLoaderImpl(dataSource,
                 "8760fe354f0291dc2c34b35115c42224401369e41097d0bd787d475bf5b3fbc8bf1a31cffdc43f29eac90d39fc7870a6f76218312ce199f980c64e1fa0ed46f3e6a2266c890bdc18640312a86f3329b19f33bf0d0169259d727c732c676394ce4aae421439292a365e23b6010eabc7acf3d2e58bb305cde3c22b653ae4ff21e3746a8ace82356046e9584db444377700eaac12eb5839a0f9f890b0cca955adc149bc0ec439f12a85101aba9b171afd7f9edddfec0ee818efe361684ee2093c179eb50560175f0a42af44b3f6cb47dc219f8bb72e6177f0857da574b69e75996d2b3f0cb63b30b3462947099553048f92a2815376413571681529768032ec0725",
                 Defaults.secondKey
@@ -291,7 +291,7 @@ public final class ServiceModule {
                 );
     }
 
-    RejectPaymentUseCase newSocketFactory(ServiceConfig serviceConfig) {
+    RejectPaymentUseCase newRejectPaymentUseCase(ServiceConfig serviceConfig) {
         return new RejectPaymentUseCaseImpl(
                 Defaults.defaultSettings,
                 serviceConfig
@@ -301,14 +301,14 @@ public final class ServiceModule {
     /**
      * UserSession, SessionStore and PinValidator all draw on the same DataRepository binding.
      */
-    UserSession newUserSession(DataRepository dataRepository) {
-        return new UserSessionImpl(
+    PostLoginHandler newUserSession(DataRepository dataRepository) {
+        return new ClockSyncer(
                 dataRepository
                 );
     }
 
-    SessionStore newSessionStore(DataRepository dataRepository) {
-        return new SessionStoreImpl(
+    PasswordLoginUseCase newSessionStore(DataRepository dataRepository) {
+        return new ClockObserver(
                 dataRepository
                 );
     }
@@ -316,10 +316,10 @@ public final class ServiceModule {
     /**
      * The clock is passed first, then the repository, then the default policy from Defaults.
      */
-    PinValidator newPinValidator(
+    LoginStateUseCase newPinValidator(
             Clock clock, DataRepository dataRepository
                                      ) {
-        return new PinValidatorImpl(
+        return new ClockSkewChecker(
                 clock,
                 dataRepository,
                 Defaults.defaultPolicy

@@ -99,6 +99,6 @@ public final class ServiceModule2 {
    * Exposes the StatusWordChecker to components that depend on this module.
    */
   public interface ServiceComponent {
-    StatusWordChecker getCryptoProvider();
+    StatusWordChecker statusWordChecker();
   }
 }

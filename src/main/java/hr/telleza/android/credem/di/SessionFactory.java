@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the Formatter from ConfigModule.provideFormatter and fails fast on a null result.
  */

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Calls the providers on every create(), so any single-instance behavior depends on the wrapper
  * around this factory.
@@ -33,7 +36,7 @@ public final class SessionFactory2 implements Factory<Session> {
   }
 
   public static Session provideSessionChecked(final SessionModule module, final AuthApi authApi, final ApiService apiService) {
-    return NullChecks.checkNotNull(module.createSession(authApi, apiService),
+    return Preconditions.checkNotNull(module.createSession(authApi, apiService),
                         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds the ServiceConfig from ClientParams, so it depends on the ClientParams binding.
  */
@@ -37,6 +40,6 @@ public final class SessionProvider implements Factory<ServiceConfig> {
    * Throws with the given message if createSession returns null.
    */
   public static ServiceConfig provideNonNull( ServiceModule2 module, ClientParams clientParams) { 
-    return Checks.requireNonNull(module.createSession(clientParams), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createSession(clientParams), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

@@ -1,17 +1,15 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a RejectPaymentUseCase from the module and a ServiceConfig; a fresh config is obtained
  * from the provider on each call.
  */
-public final class SessionProviderFactory implements InstanceFactory<RejectPaymentUseCase> {
+public final class SessionProviderFactory implements Factory<RejectPaymentUseCase> {
   private ServiceModule provide;
-  private InstanceProvider<ServiceConfig> argument;
-
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
+  private Provider<ServiceConfig> argument;
 
   public RejectPaymentUseCase get() {
     return provide(this.provide, this.argument);
@@ -20,14 +18,14 @@ public final class SessionProviderFactory implements InstanceFactory<RejectPayme
   /**
    * Resolves the provider right away, so the config is fetched before the module method runs.
    */
-  public static RejectPaymentUseCase provide(ServiceModule module, InstanceProvider<ServiceConfig> serviceConfigProvider) {
-    return provideRejectPaymentUseCase(module, serviceConfigProvider.obtain());
+  public static RejectPaymentUseCase provide(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+    return provideRejectPaymentUseCase(module, serviceConfigProvider.get());
   }
 
   /**
    * Fails fast when the module returns null, since callers expect a non-null use case.
    */
   public static RejectPaymentUseCase provideRejectPaymentUseCase(ServiceModule module, ServiceConfig serviceConfig) {
-    return NullChecks.checkNotNull(module.newRejectPaymentUseCase(serviceConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.newRejectPaymentUseCase(serviceConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

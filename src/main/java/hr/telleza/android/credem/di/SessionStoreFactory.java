@@ -1,35 +1,38 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the SessionStore from ServiceModule.newSessionStore, backed by the current data
  * repository.
  */
-public final class SessionStoreFactory implements Factory<SessionStore> {
+public final class SessionStoreFactory implements Factory<PasswordLoginUseCase> {
     private ServiceModule module;
 
     private Provider<DataRepository> dataRepositoryProvider;
 
-    public SessionStore provide() {
+    public PasswordLoginUseCase provide() {
         return provide(module, dataRepositoryProvider);
     }
 
     /**
      * Resolves the repository from its provider on every call before building.
      */
-    public static SessionStore provide(ServiceModule instance, Provider<DataRepository> dataRepositoryProvider) {
+    public static PasswordLoginUseCase provide(ServiceModule instance, Provider<DataRepository> dataRepositoryProvider) {
         return provide(instance, dataRepositoryProvider.get());
     }
 
     /**
      * Throws with the given message if newSessionStore returns null.
      */
-    public static SessionStore provide(ServiceModule instance, DataRepository dataRepository) {
-        SessionStore res = instance.newSessionStore(dataRepository);
+    public static PasswordLoginUseCase provide(ServiceModule instance, DataRepository dataRepository) {
+        PasswordLoginUseCase res = instance.newSessionStore(dataRepository);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public SessionStore get() {
+    public PasswordLoginUseCase get() {
         return provide();
     }
 }

@@ -11,7 +11,7 @@ public final class SplashContracts {
         /**
          * Called instead of onContinue when the fragment was created with navigation args.
          */
-        void onArgs(final NavArgs args);
+        void onArgs(final Record args);
     }
 
     public interface SplashView extends MvpView {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.annimon.stream.Optional;
+
 import hr.telleza.android.credem.di.SplashContracts.SplashPresenter;
 import hr.telleza.android.credem.di.SplashContracts.SplashView;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
@@ -33,20 +35,20 @@ public final class SplashFragment extends BaseFragment implements SplashView {
      * Wraps args in a Parcelable and stores it in the fragment arguments, so it survives fragment
      * recreation.
      */
-    public static SplashFragment createWithArgs(NavArgs args) {
+    public static SplashFragment createWithArgs(Record args) {
         final Bundle data = new Bundle();
         data.putParcelable(KEY_EXTRAS, new SplashArgs(args));
 
         final SplashFragment fragment = new SplashFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     ////////////////////////////////////////////// Lifecycle //////////////////////////////////////////////
 
     @Override
-    public void a(final Bundle savedInstanceState_) {
-        super.a(savedInstanceState_);
+    public void onCreate(final Bundle savedInstanceState_) {
+        super.onCreate(savedInstanceState_);
         // The presenter must already be injected at this point, because the call below
         // dereferences it.
         bindPresenter();
@@ -57,19 +59,19 @@ public final class SplashFragment extends BaseFragment implements SplashView {
      * onArgs with the stored NavArgs.
      */
     private void bindPresenter() {
-        Maybe.ofNullable(getArguments())
+        Optional.ofNullable(getArguments())
                 .map(SplashFragment::getArgsParcel)
                 .map(SplashArgs.class::cast)
                 .map(SplashFragment::extractArgs)
-                .ifPresent(presenter::onArgs)
-                .ifEmpty(presenter::onContinue);
+                .executeIfPresent(presenter::onArgs)
+                .executeIfAbsent(presenter::onContinue);
     }
 
     private static Object getArgsParcel(final Bundle bundle) {
         return bundle.getParcelable(KEY_EXTRAS);
     }
 
-    private static NavArgs extractArgs(final SplashArgs parcel) {
+    private static Record extractArgs(final SplashArgs parcel) {
         return parcel.args;
     }
 
@@ -102,9 +104,9 @@ public final class SplashFragment extends BaseFragment implements SplashView {
             }
         };
 
-        private final NavArgs args;
+        private final Record args;
 
-        private SplashArgs(final NavArgs args) {
+        private SplashArgs(final Record args) {
             this.args = args;
         }
 
@@ -122,7 +124,7 @@ public final class SplashFragment extends BaseFragment implements SplashView {
 
         protected SplashArgs(final Parcel parcel) {
             // The read must mirror writeToParcel: one Serializable, cast back to NavArgs.
-            this.args = (NavArgs) parcel.readSerializable();
+            this.args = (Record) parcel.readSerializable();
         }
     }
 

@@ -1,5 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
 import hr.telleza.android.credem.di.SplashContracts.SplashPresenter;
@@ -13,12 +20,12 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
 
     IsActivatedUseCase isActivatedUseCase;
     IsLoggedInUseCase isLoggedInUseCase;
-    IsMigrationNeededUseCase isMigrationNeededUseCase;
+    SettingsService isMigrationNeededUseCase;
     LoginStateUseCase loginStateUseCase;
-    PinLoginUseCase pinLoginUseCase;
-    PasswordLoginUseCase passwordLoginUseCase;
+    OtpFailureHandler pinLoginUseCase;
+    PostLoginHandler passwordLoginUseCase;
 
-    private Maybe<NavArgs> pendingArgs = Maybe.empty();
+    private Optional<Record> pendingArgs = Optional.empty();
 
     ////////////////////////////////////////////// Lifecycle //////////////////////////////////////////////
 
@@ -32,9 +39,9 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
     }
 
     @Override
-    public void onArgs(final NavArgs args) {
+    public void onArgs(final Record args) {
         // The args are kept so a later navigation to main or login can pass them on.
-        this.pendingArgs = Maybe.ofNullable(args);
+        this.pendingArgs = Optional.ofNullable(args);
         onSuccessAcknowledged();
     }
 
@@ -42,7 +49,7 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
         // The login step must complete before the decision is emitted. The whole chain must finish
         // within 1000 ms; a timeout or any other error goes to showError, which opens login.
         lifecycle.subscribe(observeLoginState()
-                        .concatWith(buildNavigationDecision())
+                        .andThen(buildNavigationDecision())
                         .subscribeOn(subscribeScheduler)
                         .timeout(1000L, TimeUnit.MILLISECONDS,
                                 observeScheduler),
@@ -51,24 +58,24 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
 
     ////////////////////////////////////////////// Logic //////////////////////////////////////////////
 
-    private Observable observeLoginState() {
-        return loginStateUseCase.execute().flatMap(this::selectUseCase);
+    private Completable observeLoginState() {
+        return loginStateUseCase.execute().flatMapCompletable(this::selectUseCase);
     }
 
-    private RxCompletable selectUseCase(Boolean it) {
+    private CompletableSource selectUseCase(Boolean it) {
         // A true login state runs the PIN login. False runs the password login.
-        return it ? pinLoginUseCase.execute() : passwordLoginUseCase.execute();
+        return it ? pinLoginUseCase.handle() : passwordLoginUseCase.handle();
     }
 
     /**
      * All three checks must succeed; an error in any of them fails the whole decision.
      */
-    private Single<ViewAction<SplashView>> buildNavigationDecision() {
+    private Single<Consumer<SplashView>> buildNavigationDecision() {
         return Single
                 .zip(
                         isActivatedUseCase.execute(),
                         isLoggedInUseCase.execute(),
-                        isMigrationNeededUseCase.execute(),
+                        isMigrationNeededUseCase.isEnabled(),
                         this::decide
                 ).map(this::toNavigationAction);
     }
@@ -89,7 +96,7 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
         }
     }
 
-    private ViewAction<SplashView> toNavigationAction(NavigationTarget targetScreen) {
+    private Consumer<SplashView> toNavigationAction(NavigationTarget targetScreen) {
         return it -> navigateTo(targetScreen, it);
     }
 
@@ -103,11 +110,11 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
      */
     private void performNavigation(NavigationTarget targetScreen) {
         if (targetScreen == NavigationTarget.GO_TO_MAIN_SCREEN) {
-            pendingArgs.ifPresent(router::openMainWithArgs).ifEmpty(router::openMain);
+            pendingArgs.executeIfPresent(router::openMainWithArgs).executeIfAbsent(router::openMain);
         } else if (targetScreen == NavigationTarget.GO_TO_ACTIVATION) {
             router.showActivate();
         } else if (targetScreen == NavigationTarget.GO_TO_LOGIN) {
-            pendingArgs.ifPresent(router::showLoginWithArgs).ifEmpty(router::showLogin);
+            pendingArgs.executeIfPresent(router::showLoginWithArgs).executeIfAbsent(router::showLogin);
         } else {
             router.showMigrateToken();
         }

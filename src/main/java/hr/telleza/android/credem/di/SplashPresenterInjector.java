@@ -16,15 +16,15 @@ public final class SplashPresenterInjector {
         target_.loginStateUseCase = value;
     }
 
-    public static void setPasswordLoginUseCase(final SplashPresenterImpl target_, final PasswordLoginUseCase value) {
+    public static void setPasswordLoginUseCase(final SplashPresenterImpl target_, final PostLoginHandler value) {
         target_.passwordLoginUseCase = value;
     }
 
-    public static void setIsMigrationNeededUseCase(final SplashPresenterImpl target_, final IsMigrationNeededUseCase value) {
+    public static void setIsMigrationNeededUseCase(final SplashPresenterImpl target_, final SettingsService value) {
         target_.isMigrationNeededUseCase = value;
     }
 
-    public static void setPinLoginUseCase(final SplashPresenterImpl target_, final PinLoginUseCase value) {
+    public static void setPinLoginUseCase(final SplashPresenterImpl target_, final OtpFailureHandler value) {
         target_.pinLoginUseCase = value;
     }
 }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the splash presenter from PresenterModule2, never null.
  */
@@ -22,7 +24,7 @@ public final class SplashProvider implements Factory<SplashContracts.SplashPrese
    * Note that this asks the module for provideArchivePresenter.
    */
   public static SplashContracts.SplashPresenter provideNonNull( PresenterModule2 module) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNull(
         module.provideArchivePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for saving one record.
  */
 public interface StoreRecordUseCase {
 
-    bhv store(Record record);
+    Completable store(Record record);
 
 }

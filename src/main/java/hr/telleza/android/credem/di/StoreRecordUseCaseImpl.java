@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 public final class StoreRecordUseCaseImpl implements StoreRecordUseCase {
 
@@ -20,10 +20,10 @@ public final class StoreRecordUseCaseImpl implements StoreRecordUseCase {
 
 
     @Override
-    public bhv store(Record record) {
+    public Completable store(Record record) {
 
-        // Saving is deferred until the returned bhv runs.
-        return bhv.a(() -> this.storeRecord(record));
+        // Saving is deferred until the returned Completable runs.
+        return Completable.fromAction(() -> this.storeRecord(record));
     }
 
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the RenewTokenUseCase from ServiceModule.newSyncTask, using the current crypto provider
  * and service config.

@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
+import io.reactivex.Completable;
 
 /**
  * Contract for synchronising the current token.
  */
 public interface SyncUseCase {
 
-    bhv sync();
+    Completable sync();
 
 }

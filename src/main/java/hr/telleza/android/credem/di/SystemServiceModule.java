@@ -60,6 +60,6 @@ public final class SystemServiceModule {
      * Exposes the notification manager to callers that need only this one service.
      */
     public interface NotificationManagerSource {
-        NotificationManager getNotificationManager();
+        NotificationManager notificationManager();
     }
 }

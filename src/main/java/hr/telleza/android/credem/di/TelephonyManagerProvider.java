@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fetches the telephony manager on each get(), using the current context. Both the telephony
@@ -42,7 +44,7 @@ public final class TelephonyManagerProvider implements Factory<TelephonyManager>
    */
   public static TelephonyManager provideTelephonyManager(SystemServiceModule module,
       Context context) {
-    return NullChecks.requireNonNull(module.provideTelephonyManager(context), 
+    return Preconditions.checkNotNull(module.provideTelephonyManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import android.support.constraint.solver.widgets.ConstraintAnchor;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -19,33 +22,33 @@ public class TextStyleSet {
      * connection be rebuilt on a widget later.
      */
     static class StyleRun {
-        private WidgetAnchor span, fontSpan;
+        private ConstraintAnchor span, fontSpan;
         private int start, length;
-        private WidgetAnchor.Strength weight;
+        private ConstraintAnchor.Strength weight;
 
-        public StyleRun(WidgetAnchor span) {
+        public StyleRun(ConstraintAnchor span) {
             this.span = span;
             fontSpan = span.getTarget();
             start = span.getMargin();
             weight = span.getStrength();
-            length = span.getCreator();
+            length = span.getConnectionCreator();
         }
 
         /**
          * Looks up the widget's anchor of the same type again. If that anchor is missing, the run
          * falls back to no target, margin 0, STRONG strength and creator 0.
          */
-        public void restore(ConstraintWidgetBase widget) {
+        public void restore(ConstraintWidget widget) {
             span = widget.getAnchor(span.getType());
             if (span != null) {
                 fontSpan = span.getTarget();
                 start = span.getMargin();
                 weight = span.getStrength();
-                length = span.getCreator();
+                length = span.getConnectionCreator();
             } else {
                 fontSpan = null;
                 start = 0;
-                weight = WidgetAnchor.Strength.STRONG;
+                weight = ConstraintAnchor.Strength.STRONG;
                 length = 0;
             }
         }
@@ -54,7 +57,7 @@ public class TextStyleSet {
          * Reconnects the widget's anchor of this type. This assumes the widget still has that
          * anchor, because a missing one would make getAnchor return null here.
          */
-        public void save(ConstraintWidgetBase widget) {
+        public void save(ConstraintWidget widget) {
             widget.getAnchor(span.getType()).connect(fontSpan, start, weight, length);
         }
     }
@@ -63,15 +66,15 @@ public class TextStyleSet {
      * Records position and size first, then one run per anchor. The number of runs is fixed from
      * this point on.
      */
-    public TextStyleSet(ConstraintWidgetBase widget) {
+    public TextStyleSet(ConstraintWidget widget) {
         start = widget.getX();
         end = widget.getY();
         flags = widget.getWidth();
         alignment = widget.getHeight();
-        ArrayList<WidgetAnchor> anchors = widget.getAnchors();
+        ArrayList<ConstraintAnchor> anchors = widget.getAnchors();
         int size = anchors.size();
         for (int i = 0; i < size; i++) {
-            WidgetAnchor anchor = anchors.get(i);
+            ConstraintAnchor anchor = anchors.get(i);
             runs.add(new StyleRun(anchor));
         }
     }
@@ -80,7 +83,7 @@ public class TextStyleSet {
      * Refreshes the stored values in place. The run list is not rebuilt, so anchors added to the
      * widget later are not captured.
      */
-    public void restore(ConstraintWidgetBase widget) {
+    public void restore(ConstraintWidget widget) {
         start = widget.getX();
         end = widget.getY();
         flags = widget.getWidth();
@@ -96,7 +99,7 @@ public class TextStyleSet {
      * Writes position and size before reconnecting the anchors, in the same run order as when they
      * were captured.
      */
-    public void save(ConstraintWidgetBase widget) {
+    public void save(ConstraintWidget widget) {
         widget.setX(start);
         widget.setY(end);
         widget.setWidth(flags);

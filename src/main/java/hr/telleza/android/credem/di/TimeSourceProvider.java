@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the TokenEncryptor built by createTimeSource, never null.
  */
@@ -34,6 +36,6 @@ public final class TimeSourceProvider implements Factory<TokenEncryptor> {
    * Throws with the given message if createTimeSource returns null.
    */
   public static TokenEncryptor provideNonNull( ServiceModule2 module) { 
-    return Checks.requireNonNull(module.createTimeSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createTimeSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

@@ -1,29 +1,31 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the Timer from ServiceModule.newTimer; a null result fails here.
  */
-public final class TimerFactory implements Factory<Timer> {
+public final class TimerFactory implements Factory<IsLoggedInUseCase> {
     private ServiceModule module;
 
-    public Timer provide() {
+    public IsLoggedInUseCase provide() {
         return provide(module);
     }
 
-    public static Timer provide(ServiceModule instance) {
+    public static IsLoggedInUseCase provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newTimer returns null.
      */
-    public static Timer provideChecked(ServiceModule instance) {
-        Timer res = instance.newTimer();
+    public static IsLoggedInUseCase provideChecked(ServiceModule instance) {
+        IsLoggedInUseCase res = instance.newTimer();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Timer get() {
+    public IsLoggedInUseCase get() {
         return provide();
     }
 }

@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Contract that reports whether the current token differs from the saved one.
  */
 public interface TokenChangeChecker {
 
-    bie<Boolean> hasChanged();
+    Single<Boolean> hasChanged();
 
 }

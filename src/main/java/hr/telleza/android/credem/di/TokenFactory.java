@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Token depends only on Message, which depends on Session. Requesting a Token therefore builds
  * that whole chain.
@@ -34,6 +37,6 @@ public final class TokenFactory implements Factory<Token> {
   }
 
   public static Token provideTokenChecked(final TokenModule module, final Message message) {
-    return NullChecks.checkNotNull(module.createToken(message), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createToken(message), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

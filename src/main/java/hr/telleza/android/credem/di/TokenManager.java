@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.TimeZone;
 
-final class TokenManager implements TokenSource, TokenCallback
+final class TokenManager implements KeyDeriver, ChangeListener
 {
   protected ProgressListener token = null;
   protected String tokenId = null;
@@ -29,7 +29,7 @@ final class TokenManager implements TokenSource, TokenCallback
   private String serviceId;
   private String scope;
   private String prefix;
-  private TokenPreferences preferences;
+  private FilePreferences preferences;
 
   TokenManager(Context applicationContext, URL serverUrl, 
       String serviceId, String appKey, String scope, String prefix)
@@ -43,10 +43,10 @@ final class TokenManager implements TokenSource, TokenCallback
     this.prefix = (prefix == null) ? "" : prefix + ".";
 
     this.tokenCipher = new ContextCipherSource(appContext);
-    this.preferences = new TokenPreferences(contextWrapper, 
+    this.preferences = new FilePreferences(contextWrapper, 
         this.prefix + "mTokenPreferences");
 
-    ServerTimeSync.update(System.currentTimeMillis(), 0, 0, 
+    ServerTimeSync.update(System.currentTimeMillis(), 0L, 0L, 
         TimeZone.getDefault());
 
     migrateDefaultPrefs();
@@ -72,7 +72,7 @@ final class TokenManager implements TokenSource, TokenCallback
           .openFileOutput(prefix + (fixed ? "mTokenFixed"
               : "mTokenVolatile"), Context.MODE_PRIVATE)));
 
-      (fixed ? token.fixedState() : token.volatileState()).writeExternal(fos);
+      (fixed ? token.createFullState() : token.createCounterState()).writeExternal(fos);
       fos.flush();
       fos.close();
     }
@@ -104,11 +104,11 @@ final class TokenManager implements TokenSource, TokenCallback
               : "mTokenVolatile"))));
       if (fixed == true)
       {
-        token = ProgressListener.readFrom(fis);
+        token = ProgressListener.read(fis);
       }
       else if (token != null)
       {
-        token.volatileState().readExternal(fis);
+        token.createCounterState().readExternal(fis);
       }
     }
     catch (Exception e)
@@ -132,7 +132,7 @@ final class TokenManager implements TokenSource, TokenCallback
 
   private void migrateDefaultPrefs()
   {
-    if (preferences instanceof TokenPreferences && 
+    if (preferences instanceof FilePreferences && 
         preferences.getBoolean("hr.telleza.android.MOVED_FROM_DEFAULT_PREFS", false) == false)
     {
       SharedPreferences.Editor editor = preferences.edit();
@@ -178,14 +178,14 @@ final class TokenManager implements TokenSource, TokenCallback
       tokenRegistry.setTarget(token);
       if (token != null)
       {
-        token.setOwner(this);
+        token.setListener(this);
       }
     }
     return token;
   }
 
   @Override
-  public final void onTokenRemoved(ProgressListener token)
+  public final void onChanged(ProgressListener token)
   {
     if (this.token == token)
     {
@@ -197,10 +197,10 @@ final class TokenManager implements TokenSource, TokenCallback
   {
     if (this.token != null)
     {
-      this.token.setOwner((TokenCallback) null);
+      this.token.setListener((ChangeListener) null);
       if (reset)
       {
-        this.token.reset();
+        this.token.wipe();
       }
     }
     this.token = token;
@@ -210,7 +210,7 @@ final class TokenManager implements TokenSource, TokenCallback
     }
     if (this.token != null)
     {
-      this.token.setOwner(this);
+      this.token.setListener(this);
     }
   }
 

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * @see TokenPresenceCheck
  */
@@ -20,6 +22,6 @@ public final class TokenPresenceChecker implements TokenPresenceCheck {
 
     @Override
     public Single<Boolean> isTokenPresent() {
-        return Single.b(() -> isTokenPresentNow());
+        return Single.fromCallable(() -> isTokenPresentNow());
     }
 }

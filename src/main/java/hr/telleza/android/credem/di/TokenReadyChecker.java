@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Implementacija sučelja TokenReadyCheck koja provjerava je li token dostupan i spreman za upotrebu. Ova klasa koristi TokenManager2 za upit o stanju tokena, bez pristupa njegovom sadržaju.
  * */
@@ -19,6 +21,6 @@ public final class TokenReadyChecker implements TokenReadyCheck {
 
     @Override
     public Single<Boolean> isTokenReady() {
-        return Single.b(() -> isTokenReadyNow());
+        return Single.fromCallable(() -> isTokenReadyNow());
     }
 }

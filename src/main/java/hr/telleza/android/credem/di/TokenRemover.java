@@ -1,8 +1,10 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 public interface TokenRemover {
     /**
      * Deletes the named token and fails when it is not loaded.
      */
-    Observable removeToken();
+    Completable removeToken();
 }

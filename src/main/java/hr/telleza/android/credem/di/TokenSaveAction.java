@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Ovo je rukovatelj koji sprema tajnu iz zahtjeva u token s danim imenom, uz danu konfiguraciju.
  * */
@@ -14,8 +16,8 @@ public final class TokenSaveAction implements PinUseCase {
     }
 
     @Override
-    public Observable execute(PinUseCase.PinRequest tokenRequest) {
-        return Observable.a(() -> runAction(tokenRequest));
+    public Completable execute(PinUseCase.PinRequest tokenRequest) {
+        return Completable.fromAction(() -> runAction(tokenRequest));
     }
 
     private void runAction(PinUseCase.PinRequest tokenRequest) throws CryptoException {

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Interface za asinkrono „unload“ tokena.
  *
@@ -11,5 +13,5 @@ public interface TokenUnloader {
     /**
      * Releases rather than deletes, and absent tokens are ignored.
      */
-    Observable unloadToken();
+    Completable unloadToken();
 }

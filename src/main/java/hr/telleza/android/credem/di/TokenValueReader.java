@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Klasa čita vrijednost postojećeg tokena.
  * */
@@ -14,7 +16,7 @@ public final class TokenValueReader implements TokenValueSource {
     public Single<String> fetchToken() {
 
         return Single
-                .b(this::readToken);
+                .fromCallable(this::readToken);
     }
 
     /**

@@ -3,6 +3,10 @@ package hr.telleza.android.credem.di;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 /**
@@ -16,8 +20,8 @@ public final class TopFragmentChecker implements ActiveFragmentChecker {
         return checkFragment(findTopFragment(fragmentManager), BackPressListener::handleBackPress);
     }
 
-    private boolean checkFragment(final Maybe<BackPressListener> topFragment,
-                                  final RxFunction<BackPressListener, Boolean> activeState) {
+    private boolean checkFragment(final Optional<BackPressListener> topFragment,
+                                  final Function<BackPressListener, Boolean> activeState) {
 
         if (topFragment.isPresent()) {
             final BackPressListener fragment = topFragment.get();
@@ -36,25 +40,25 @@ public final class TopFragmentChecker implements ActiveFragmentChecker {
      * check. The first fragment that passes both checks decides the result: it is returned if it
      * is a BackPressListener; otherwise the result is empty.
      */
-    private Maybe<BackPressListener> findTopFragment(final FragmentManager fragmentManager) {
+    private Optional<BackPressListener> findTopFragment(final FragmentManager fragmentManager) {
         final List<Fragment> fragments = fragmentManager.getFragments();
-        if (fragments == null || fragments.isEmpty()) return Maybe.empty();
+        if (fragments == null || fragments.isEmpty()) return Optional.empty();
 
         final int lastIndex = fragments.size() - 1;
         for (int i = lastIndex; i >= 0 ; i--) {
             final Fragment fragment = fragments.get(i);
 
-            if (fragment == null || !fragment.v() || !fragment.x()) {
+            if (fragment == null || !fragment.isAdded() || !fragment.isVisible()) {
                 continue;
             }
 
             if (fragment instanceof BackPressListener) {
-                return Maybe.of(BackPressListener.class.cast(fragment));
+                return Optional.of(BackPressListener.class.cast(fragment));
             } else {
                 break;
             }
         }
-        return Maybe.empty();
+        return Optional.empty();
     }
 
 }

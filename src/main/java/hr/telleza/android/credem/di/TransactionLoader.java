@@ -1,12 +1,12 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Contract for decoding a transaction into displayable data.
  */
 public interface TransactionLoader {
 
-    bie<TransactionData> loadTransaction(final String transactionId);
+    Single<TransactionData> loadTransaction(final String transactionId);
 
 }

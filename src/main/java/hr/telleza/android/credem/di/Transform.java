@@ -4,7 +4,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Random;
 
-public class Transform {
+public class Transform extends ObfuscatedCharChain {
 
     private static SecureRandom secureRandom;
 
@@ -34,15 +34,15 @@ public class Transform {
     }
 
     public final Transform chainA() {
-        return new WrappedTransformS(this, this);
+        return new ChainTransformO(this, this);
     }
 
     public final Transform chainB() {
-        return new WrappedTransformU(this, this);
+        return new ChainTransformQ(this, this);
     }
 
     public final Transform chainC() {
-        return new WrappedTransformV(this, this);
+        return new ChainTransformR(this, this);
     }
 
     public final Transform chainD() {
@@ -233,7 +233,7 @@ public class Transform {
     }
 
     public final Transform chainD2() {
-        return new WrappedTransformT(this, this);
+        return new ChainTransformP(this, this);
     }
 
     public final Transform chainE2() {
@@ -293,35 +293,114 @@ public class Transform {
     }
 
     public final Transform chainS2() {
-        return new WrappedTransformK(this, this);
+        return new ChainTransformG(this, this);
     }
 
     public final Transform chainT2() {
-        return new WrappedTransformL(this, this);
+        return new ChainTransformH(this, this);
     }
 
     public final Transform chainU2() {
-        return new WrappedTransformM(this, this);
+        return new ChainTransformI(this, this);
     }
 
     public final Transform chainV2() {
-        return new WrappedTransformN(this, this);
+        return new ChainTransformJ(this, this);
     }
 
     public final Transform chainW2() {
-        return new WrappedTransformO(this, this);
+        return new ChainTransformK(this, this);
     }
 
     public final Transform chainX2() {
-        return new WrappedTransformP(this, this);
+        return new ChainTransformL(this, this);
     }
 
     public final Transform chainY2() {
-        return new WrappedTransformQ(this, this);
+        return new ChainTransformM(this, this);
     }
 
     public final Transform chainZ2() {
-        return new WrappedTransformR(this, this);
+        return new ChainTransformN(this, this);
+    }
+
+    // The shrunk names the key-material classes, BaseKeyVault and SecureFileStore call:
+    // A..Z = chainA..chainZ, aa..at = chainAa..chainAt, b = transformDefault, c..z = chainC2..chainZ2.
+
+    public final Transform A() { return chainA(); }
+    public final Transform B() { return chainB(); }
+    public final Transform C() { return chainC(); }
+    public final Transform D() { return chainD(); }
+    public final Transform E() { return chainE(); }
+    public final Transform F() { return chainF(); }
+    public final Transform G() { return chainG(); }
+    public final Transform H() { return chainH(); }
+    public final Transform I() { return chainI(); }
+    public final Transform J() { return chainJ(); }
+    public final Transform K() { return chainK(); }
+    public final Transform L() { return chainL(); }
+    public final Transform M() { return chainM(); }
+    public final Transform N() { return chainN(); }
+    public final Transform O() { return chainO(); }
+    public final Transform Q() { return chainQ(); }
+    public final Transform R() { return chainR(); }
+    public final Transform S() { return chainS(); }
+    public final Transform T() { return chainT(); }
+    public final Transform U() { return chainU(); }
+    public final Transform V() { return chainV(); }
+    public final Transform W() { return chainW(); }
+    public final Transform Y() { return chainY(); }
+    public final Transform Z() { return chainZ(); }
+    public final Transform aa() { return chainAa(); }
+    public final Transform ab() { return chainAb(); }
+    public final Transform ac() { return chainAc(); }
+    public final Transform ad() { return chainAd(); }
+    public final Transform ae() { return chainAe(); }
+    public final Transform ag() { return chainAg(); }
+    public final Transform ah() { return chainAh(); }
+    public final Transform ai() { return chainAi(); }
+    public final Transform aj() { return chainAj(); }
+    public final Transform ak() { return chainAk(); }
+    public final Transform al() { return chainAl(); }
+    public final Transform am() { return chainAm(); }
+    public final Transform an() { return chainAn(); }
+    public final Transform ao() { return chainAo(); }
+    public final Transform ap() { return chainAp(); }
+    public final Transform aq() { return chainAq(); }
+    public final Transform at() { return chainAt(); }
+    public final SecureChars b() { return transformDefault(); }
+    public final Transform c() { return chainC2(); }
+    public final Transform d() { return chainD2(); }
+    public final Transform e() { return chainE2(); }
+    public final Transform f() { return chainF2(); }
+    public final Transform g() { return chainG2(); }
+    public final Transform h() { return chainH2(); }
+    public final Transform i() { return chainI2(); }
+    public final Transform j() { return chainJ2(); }
+    public final Transform k() { return chainK2(); }
+    public final Transform l() { return chainL2(); }
+    public final Transform m() { return chainM2(); }
+    public final Transform n() { return chainN2(); }
+    public final Transform o() { return chainO2(); }
+    public final Transform p() { return chainP2(); }
+    public final Transform q() { return chainQ2(); }
+    public final Transform r() { return chainR2(); }
+    public final Transform s() { return chainS2(); }
+    public final Transform t() { return chainT2(); }
+    public final Transform u() { return chainU2(); }
+    public final Transform v() { return chainV2(); }
+    public final Transform w() { return chainW2(); }
+    public final Transform x() { return chainX2(); }
+    public final Transform y() { return chainY2(); }
+    public final Transform z() { return chainZ2(); }
+
+    // The names IntegrityChecker calls.
+    public static Transform builder() { return create(); }
+    public final SecureChars result() { return transformDefault(); }
+
+    @Override
+    final SecureChars toWrapper() {
+        return transformDefault();
     }
 
 }

@@ -59,4 +59,9 @@ public final class Transforms implements XmlElement{
     public final XmlElement parse(XmlPullParser parser) {
         return parse22(parser);
     }
+
+    // the name XmlReference calls
+    public final Transforms parseTransforms(final XmlPullParser parser) {
+        return parse22(parser);
+    }
 }

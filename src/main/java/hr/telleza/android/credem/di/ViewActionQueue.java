@@ -1,5 +1,12 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -9,24 +16,24 @@ import java.util.LinkedList;
  */
 public final class ViewActionQueue<View> {
 
-    private final LinkedList<ViewAction<View>> pendingActions = new LinkedList<>();
+    private final LinkedList<Consumer<View>> pendingActions = new LinkedList<>();
     private final Object lock = new Object();
-    private final ActionSubject<ViewAction<View>> actionSubject = ActionSubject.create();
-    private final DisposableBag disposables = new DisposableBag();
+    private final PublishSubject<Consumer<View>> actionSubject = PublishSubject.create();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean paused = true;
 
-    public ActionStream<ViewAction<View>> actions() {
+    public Observable<Consumer<View>> actions() {
         return actionSubject;
     }
 
-    public void subscribe(Single<ViewAction<View>> actionObservable, ViewAction<Throwable> onError) {
+    public void subscribe(Single<? extends Consumer<View>> actionObservable, Consumer<Throwable> onError) {
         // Results are delivered on the main thread, so enqueue and the pause flag are read on that
         // thread.
-        disposables.add(actionObservable.observeOn(MainThreadSchedulers.mainThread()).subscribe(this::enqueue, onError));
+        disposables.add(actionObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(this::enqueue, onError));
     }
 
-    private void enqueue(ViewAction<View> action) {
+    private void enqueue(Consumer<View> action) {
         if (paused) {
             synchronized (lock) {
                 pendingActions.add(action);
@@ -61,9 +68,9 @@ public final class ViewActionQueue<View> {
      */
     private void drainQueue() {
         synchronized (lock) {
-            final Iterator<ViewAction<View>> iterator = pendingActions.iterator();
+            final Iterator<Consumer<View>> iterator = pendingActions.iterator();
             while (iterator.hasNext()) {
-                final ViewAction<View> action = iterator.next();
+                final Consumer<View> action = iterator.next();
                 actionSubject.onNext(action);
                 iterator.remove();
             }

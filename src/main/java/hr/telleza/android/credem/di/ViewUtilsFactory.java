@@ -1,20 +1,17 @@
 package hr.telleza.android.credem.di;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a Resettable made from a Context obtained from its provider.
  */
-public final class ViewUtilsFactory implements InstanceFactory<Resettable> {
+public final class ViewUtilsFactory implements Factory<Resettable> {
   private final AppModule2 module;
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  @Override
-  public Object obtain() {
-    return this.get();
-  }
-
-  public ViewUtilsFactory(AppModule2 module, InstanceProvider<Context> contextProvider) {
+  public ViewUtilsFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,14 +23,14 @@ public final class ViewUtilsFactory implements InstanceFactory<Resettable> {
   /**
    * The Context is fetched on every call, not captured when the factory is built.
    */
-  public static Resettable provide(AppModule2 module, InstanceProvider<Context> contextProvider) {
-    return provideResettable(module, contextProvider.obtain());
+  public static Resettable provide(AppModule2 module, Provider<Context> contextProvider) {
+    return provideResettable(module, contextProvider.get());
   }
 
   /**
    * Static creator, equivalent to the constructor.
    */
-  public static ViewUtilsFactory create(AppModule2 module, InstanceProvider<Context> contextProvider) {
+  public static ViewUtilsFactory create(AppModule2 module, Provider<Context> contextProvider) {
     return new ViewUtilsFactory(module, contextProvider);
   }
 
@@ -41,6 +38,6 @@ public final class ViewUtilsFactory implements InstanceFactory<Resettable> {
    * A null result from the module is rejected.
    */
   public static Resettable provideResettable(AppModule2 module, Context context) {
-    return NullChecks.checkNotNull(module.resettable(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.resettable(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

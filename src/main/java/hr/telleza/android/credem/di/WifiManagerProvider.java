@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Resolves the Wi-Fi manager through SystemServiceModule for each get(). A null result is turned
@@ -40,7 +42,7 @@ public final class WifiManagerProvider implements Factory<WifiManager> {
    * Throws with the message when the module returns null.
    */
   public static WifiManager provideWifiManager(SystemServiceModule module, Context context) {
-    return NullChecks.requireNonNull(module.provideWifiManager(context), 
+    return Preconditions.checkNotNull(module.provideWifiManager(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package hr.telleza.android.credem.di;
 /**
  * Chain link that combines the source's result with a single '0' character.
  */
-final class ZeroDigitStep extends ObfuscatedCharChain {
+final class ZeroDigitStep extends Transform {
     private ObfuscatedCharChain source;
 
     ZeroDigitStep(ObfuscatedCharChain caller, ObfuscatedCharChain source) {

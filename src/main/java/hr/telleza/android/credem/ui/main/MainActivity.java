@@ -11,14 +11,15 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
+
 import hr.telleza.android.credem.di.ActivityComponent;
 import hr.telleza.android.credem.di.AppScope;
 import hr.telleza.android.credem.di.BaseActivity;
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.Maybe;
 import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.ScreenCallbacks;
-import hr.telleza.android.credem.di.ValueConsumer;
 import hr.telleza.android.credem.ui.main.mainnavigation.MainNavigationDrawerAdapter;
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationDrawerItem;
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationItemProvider;
@@ -115,7 +116,7 @@ public final class MainActivity extends BaseActivity
     }
 
     @Override
-    protected Integer resolveApplication() {
+    protected Integer getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -131,10 +132,10 @@ public final class MainActivity extends BaseActivity
         observeIntent(intent, presenter::handleNewRecord);
     }
 
-    private void observeIntent(final Intent intent, final ValueConsumer<Record> handle) {
+    private void observeIntent(final Intent intent, final Consumer<Record> handle) {
         // Each step passes an empty value on null, so a missing intent, bundle or extra simply
         // skips handle.
-        Maybe.ofNullable(intent)
+        Optional.ofNullable(intent)
                 .map(Intent::getExtras)
                 .map(bundle -> bundle.getParcelable(MainExtra.EXTRA_KEY))
                 .map(MainExtra.class::cast)
@@ -157,7 +158,7 @@ public final class MainActivity extends BaseActivity
     public void onBackPressed() {
         // While the drawer is open, back is consumed and nothing happens. The drawer is not closed
         // here.
-        if (drawerLayout.j(drawerContainer)) {
+        if (drawerLayout.isDrawerOpen(drawerContainer)) {
             // dont do anything
         } else {
             super.onBackPressed();
@@ -181,7 +182,7 @@ public final class MainActivity extends BaseActivity
     }
 
     private void openDrawer() {
-        drawerLayout.h(drawerContainer);
+        drawerLayout.openDrawer(drawerContainer);
     }
 
     @Override
@@ -191,7 +192,7 @@ public final class MainActivity extends BaseActivity
     }
 
     private void closeDrawer() {
-        drawerLayout.i(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -20,13 +20,13 @@ public final class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.drawerLayout = ViewFinder.findViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.drawerContainer = ViewFinder.findViewAsType(source, R.id.home_activity_drawer_container, "field 'drawerContainer'", ViewGroup.class);
-    target.navigationRecyclerView = ViewFinder.findViewAsType(source, R.id.activity_home_navigation_recycler_view, "field 'navigationRecyclerView'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.drawerContainer = Utils.findRequiredViewAsType(source, R.id.home_activity_drawer_container, "field 'drawerContainer'", ViewGroup.class);
+    target.navigationRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_home_navigation_recycler_view, "field 'navigationRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // Unbinding twice is an error. The target is nulled first, so a second call always throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

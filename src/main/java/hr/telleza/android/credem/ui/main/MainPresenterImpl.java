@@ -2,10 +2,9 @@ package hr.telleza.android.credem.ui.main;
 
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.EmptyCallbacks;
-import hr.telleza.android.credem.di.LoginService;
-import hr.telleza.android.credem.di.MacService;
-import hr.telleza.android.credem.di.Observable;
-import hr.telleza.android.credem.di.OtpService;
+import hr.telleza.android.credem.di.LoginStateUseCase;
+import hr.telleza.android.credem.di.OtpFailureHandler;
+import hr.telleza.android.credem.di.PostLoginHandler;
 import hr.telleza.android.credem.di.QrService;
 import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.RecordProvider;
@@ -14,6 +13,8 @@ import hr.telleza.android.credem.di.SettingsService;
 import hr.telleza.android.credem.di.SyncUseCase;
 import hr.telleza.android.credem.di.TokenChangeChecker;
 import hr.telleza.android.credem.ui.main.mainnavigation.NavigationDrawerItem;
+
+import io.reactivex.Completable;
 
 /**
  * Main screen presenter.
@@ -25,10 +26,10 @@ public final class MainPresenterImpl
     SettingsService settingsService;
     TokenChangeChecker tokenChangeChecker;
     SyncUseCase syncUseCase;
-    LoginService loginService;
+    OtpFailureHandler loginService;
     Repository logger;
-    OtpService otpService;
-    MacService macService;
+    LoginStateUseCase otpService;
+    PostLoginHandler macService;
     QrService qrService;
     RecordProvider recordProvider;
 
@@ -59,11 +60,12 @@ public final class MainPresenterImpl
     //region Settings
 
     @Override
-    public void attach() {
-        super.attach();
+    public void onResume() {
+        super.onResume();
         // Every attach subscribes again. The subscription is tied to the view through
         // addViewDisposable.
         observeSettings();
+        resume();
     }
 
     private void observeSettings() {
@@ -84,7 +86,7 @@ public final class MainPresenterImpl
         if (isEnabled) {
             observeTokenChange();
         } else {
-            router.showSettingsDisabled();
+            router.showPrelogin();
         }
     }
 
@@ -112,10 +114,10 @@ public final class MainPresenterImpl
         );
     }
 
-    private Observable toTokenState(final Boolean hasChanged) {
+    private Completable toTokenState(final Boolean hasChanged) {
         return hasChanged
-                ? syncUseCase.execute()
-                : Observable.complete();
+                ? syncUseCase.sync()
+                : Completable.complete();
     }
 
     private void onTokenSyncComplete() {
@@ -128,9 +130,7 @@ public final class MainPresenterImpl
 
     //region Resume
 
-    @Override
-    public void resume() {
-        super.resume();
+    private void resume() {
         // Both subscribe on every resume, so release on pause depends on the view disposables.
         observeOtp();
         observeRecords();
@@ -142,7 +142,7 @@ public final class MainPresenterImpl
 
     private void observeOtp() {
         addViewDisposable(
-                otpService.check()
+                otpService.execute()
                         .subscribeOn(subscribeScheduler)
                         .observeOn(observeScheduler)
                         .subscribe(
@@ -213,7 +213,7 @@ public final class MainPresenterImpl
 
     private void openRecord(final Record record) {
         // Every emitted record opens its details screen.
-        router.showRecordDetails(record);
+        router.showConfirmPayment(record);
     }
 
     //endregion
@@ -240,7 +240,7 @@ public final class MainPresenterImpl
         // The selection is cleared before the record is shown, so no drawer item stays highlighted
         // for the details screen.
         withView(this::clearSelection);
-        router.showRecordDetails(model);
+        router.showConfirmPayment(model);
     }
 
     //endregion
@@ -267,7 +267,7 @@ public final class MainPresenterImpl
 
     private void logout() {
         addViewDisposable(
-                loginService.logout()
+                loginService.handle()
                         .subscribeOn(subscribeScheduler)
                         .observeOn(observeScheduler)
                         .subscribe(
@@ -278,7 +278,7 @@ public final class MainPresenterImpl
     }
 
     private void navigateToLogin() {
-        router.showLogin();
+        router.showPrelogin();
     }
 
     private void onLogoutError(final Throwable error) {
@@ -316,7 +316,7 @@ public final class MainPresenterImpl
     public void onUserInteraction() {
         // Called on every touch, so each one starts a new reset subscription.
         addViewDisposable(
-                macService.reset()
+                macService.handle()
                         .subscribeOn(subscribeScheduler)
                         .observeOn(observeScheduler)
                         .subscribe(

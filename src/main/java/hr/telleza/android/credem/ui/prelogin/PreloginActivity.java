@@ -8,8 +8,8 @@ import hr.telleza.android.credem.di.ActivityComponent;
 import hr.telleza.android.credem.di.BaseActivity;
 import hr.telleza.android.credem.di.BasePresenterContract;
 import hr.telleza.android.credem.di.IntentExtrasReader;
-import hr.telleza.android.credem.di.Maybe;
-import hr.telleza.android.credem.di.UserAuthenticationRequest;
+import com.annimon.stream.Optional;
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
 	 * Passing a request always sets forceShow to true, so a screen opened for an authentication
 	 * request is shown even when a user is already logged in.
 	 */
-	public static Intent createIntent(Context context, UserAuthenticationRequest request) {
+	public static Intent createIntent(Context context, Record request) {
 		return buildIntent(context, request, true);
 	}
 
@@ -45,7 +45,7 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
 	 * Even when the request is null, the intent always carries a PreloginExtras under
 	 * "key_extras". This means setupLayout takes the extras branch for any intent built here.
 	 */
-	private static Intent buildIntent(Context context, UserAuthenticationRequest request, boolean forceShow) {
+	private static Intent buildIntent(Context context, Record request, boolean forceShow) {
 		final Bundle bundle = new Bundle();
 		bundle.putParcelable(
 				"key_extras",
@@ -75,12 +75,12 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
 
         // Each map step yields absent on a null value, so an intent without a bundle or without
         // "key_extras" falls through to onNoExtras.
-        Maybe.of(getIntent())
+        Optional.of(getIntent())
 	        .map(Intent::getExtras)
 	        .map(PreloginActivity::getExtrasParcelable)
 	        .map(PreloginExtras.class::cast)
-            .ifPresent(preloginExtras -> onExtrasLoaded(extras, preloginExtras))
-            .ifAbsent(() -> onNoExtras(extras));
+            .executeIfPresent(preloginExtras -> onExtrasLoaded(extras, preloginExtras))
+            .executeIfAbsent(() -> onNoExtras(extras));
     }
 
 	private void onExtrasLoaded(Map<String, String> extras, PreloginExtras preloginExtras) {
@@ -92,7 +92,7 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
     }
 
     @Override
-    protected Integer resolveApplication() {
+    protected Integer getLayoutId() {
         return R.layout.activity_prelogin;
     }
 
@@ -114,20 +114,20 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Maybe.of(intent)
+        Optional.of(intent)
 	        .map(Intent::getExtras)
 	        .map(PreloginActivity::getExtrasParcelable)
 	        .map(PreloginExtras.class::cast)
 	        .map(PreloginActivity::getCredentials)
-	        .ifPresent(this::showCredentials)
-            .ifAbsent(() -> handleNewIntent(intent));
+	        .executeIfPresent(this::showCredentials)
+            .executeIfAbsent(() -> handleNewIntent(intent));
     }
 
 	private void handleNewIntent(Intent intent) {
 		handleIntentParams(intent);
 	}
 
-	private void showCredentials(UserAuthenticationRequest credentials) {
+	private void showCredentials(Record credentials) {
 		presenter.showCredentials(credentials);
 	}
 
@@ -152,7 +152,7 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
 		return extras.getParcelable("key_extras");
 	}
 
-	private static UserAuthenticationRequest getCredentials(final PreloginExtras preloginExtras) {
+	private static Record getCredentials(final PreloginExtras preloginExtras) {
 		return preloginExtras.request;
 	}
 }

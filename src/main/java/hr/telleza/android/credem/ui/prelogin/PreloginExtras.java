@@ -3,7 +3,7 @@ package hr.telleza.android.credem.ui.prelogin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.credem.di.UserAuthenticationRequest;
+import hr.telleza.android.credem.di.Record;
 
 /**
  * This holds the launch arguments for PreloginActivity. The request may be null.
@@ -11,9 +11,9 @@ import hr.telleza.android.credem.di.UserAuthenticationRequest;
 final class PreloginExtras implements Parcelable {
 
 	final boolean forceShow;
-	final UserAuthenticationRequest request;
+	final Record request;
 
-	PreloginExtras(UserAuthenticationRequest request, boolean forceShow) {
+	PreloginExtras(Record request, boolean forceShow) {
 		this.request = request;
 		this.forceShow = forceShow;
 	}
@@ -48,7 +48,7 @@ final class PreloginExtras implements Parcelable {
 	}
 
 	protected PreloginExtras(Parcel in) {
-		request = (UserAuthenticationRequest) in.readSerializable();
+		request = (Record) in.readSerializable();
 		forceShow = in.readByte() != 0;
 	}
 }

@@ -3,21 +3,22 @@ package hr.telleza.android.credem.ui.prelogin;
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.Logger;
-import hr.telleza.android.credem.di.LoginService;
-import hr.telleza.android.credem.di.SessionService;
+import hr.telleza.android.credem.di.PostLoginHandler;
+import hr.telleza.android.credem.di.SettingsService;
 import hr.telleza.android.credem.di.Storage;
-import hr.telleza.android.credem.di.UserAuthenticationRequest;
-import hr.telleza.android.credem.di.ViewAction;
+import hr.telleza.android.credem.di.Record;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
 public final class PreloginPresenter extends BasePresenter<PreloginContract.View> implements PreloginContract.Presenter {
 
-    LoginService loginService;
+    SettingsService loginService;
     Logger userChecker;
 
     Storage credentialsMapper;
-    SessionService sessionService;
+    PostLoginHandler sessionService;
 
     public PreloginPresenter(PreloginContract.View view) {
         super(view);
@@ -29,7 +30,7 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
     }
 
     @Override
-    public void loadPreloginDataWithCredentials(Map<String, String> extras, UserAuthenticationRequest credentials, boolean forceShow) {
+    public void loadPreloginDataWithCredentials(Map<String, String> extras, Record credentials, boolean forceShow) {
         fetchAndDispatch(extras, credentials, forceShow);
     }
 
@@ -37,16 +38,16 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
      * The navigation runs as a view action through the queue, so routing waits until a view is
      * attached. A failed login check still opens the start screen.
      */
-    private void fetchAndDispatch(Map<String, String> extras, UserAuthenticationRequest credentials, boolean forceShow){
-        viewActionQueue.subscribe(
-                loginService.checkLoggedIn()
-                        .c(isLoggedIn -> createNavigator(extras, credentials, forceShow, isLoggedIn))
-                        .b(subscribeScheduler),
+    private void fetchAndDispatch(Map<String, String> extras, Record credentials, boolean forceShow){
+        lifecycle.subscribe(
+                loginService.isEnabled()
+                        .map(isLoggedIn -> createNavigator(extras, credentials, forceShow, isLoggedIn))
+                        .subscribeOn(subscribeScheduler),
                 e -> onFetchError(forceShow, e)
         );
     }
 
-    private ViewAction createNavigator(Map extras, UserAuthenticationRequest credentials, boolean forceShow, Boolean isLoggedIn) {
+    private Consumer<PreloginContract.View> createNavigator(Map extras, Record credentials, boolean forceShow, Boolean isLoggedIn) {
         return buildViewAction(isLoggedIn, extras, credentials, forceShow);
     }
 
@@ -54,11 +55,11 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
         showErrorView(e, forceShow);
     }
 
-    private ViewAction<PreloginContract.View> buildViewAction(Boolean isLoggedIn, Map<String, String> extras, UserAuthenticationRequest credentials, boolean forceShow) {
+    private Consumer<PreloginContract.View> buildViewAction(Boolean isLoggedIn, Map<String, String> extras, Record credentials, boolean forceShow) {
         return view -> navigate(isLoggedIn, extras, credentials, forceShow, view);
     }
 
-    private void navigate(Boolean isLoggedIn, Map extras, UserAuthenticationRequest credentials, boolean forceShow, PreloginContract.View view) {
+    private void navigate(Boolean isLoggedIn, Map extras, Record credentials, boolean forceShow, PreloginContract.View view) {
         routeView(isLoggedIn, extras, credentials, forceShow);
     }
 
@@ -66,28 +67,28 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
      * A request from the intent wins over credentials in the extras. forceShow picks the forced
      * variant of authorization when logged in, and of the start screen when logged out.
      */
-    private void routeView(Boolean isLoggedIn, Map<String, String> extras, UserAuthenticationRequest credentials, boolean forceShow) {
+    private void routeView(Boolean isLoggedIn, Map<String, String> extras, Record credentials, boolean forceShow) {
         if (isLoggedIn) {
             if (credentials != null) {
                 if (forceShow) {
-                    router.openAuthorizationForced(credentials);
+                    router.showSplashWithArgs(credentials);
                 } else {
-                    router.openAuthorization(credentials);
+                    router.showSplashWithArgs(credentials);
                 }
             } else if (userChecker.containsCredentials(extras)) {
-                router.openAuthorization(credentialsMapper.mapCredentials(extras));
+                router.showSplashWithArgs(credentialsMapper.mapCredentials(extras));
             } else {
-                router.openStart();
+                router.replaceWithSplash();
             }
         } else {
             if (credentials != null) {
-                router.openAuthorization(credentials);
+                router.showSplashWithArgs(credentials);
             } else if (userChecker.containsCredentials(extras)) {
-                router.openAuthorization(credentialsMapper.mapCredentials(extras));
+                router.showSplashWithArgs(credentialsMapper.mapCredentials(extras));
             } else if (forceShow) {
-                router.openStartForced();
+                router.replaceWithSplash();
             } else {
-                router.openStart();
+                router.replaceWithSplash();
             }
         }
     }
@@ -97,9 +98,9 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
      */
     private void showErrorView(Throwable e, boolean forceShow) {
 	    if (forceShow) {
-		    router.openStartForced();
+		    router.replaceWithSplash();
 	    } else {
-		    router.openStart();
+		    router.replaceWithSplash();
 	    }
     }
 
@@ -109,24 +110,24 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
     @Override
     public void checkAndShowCredentials(Map<String, String> extras) {
         if (userChecker.containsCredentials(extras)) {
-            final UserAuthenticationRequest credentials = credentialsMapper.mapCredentials(extras);
-            router.openAuthorizationOnTop(credentials);
+            final Record credentials = credentialsMapper.mapCredentials(extras);
+            router.sendToLoginFragment(credentials);
         }
     }
 
     @Override
-    public void showCredentials(UserAuthenticationRequest request) {
-        router.openAuthorizationOnTop(request);
+    public void showCredentials(Record request) {
+        router.sendToLoginFragment(request);
     }
 
     @Override
     public void refreshSession() {
         // The result and any failure are discarded. The subscription is tied to the view's
         // lifetime.
-        addViewDisposable(sessionService.refresh()
-                .b(subscribeScheduler)
-                .a(observeScheduler)
-                .a(
+        addViewDisposable(sessionService.handle()
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
+                .subscribe(
                         EmptyCallbacks.emptyAction(),
                         this::ignoreError
                 ));

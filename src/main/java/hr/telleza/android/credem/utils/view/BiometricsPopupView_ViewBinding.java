@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -25,11 +25,11 @@ public final class BiometricsPopupView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fingerprintImageView = ViewFinder.findRequiredViewAsType(source, R.id.biometrics_popup_fingerprint_image, "field 'fingerprintImageView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.biometrics_popup_cancel_button, "method 'onCancelButtonClicked'");
+    target.fingerprintImageView = Utils.findRequiredViewAsType(source, R.id.biometrics_popup_fingerprint_image, "field 'fingerprintImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.biometrics_popup_cancel_button, "method 'onCancelButtonClicked'");
     cancelButton = view;
     // Clicks go through SafeClickListener.doClick rather than a plain OnClickListener.
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelButtonClicked();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -22,15 +22,15 @@ public final class CalculatedCryptoValueView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.labelTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_label_text_view, "field 'labelTextView'", TextView.class);
-    target.valueTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_value_text_view, "field 'valueTextView'", TextView.class);
+    target.labelTextView = Utils.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_label_text_view, "field 'labelTextView'", TextView.class);
+    target.valueTextView = Utils.findRequiredViewAsType(source, R.id.view_calculated_crypto_value_value_text_view, "field 'valueTextView'", TextView.class);
     // A single lookup serves both the field and the click handler, so the view is found once and
     // then cast.
-    view = ViewFinder.findRequiredView(source, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton' and method 'onActionButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton' and method 'onActionButtonClicked'");
     // Fails if the view with this id is not an ImageButton.
-    target.actionImageButton = ViewFinder.castView(view, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton'", ImageButton.class);
+    target.actionImageButton = Utils.castView(view, R.id.view_calculated_crypto_value_action_image_button, "field 'actionImageButton'", ImageButton.class);
     actionButton = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onActionButtonClicked();

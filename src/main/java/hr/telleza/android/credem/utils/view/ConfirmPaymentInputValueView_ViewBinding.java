@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -17,8 +17,8 @@ public final class ConfirmPaymentInputValueView_ViewBinding implements Unbinder 
   public ConfirmPaymentInputValueView_ViewBinding(ConfirmPaymentInputValueView target, View source) {
     this.target = target;
 
-    target.labelTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_confirm_payment_input_value_label, "field 'labelTextView'", TextView.class);
-    target.valueTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_confirm_payment_input_value_value, "field 'valueTextView'", TextView.class);
+    target.labelTextView = Utils.findRequiredViewAsType(source, R.id.view_confirm_payment_input_value_label, "field 'labelTextView'", TextView.class);
+    target.valueTextView = Utils.findRequiredViewAsType(source, R.id.view_confirm_payment_input_value_value, "field 'valueTextView'", TextView.class);
   }
 
   @Override

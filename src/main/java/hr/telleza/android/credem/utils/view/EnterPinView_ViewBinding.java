@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -17,10 +17,10 @@ public final class EnterPinView_ViewBinding implements Unbinder {
   public EnterPinView_ViewBinding(EnterPinView target, View source) {
     this.target = target;
 
-    target.label = ViewFinder.findRequiredViewAsType(source, R.id.enter_pin_view_label, "field 'label'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.enter_pin_view_label, "field 'label'", TextView.class);
     // The view must be a SecurePINTextView, otherwise binding fails.
-    target.securePINTextView = ViewFinder.findRequiredViewAsType(source, R.id.enter_pin_view_secure_pin_text_view, "field 'securePINTextView'", SecurePINTextView.class);
-    target.virtualKeypad = ViewFinder.findRequiredViewAsType(source, R.id.enter_pin_view_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+    target.securePINTextView = Utils.findRequiredViewAsType(source, R.id.enter_pin_view_secure_pin_text_view, "field 'securePINTextView'", SecurePINTextView.class);
+    target.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.enter_pin_view_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -17,7 +17,7 @@ public final class FullScreenLoadingView_ViewBinding implements Unbinder {
   public FullScreenLoadingView_ViewBinding(FullScreenLoadingView target, View source) {
     this.target = target;
 
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.view_full_screen_login_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.view_full_screen_login_progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

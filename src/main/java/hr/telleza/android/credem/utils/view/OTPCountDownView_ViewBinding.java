@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -20,8 +20,8 @@ public final class OTPCountDownView_ViewBinding implements Unbinder {
   public OTPCountDownView_ViewBinding(OTPCountDownView target, View source) {
     this.target = target;
 
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.view_otp_count_down_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.countdownTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_otp_count_down_text_view, "field 'countdownTextView'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.view_otp_count_down_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.countdownTextView = Utils.findRequiredViewAsType(source, R.id.view_otp_count_down_text_view, "field 'countdownTextView'", TextView.class);
     // The integers come from the source view's resources at bind time, before the target computes
     // its warning threshold.
     Context context = source.getContext();

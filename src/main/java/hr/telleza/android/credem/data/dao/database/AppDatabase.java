@@ -1,9 +1,10 @@
 package hr.telleza.android.credem.data.dao.database;
 
-import hr.telleza.android.credem.di.DatabaseBase;
+import android.arch.persistence.room.RoomDatabase;
+
 import hr.telleza.android.credem.di.UserDao;
 
-public abstract class AppDatabase extends DatabaseBase {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Implemented by AppDatabase_Impl, which builds the DAO lazily and returns the same instance

@@ -1,11 +1,11 @@
 package hr.telleza.android.credem.data.dao.database;
 
-import hr.telleza.android.credem.di.DbConfig;
-import hr.telleza.android.credem.di.InvalidationTracker;
-import hr.telleza.android.credem.di.OpenHelper;
-import hr.telleza.android.credem.di.SchemaCallback;
-import hr.telleza.android.credem.di.SqlDb;
-import hr.telleza.android.credem.di.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 import hr.telleza.android.credem.di.UserDao;
 import hr.telleza.android.credem.di.UserDaoImpl;
 
@@ -24,43 +24,43 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile UserDao _exampleDao;
 
     @Override
-    protected OpenHelper createOpenHelper(DbConfig config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 1. The two hash strings passed at the end must match the hash written
         // into room_master_table in onCreate.
-        final SchemaCallback _openCallback = new SchemaCallback(config, new SchemaCallback.SchemaDelegate(1) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void onCreate(SqlDb _db) {
-                _db.execSql("CREATE TABLE IF NOT EXISTS `ExampleDbModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `ExampleDbModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)");
                 // The master table keeps one row with id 42, which holds the identity hash that
                 // later opens compare against.
-                _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps this to one row even if onCreate runs again over an
                 // existing table.
-                _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c21f8bae7950dd8739a00703e05a74e0\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c21f8bae7950dd8739a00703e05a74e0\")");
             }
 
             @Override
-            public void dropAllTables(SqlDb _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops only ExampleDbModel; room_master_table is left in place.
-                _db.execSql("DROP TABLE IF EXISTS `ExampleDbModel`");
+                _db.execSQL("DROP TABLE IF EXISTS `ExampleDbModel`");
             }
 
             @Override
-            protected void onPreMigrate(SqlDb _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        // Registered callbacks get onCreate here, before migration, not
-                        // onPreMigrate.
+                        // Registered callbacks get onCreate here, once the tables of a new
+                        // database exist.
                         mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(SqlDb _db) {
-                // mDb is assigned before the tracker is set up and before callbacks run, so both
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is assigned before the tracker is set up and before callbacks run, so both
                 // see the open database.
-                mDb = _db;
+                mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -70,7 +70,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void validateMigration(SqlDb _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // The expected schema has to mirror the CREATE TABLE in onCreate exactly, or every
                 // migrated database fails this check.
                 final HashMap<String, TableInfo.Column> _columnsExampleDbModel = new HashMap<String, TableInfo.Column>(2);
@@ -91,11 +91,11 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "c21f8bae7950dd8739a00703e05a74e0", "73aff3521a1992b3ad34bd146a48c242");
-        final OpenHelper.Config _sqHelperConfig = OpenHelper.Config.builder(config.context)
+        final SupportSQLiteOpenHelper.Configuration _sqHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(_openCallback)
                 .build();
-        final OpenHelper _helper = config.factory.create(_sqHelperConfig);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqHelperConfig);
         return _helper;
     }
 
@@ -104,6 +104,19 @@ public class AppDatabase_Impl extends AppDatabase {
         // Only ExampleDbModel is tracked, so a table added later must also be listed here to raise
         // change notifications.
         return new InvalidationTracker(this, "ExampleDbModel");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ExampleDbModel`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -185,10 +185,10 @@ public final class ChangePINFragment extends BaseFragment implements ChangePINCo
     @Override
     public void showPinChangeSuccess() {
         new AlertDialog.Builder(context)
-                .a(R.string.change_pin_screen_pin_changed_successful_dialog_title)
-                .a(R.string.change_pin_screen_pin_changed_successful_dialog_positive_button_text, dialogs.createClickListener(presenter::onSuccessAcknowledged))
-                .a(false)
-                .c();
+                .setTitle(R.string.change_pin_screen_pin_changed_successful_dialog_title)
+                .setPositiveButton(R.string.change_pin_screen_pin_changed_successful_dialog_positive_button_text, dialogs.createClickListener(presenter::onSuccessAcknowledged))
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -209,21 +209,21 @@ public final class ChangePINFragment extends BaseFragment implements ChangePINCo
     @Override
     public void showPinChangeFailed() {
         new AlertDialog.Builder(context)
-                .a(R.string.attention)
-                .b(R.string.change_pin_screen_pin_change_failed_dialog_error_message)
-                .a(R.string.ok, dialogs.createClickListener(presenter::onFailureRetry))
-                .a(false)
-                .c();
+                .setTitle(R.string.attention)
+                .setMessage(R.string.change_pin_screen_pin_change_failed_dialog_error_message)
+                .setPositiveButton(R.string.ok, dialogs.createClickListener(presenter::onFailureRetry))
+                .setCancelable(false)
+                .show();
     }
 
     @Override
     public void showMaxTriesReached() {
         new AlertDialog.Builder(context)
-                .a(R.string.attention)
-                .b(R.string.change_pin_screen_pin_failed_to_change_due_to_max_tries)
-                .a(R.string.ok, dialogs.createClickListener(presenter::onMaxTriesRetry))
-                .a(false)
-                .c();
+                .setTitle(R.string.attention)
+                .setMessage(R.string.change_pin_screen_pin_failed_to_change_due_to_max_tries)
+                .setPositiveButton(R.string.ok, dialogs.createClickListener(presenter::onMaxTriesRetry))
+                .setCancelable(false)
+                .show();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.SecurePinPlaceholderView;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
@@ -26,11 +26,11 @@ public final class ChangePINFragment_ViewBinding implements Unbinder {
 
         // Each findRequiredViewAsType names its field so a missing or wrong-typed view reports
         // which binding failed.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-        target.changePinLabelTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_change_pin_label, "field 'changePinLabelTextView'", TextView.class);
-        target.securePinPlaceholderView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_change_pin_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
-        target.virtualKeypad = ViewFinder.findRequiredViewAsType(source, R.id.fragment_change_pin_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
-        target.fullScreenLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_change_pin_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.changePinLabelTextView = Utils.findRequiredViewAsType(source, R.id.fragment_change_pin_label, "field 'changePinLabelTextView'", TextView.class);
+        target.securePinPlaceholderView = Utils.findRequiredViewAsType(source, R.id.fragment_change_pin_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
+        target.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.fragment_change_pin_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+        target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_change_pin_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
 
         // The PIN length limits come from resources, so they are set here before onViewCreated
         // builds the keypad.

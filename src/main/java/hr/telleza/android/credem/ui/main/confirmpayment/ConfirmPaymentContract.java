@@ -3,8 +3,8 @@ package hr.telleza.android.credem.ui.main.confirmpayment;
 import hr.telleza.android.credem.di.BasePresenterContract;
 import hr.telleza.android.credem.di.LifecycleListener;
 import hr.telleza.android.credem.di.MvpView;
-import hr.telleza.android.credem.di.PaymentRequest;
-import hr.telleza.android.credem.di.PaymentResult;
+import hr.telleza.android.credem.di.Record;
+import hr.telleza.android.credem.di.DetailsResult;
 import hr.telleza.android.credem.di.Retryable;
 
 /**
@@ -14,7 +14,7 @@ public final class ConfirmPaymentContract {
 
     public interface Presenter extends BasePresenterContract {
 
-        void loadPayment(PaymentRequest payment);
+        void loadPayment(Record payment);
 
         void confirmPayment();
 
@@ -24,9 +24,9 @@ public final class ConfirmPaymentContract {
          */
         void onSuccessAcknowledged();
 
-        void onStart();
+        void onResultAcknowledged();
 
-        void onStop();
+        void onMenuClicked();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ConfirmPaymentContract {
      */
     public interface View2 extends MvpView, Retryable, LifecycleListener {
 
-        void showResult(PaymentResult data);
+        void showResult(DetailsResult data);
 
         void showConfirmSuccess();
 

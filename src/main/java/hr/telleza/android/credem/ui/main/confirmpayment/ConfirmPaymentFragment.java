@@ -10,16 +10,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+
 import hr.telleza.android.credem.di.ActivityComponent2;
 import hr.telleza.android.credem.di.BaseFragment;
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.DetailsResolver;
+import hr.telleza.android.credem.di.DetailItem;
+import hr.telleza.android.credem.di.DetailsResult;
 import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.di.EmptyCallbacks;
-import hr.telleza.android.credem.di.Maybe;
-import hr.telleza.android.credem.di.Payment;
-import hr.telleza.android.credem.di.PaymentDetails;
-import hr.telleza.android.credem.di.PaymentResult;
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
@@ -46,9 +47,9 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
      * Holds the last details shown so the label can be restored in z(); it is empty until
      * showResult finds some details.
      */
-    private Maybe<PaymentDetails> paymentDetails = Maybe.empty();
+    private Optional<DetailItem> paymentDetails = Optional.empty();
 
-    public static ConfirmPaymentFragment newInstance(final Payment payment) {
+    public static ConfirmPaymentFragment newInstance(final Record payment) {
         final Bundle args = new Bundle();
         // The payment travels in the arguments under "key_extras", and subscribeToPaymentDetails
         // reads it back under the same key.
@@ -58,16 +59,16 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
         );
 
         final ConfirmPaymentFragment fragment = new ConfirmPaymentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(
+    public void onCreate(
             final Bundle savedState
     ) {
-        super.a(savedState);
+        super.onCreate(savedState);
 
         subscribeToPaymentDetails();
     }
@@ -80,7 +81,7 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
     private void subscribeToPaymentDetails() {
         // Each step is skipped if the previous one gave null, so missing arguments or extras load
         // nothing. A wrong parcelable type would fail the cast.
-        Maybe.ofNullable(k())
+        Optional.ofNullable(getArguments())
                 .map(bundle -> extractExtras(bundle))
                 .map(rawData -> ConfirmPaymentState.class.cast(rawData))
                 .map(state -> getPaymentFromExtras(state))
@@ -91,7 +92,7 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
         return bundle.getParcelable("key_extras");
     }
 
-    private static Payment getPaymentFromExtras(final ConfirmPaymentState state) {
+    private static Record getPaymentFromExtras(final ConfirmPaymentState state) {
         return state.payment;
     }
 
@@ -116,8 +117,8 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Restores the label from stored details; nothing happens until showResult has supplied
         // them.
@@ -135,48 +136,48 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
     }
 
     private void onMenuClicked(final View view) {
-        presenter.onStop();
+        presenter.onMenuClicked();
     }
 
     @Override
     public void showResult(
-            final PaymentResult result
+            final DetailsResult result
     ) {
         final ConfirmPaymentFragment fragment = ConfirmPaymentFragment.this;
         // Only the first details entry is used. If there is none, the label and stored details
         // stay unchanged.
-        DetailsResolver
+        Stream
                 .of(result.details)
                 .findFirst()
                 .ifPresent(details -> fragment.showPaymentDetails(details));
     }
 
     private void showPaymentDetails(
-            final PaymentDetails details
+            final DetailItem details
     ) {
         confirmPaymentLabelTextView.setText(details.label);
-        paymentDetails = Maybe.of(details);
+        paymentDetails = Optional.of(details);
     }
 
     @Override
     public void showConfirmSuccess() {
         new AlertDialog.Builder(context)
-                .a(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_title)
-                .b(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
-                .a(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_button_text, dialogs.createClickListener(presenter::onStart))
-                .a(false)
-                .c();
+                .setTitle(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_title)
+                .setMessage(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
+                .setPositiveButton(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setCancelable(false)
+                .show();
     }
 
     @Override
     public void showAlternativeSuccess() {
         // The rejected title and button are paired with the confirmed message resource.
         new AlertDialog.Builder(context)
-                .a(R.string.confirm_payment_screen_payment_rejected_alert_dialog_title)
-                .b(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
-                .a(R.string.confirm_payment_screen_payment_rejected_alert_dialog_button_text, dialogs.createClickListener(presenter::onStart))
-                .a(false)
-                .c();
+                .setTitle(R.string.confirm_payment_screen_payment_rejected_alert_dialog_title)
+                .setMessage(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
+                .setPositiveButton(R.string.confirm_payment_screen_payment_rejected_alert_dialog_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -190,18 +191,18 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
     }
 
     @Override
-    public void showGenericError() {
+    public void onRetry() {
         dialogs.createOfflineDialog(EmptyCallbacks.emptyRunnable()).show();
     }
 
     @Override
     public void showError() {
         new AlertDialog.Builder(context)
-                .a(R.string.confirm_payment_screen_payment_failed_alert_dialog_title)
-                .b(R.string.confirm_payment_screen_payment_failed_alert_dialog_message)
-                .a(R.string.confirm_payment_screen_payment_failed_alert_dialog_positive_button_text, dialogs.createClickListener(presenter::onStart))
-                .a(false)
-                .c();
+                .setTitle(R.string.confirm_payment_screen_payment_failed_alert_dialog_title)
+                .setMessage(R.string.confirm_payment_screen_payment_failed_alert_dialog_message)
+                .setPositiveButton(R.string.confirm_payment_screen_payment_failed_alert_dialog_positive_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setCancelable(false)
+                .show();
     }
 
     @OnClick

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
@@ -26,25 +26,25 @@ public final class ConfirmPaymentFragment_ViewBinding implements Unbinder {
     public ConfirmPaymentFragment_ViewBinding(final ConfirmPaymentFragment target, final View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-        target.linearLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_confirm_payment_linear_layout, "field 'linearLayout'", LinearLayout.class);
-        target.confirmPaymentLabelTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_confirm_payment_label_text_view, "field 'confirmPaymentLabelTextView'", TextView.class);
-        target.confirmPaymentValueTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_confirm_payment_value_text_view, "field 'confirmPaymentValueTextView'", TextView.class);
-        target.fullScreenLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_confirm_payment_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.fragment_confirm_payment_linear_layout, "field 'linearLayout'", LinearLayout.class);
+        target.confirmPaymentLabelTextView = Utils.findRequiredViewAsType(source, R.id.fragment_confirm_payment_label_text_view, "field 'confirmPaymentLabelTextView'", TextView.class);
+        target.confirmPaymentValueTextView = Utils.findRequiredViewAsType(source, R.id.fragment_confirm_payment_value_text_view, "field 'confirmPaymentValueTextView'", TextView.class);
+        target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_confirm_payment_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
 
         // The description names the handler method so a missing button reports which binding
         // failed.
-        confirmButton = ViewFinder.findRequiredView(source, R.id.fragment_confirm_payment_button_confirm, "method 'onConfirmButtonClicked'");
+        confirmButton = Utils.findRequiredView(source, R.id.fragment_confirm_payment_button_confirm, "method 'onConfirmButtonClicked'");
         // Clicks go through SafeClickListener.doClick rather than onClick directly.
-        confirmButton.setOnClickListener(new SafeClickListener() {
+        confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onConfirmButtonClicked();
             }
         });
 
-        rejectButton = ViewFinder.findRequiredView(source, R.id.fragment_confirm_payment_button_reject, "method 'onRejectButtonClicked'");
-        rejectButton.setOnClickListener(new SafeClickListener() {
+        rejectButton = Utils.findRequiredView(source, R.id.fragment_confirm_payment_button_reject, "method 'onRejectButtonClicked'");
+        rejectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onRejectButtonClicked();

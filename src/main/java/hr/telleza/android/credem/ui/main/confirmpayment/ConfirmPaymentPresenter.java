@@ -2,20 +2,22 @@ package hr.telleza.android.credem.ui.main.confirmpayment;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.functions.Consumer;
+
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.ConfirmPaymentUseCase;
 import hr.telleza.android.credem.di.FileCache;
 import hr.telleza.android.credem.di.LifecycleListener;
 import hr.telleza.android.credem.di.NotificationCanceller;
-import hr.telleza.android.credem.di.OptionalValue;
-import hr.telleza.android.credem.di.PaymentDetails;
-import hr.telleza.android.credem.di.PaymentRequest;
-import hr.telleza.android.credem.di.PaymentResult;
+import hr.telleza.android.credem.di.Record;
+import hr.telleza.android.credem.di.DetailsResult;
 import hr.telleza.android.credem.di.RejectPaymentUseCase;
 import hr.telleza.android.credem.di.ResultMapper;
 import hr.telleza.android.credem.di.Retryable;
+import hr.telleza.android.credem.di.TransactionData;
 import hr.telleza.android.credem.di.TransactionLoader;
-import hr.telleza.android.credem.di.ValueConsumer;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
@@ -50,14 +52,14 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
      * Stays empty until loadTransaction succeeds. While it is empty, confirm and reject do
      * nothing.
      */
-    private OptionalValue<PaymentDetails> pendingPayment = OptionalValue.empty();
+    private Optional<TransactionData> pendingPayment = Optional.empty();
 
     public ConfirmPaymentPresenter(ConfirmPaymentContract.View2 view) {
         super(view);
     }
 
     @Override
-    public void loadPayment(final PaymentRequest payment) {
+    public void loadPayment(final Record payment) {
         // The id is read before the load starts, so fetchPaymentInfo never uses an id from an
         // earlier session.
         readPaymentId();
@@ -74,23 +76,23 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
     }
 
     private void readPaymentId() {
-        paymentId = sessionProvider.getSessionId();
+        paymentId = sessionProvider.getLastNotificationId();
     }
 
     /**
      * Wraps the mapped result as a view action, so delivery runs against whatever view is current
      * when the lifecycle emits.
      */
-    private ValueConsumer<ConfirmPaymentContract.View2> resultDeliveryFor(PaymentResult result) {
+    private Consumer<ConfirmPaymentContract.View2> resultDeliveryFor(DetailsResult result) {
         return view -> deliverResult(result, view);
     }
 
-    private static void deliverResult(PaymentResult result, ConfirmPaymentContract.View2 view) {
+    private static void deliverResult(DetailsResult result, ConfirmPaymentContract.View2 view) {
         view.showResult(result);
     }
 
-    private void setPendingPayment(PaymentDetails payment) {
-        pendingPayment = OptionalValue.of(payment);
+    private void setPendingPayment(TransactionData payment) {
+        pendingPayment = Optional.of(payment);
     }
 
     private void ignoreConfirmError(Throwable error) {
@@ -109,7 +111,7 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
     private void fetchPaymentInfo() {
         // Both outcomes of the cancel are ignored. It never blocks or fails the confirm or reject
         // flow.
-        addViewDisposable(loadPaymentUseCase.cancelNotification(paymentId)
+        addViewDisposable(loadPaymentUseCase.cancel(paymentId)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(this::onLoadComplete, this::ignoreAlternativeError));
@@ -128,34 +130,34 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
     private void startPaymentConfirmation() {
         // With no loaded payment this does nothing at all: no call is made and the view is not
         // updated.
-        pendingPayment.ifPresent(this::runConfirmation)
-                .orElse(this::onConfirmComplete);
+        pendingPayment.executeIfPresent(this::runConfirmation)
+                .executeIfAbsent(this::onConfirmComplete);
     }
 
     private void onConfirmComplete() {
         // nothing to do
     }
 
-    private void runConfirmation(PaymentDetails payment) {
+    private void runConfirmation(TransactionData payment) {
         // The view's onStop is called before the request starts, and the success and error
         // handlers call onStart again. Every exit path must keep this pairing.
-        withView(LifecycleListener::onStop);
+        withView(LifecycleListener::showLoading);
 
         // The transaction id and macInputs are sent exactly as they were loaded.
-        addViewDisposable(confirmPaymentUseCase.execute(new ConfirmPaymentUseCase.ConfirmPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
+        addViewDisposable(confirmPaymentUseCase.confirm(new ConfirmPaymentUseCase.ConfirmPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(this::onConfirmSuccess, this::onConfirmError));
     }
 
     private void onConfirmSuccess() {
-        withView(LifecycleListener::onStart);
+        withView(LifecycleListener::hideLoading);
 
         withView(ConfirmPaymentContract.View2::showConfirmSuccess);
     }
 
     private void onConfirmError(Throwable error) {
-        withView(LifecycleListener::onStart);
+        withView(LifecycleListener::hideLoading);
 
         withView(ConfirmPaymentContract.View2::showError);
     }
@@ -169,33 +171,33 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
     }
 
     private void startAlternativeConfirmation() {
-        pendingPayment.ifPresent(this::runAlternativeConfirmation)
-                .orElse(this::onAlternativeComplete);
+        pendingPayment.executeIfPresent(this::runAlternativeConfirmation)
+                .executeIfAbsent(this::onAlternativeComplete);
     }
 
     private void onAlternativeComplete() {
         // nothing to do
     }
 
-    private void runAlternativeConfirmation(PaymentDetails payment) {
-        withView(LifecycleListener::onStop);
+    private void runAlternativeConfirmation(TransactionData payment) {
+        withView(LifecycleListener::showLoading);
 
         // The request uses the same transaction id and macInputs as confirm, sent to the reject
         // use case.
-        addViewDisposable(alternativeConfirmUseCase.execute(new RejectPaymentUseCase.RejectPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
+        addViewDisposable(alternativeConfirmUseCase.reject(new RejectPaymentUseCase.RejectPaymentUseCaseRequest(payment.transactionId, payment.macInputs))
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(this::onAlternativeSuccess, this::onAlternativeError));
     }
 
     private void onAlternativeSuccess() {
-        withView(LifecycleListener::onStart);
+        withView(LifecycleListener::hideLoading);
 
         withView(ConfirmPaymentContract.View2::showAlternativeSuccess);
     }
 
     private void onAlternativeError(Throwable error) {
-        withView(LifecycleListener::onStart);
+        withView(LifecycleListener::hideLoading);
 
         withView(ConfirmPaymentContract.View2::showError);
     }
@@ -205,12 +207,12 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
      * contract route here.
      */
     @Override
-    public void onStop() {
-        router.close();
+    public void onMenuClicked() {
+        router.openMenu();
     }
 
     @Override
-    public void onStart() {
-        router.open();
+    public void onResultAcknowledged() {
+        router.navigateBack();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
@@ -18,7 +18,7 @@ public final class ConfirmPaymentPresenter_ViewBinding implements Unbinder {
     public ConfirmPaymentPresenter_ViewBinding(ConfirmPaymentPresenter target, View source) {
         this.target = target;
 
-        target.fullScreenLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_confirm_payment_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+        target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_confirm_payment_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
     }
 
     @Override

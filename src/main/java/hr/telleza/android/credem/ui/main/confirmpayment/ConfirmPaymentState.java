@@ -3,7 +3,7 @@ package hr.telleza.android.credem.ui.main.confirmpayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.credem.di.PaymentRequest;
+import hr.telleza.android.credem.di.Record;
 
 /**
  * Parcelable wrapper that lets the payment request survive state saving.
@@ -21,9 +21,9 @@ public final class ConfirmPaymentState implements Parcelable {
             return new ConfirmPaymentState[size];
         }
     };
-    final PaymentRequest payment;
+    final Record payment;
 
-    public ConfirmPaymentState(PaymentRequest payment) {
+    public ConfirmPaymentState(Record payment) {
         this.payment = payment;
     }
 
@@ -40,6 +40,6 @@ public final class ConfirmPaymentState implements Parcelable {
     }
 
     protected ConfirmPaymentState(Parcel in) {
-        payment = (PaymentRequest) in.readSerializable();
+        payment = (Record) in.readSerializable();
     }
 }

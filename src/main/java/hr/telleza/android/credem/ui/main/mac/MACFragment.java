@@ -21,7 +21,7 @@ import hr.telleza.android.credem.di.PinKeypadBuilder;
 import hr.telleza.android.credem.di.SecureCharHolder;
 import hr.telleza.android.credem.di.StringHelper;
 import hr.telleza.android.credem.utils.view.CalculatedCryptoValueView;
-import hr.telleza.android.credem.utils.view.TextWatcherAdapter;
+import hr.telleza.android.credem.utils.view.SimpleTextWatcher;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
@@ -73,7 +73,7 @@ public final class MACFragment extends BaseFragment implements MacContract.View2
      * Keeps the text field and the keypad in step while limiting the input to macMaxInputLength
      * characters.
      */
-    private final class MacInputWatcher extends TextWatcherAdapter {
+    private final class MacInputWatcher extends SimpleTextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
             super.afterTextChanged(s);
@@ -144,7 +144,7 @@ public final class MACFragment extends BaseFragment implements MacContract.View2
     }
 
     private void onNavigationClick(View view) {
-        // The navigation icon closes the screen through the presenter's router.
+        // The navigation icon opens the menu through the presenter's router.
         presenter.onSuccessAcknowledged();
     }
 

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.CalculatedCryptoValueView;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
@@ -26,19 +26,19 @@ public final class MACFragment_ViewBinding implements Unbinder {
     public MACFragment_ViewBinding(MACFragment target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-        target.macInputTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_mac_input_mac_text_view, "field 'macInputTextView'", EditText.class);
-        target.calculatedMacCryptoValueView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_mac_calculated_crypto_value_view, "field 'calculatedMacCryptoValueView'", CalculatedCryptoValueView.class);
-        target.virtualKeypad = ViewFinder.findRequiredViewAsType(source, R.id.fragment_mac_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.macInputTextView = Utils.findRequiredViewAsType(source, R.id.fragment_mac_input_mac_text_view, "field 'macInputTextView'", EditText.class);
+        target.calculatedMacCryptoValueView = Utils.findRequiredViewAsType(source, R.id.fragment_mac_calculated_crypto_value_view, "field 'calculatedMacCryptoValueView'", CalculatedCryptoValueView.class);
+        target.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.fragment_mac_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.fragment_mac_reset_button, "field 'resetButton' and method 'onResetButtonClicked'");
-        target.resetButton = ViewFinder.castView(view, R.id.fragment_mac_reset_button, "field 'resetButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.fragment_mac_reset_button, "field 'resetButton' and method 'onResetButtonClicked'");
+        target.resetButton = Utils.castView(view, R.id.fragment_mac_reset_button, "field 'resetButton'", Button.class);
         resetButtonView = view;
         // The click goes through SafeClickListener rather than a plain listener. The presenter
         // also locks reset separately.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void doClick(View view) {
                 target.onResetButtonClicked();
             }
         });

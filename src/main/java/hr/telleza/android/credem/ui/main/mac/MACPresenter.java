@@ -3,10 +3,11 @@ package hr.telleza.android.credem.ui.main.mac;
 import hr.telleza.android.credem.di.AnimationDurationProvider;
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.ClipboardHelper;
-import hr.telleza.android.credem.di.DeferredTask;
 import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.MacGenerator;
 import hr.telleza.android.credem.di.SecureCharHolder;
+
+import io.reactivex.Completable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,7 @@ public final class MACPresenter extends BasePresenter<MacContract.View2> impleme
     @Override
     public void onMacInputChanged(SecureCharHolder input) {
         // Generation errors are ignored, so the view stays in input state with no feedback.
-        addViewDisposable(macGenerator.generate(input)
+        addViewDisposable(macGenerator.fetchMac(input)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(this::displayMac, this::ignoreError));
@@ -69,7 +70,7 @@ public final class MACPresenter extends BasePresenter<MacContract.View2> impleme
     private void startLockTimer() {
         // The wait uses the animation duration in milliseconds, so the view resets after the
         // result animation ends.
-        addViewDisposable(DeferredTask.just(EmptyCallbacks.emptyAction())
+        addViewDisposable(Completable.fromAction(EmptyCallbacks.emptyAction())
             .delay(lockTimer.getDuration(), TimeUnit.MILLISECONDS, observeScheduler)
             .subscribe(this::onLockTimerFinished, this::onLockTimerError));
     }
@@ -93,7 +94,7 @@ public final class MACPresenter extends BasePresenter<MacContract.View2> impleme
 
     @Override
     public void onSuccessAcknowledged() {
-        router.close();
+        router.openMenu();
     }
 
 }

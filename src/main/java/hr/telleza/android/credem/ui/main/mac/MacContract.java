@@ -18,7 +18,7 @@ public final class MacContract {
         void onResetClicked();
 
         /**
-         * Closes the screen.
+         * Opens the menu.
          */
         void onSuccessAcknowledged();
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 public final class MainNavigationDrawerAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -20,13 +20,13 @@ public final class MainNavigationDrawerAdapter$ViewHolder_ViewBinding implements
 
         View view;
         // Binds the fields used by applyItem; this must run before the holder is bound.
-        target.iconImageView = ViewFinder.findAsType(source, R.id.navigation_drawer_adapter_item_icon, "field 'iconImageView'", ImageView.class);
-        target.itemText = ViewFinder.findAsType(source, R.id.navigation_drawer_adapter_item_text, "field 'itemText'", TextView.class);
-        target.bottonVerticalDelimiter = ViewFinder.find(source, R.id.navigation_drawer_adapter_item_bottom_vertical_delimiter, "field 'bottonVerticalDelimiter'");
-        view = ViewFinder.find(source, R.id.navigation_drawer_adapter_item_root_view, "method 'onRootViewClicked'");
+        target.iconImageView = Utils.findRequiredViewAsType(source, R.id.navigation_drawer_adapter_item_icon, "field 'iconImageView'", ImageView.class);
+        target.itemText = Utils.findRequiredViewAsType(source, R.id.navigation_drawer_adapter_item_text, "field 'itemText'", TextView.class);
+        target.bottonVerticalDelimiter = Utils.findRequiredView(source, R.id.navigation_drawer_adapter_item_bottom_vertical_delimiter, "field 'bottonVerticalDelimiter'");
+        view = Utils.findRequiredView(source, R.id.navigation_drawer_adapter_item_root_view, "method 'onRootViewClicked'");
         rootView = view;
         // Clicks on the whole row go to onRootViewClicked through SafeClickListener.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRootViewClicked();

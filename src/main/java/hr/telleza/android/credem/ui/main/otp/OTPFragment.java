@@ -48,8 +48,8 @@ public final class OTPFragment extends BaseFragment implements OTPContract.View2
    * Runs after the views are bound, so the toolbar and crypto value view can be set up here.
    */
   @Override
-  public void a(final View view, final Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(final View view, final Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     setupToolbar();
     setupCryptoValueView();
   }
@@ -86,9 +86,9 @@ public final class OTPFragment extends BaseFragment implements OTPContract.View2
    * away.
    */
   @Override
-  public void a() {
+  public void onPause() {
     otpCountDownView.stopCountDown();
-    super.a();
+    super.onPause();
   }
 
   /**

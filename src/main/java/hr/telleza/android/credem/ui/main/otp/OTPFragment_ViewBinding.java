@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.CalculatedCryptoValueView;
 import hr.telleza.android.credem.utils.view.OTPCountDownView;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
@@ -21,16 +21,16 @@ public final class OTPFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = ViewFinder.findAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-        target.calculatedCryptoValueView = ViewFinder.findAsType(source, R.id.fragment_otp_calculated_crypto_value_view, "field 'calculatedCryptoValueView'", CalculatedCryptoValueView.class);
-        target.otpCountDownView = ViewFinder.findAsType(source, R.id.fragment_otp_otp_countdown_view, "field 'otpCountDownView'", OTPCountDownView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.calculatedCryptoValueView = Utils.findRequiredViewAsType(source, R.id.fragment_otp_calculated_crypto_value_view, "field 'calculatedCryptoValueView'", CalculatedCryptoValueView.class);
+        target.otpCountDownView = Utils.findRequiredViewAsType(source, R.id.fragment_otp_otp_countdown_view, "field 'otpCountDownView'", OTPCountDownView.class);
         // One view serves as both the field and the click target, so it is found once and cast
         // after.
-        view = ViewFinder.find(source, R.id.fragment_otp_do_you_need_help_text_view, "field 'doYouNeedHelpTextView' and method 'onDoYouNeedHelpButtonClicked'");
-        target.doYouNeedHelpTextView = ViewFinder.findAs(view, R.id.fragment_otp_do_you_need_help_text_view, "field 'doYouNeedHelpTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fragment_otp_do_you_need_help_text_view, "field 'doYouNeedHelpTextView' and method 'onDoYouNeedHelpButtonClicked'");
+        target.doYouNeedHelpTextView = Utils.castView(view, R.id.fragment_otp_do_you_need_help_text_view, "field 'doYouNeedHelpTextView'", TextView.class);
         doYouNeedHelpView = view;
         // SafeClickListener wraps the help view's clicks.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDoYouNeedHelpButtonClicked();

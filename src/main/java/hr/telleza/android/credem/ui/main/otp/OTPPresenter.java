@@ -2,9 +2,10 @@ package hr.telleza.android.credem.ui.main.otp;
 
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.ClipboardHelper;
-import hr.telleza.android.credem.di.EventStream;
 import hr.telleza.android.credem.di.OtpDataSource;
-import hr.telleza.android.credem.di.ValueRequest;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,8 +21,8 @@ public final class OTPPresenter extends BasePresenter<OTPContract.View2>
   }
 
   @Override
-  public void start() {
-    super.start();
+  public void onResume() {
+    super.onResume();
     // Starts OTP refresh each time the presenter starts.
     scheduleRefresh();
   }
@@ -30,15 +31,15 @@ public final class OTPPresenter extends BasePresenter<OTPContract.View2>
     // Shows one value at once, then a fresh one every 30 seconds; the subscription is tied to the
     // view's life.
     addViewDisposable(
-        EventStream.interval(30, TimeUnit.SECONDS)
+        Observable.interval(30, TimeUnit.SECONDS)
             .flatMapSingle(this::fetchOtp)
-            .startWith(dataSource2.calculateOtp().toStream())
+            .startWith(dataSource2.calculateOtp().toObservable())
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(this::publishValue, this::onRefreshError));
   }
 
-  private ValueRequest fetchOtp(Long tickNumber) {
+  private Single<String> fetchOtp(Long tickNumber) {
     return dataSource2.calculateOtp();
   }
 

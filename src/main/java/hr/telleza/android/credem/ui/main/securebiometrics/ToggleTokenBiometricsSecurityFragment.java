@@ -29,13 +29,13 @@ public final class ToggleTokenBiometricsSecurityFragment extends BaseFragment im
 
     public static final String TAG = "ToggleTokenBiometricsSecurityFragment";
 
-    @BindView TextView changePinLabelTextView;
-    @BindView FullScreenLoadingView fullScreenLoadingView;
-    @BindView Toolbar toolbar;
-    @BindView SecurePinPlaceholderView securePinPlaceholderView;
-    @BindView VirtualKeypad virtualKeypad;
-    @BindInt int maxPinLength;
-    @BindInt int minPinLength;
+    @BindView(R.id.fragment_toggle_token_biometrics_pin_label) TextView changePinLabelTextView;
+    @BindView(R.id.fragment_toggle_token_biometrics_full_screen_loading_view) FullScreenLoadingView fullScreenLoadingView;
+    @BindView(R.id.includeable_toolbar) Toolbar toolbar;
+    @BindView(R.id.fragment_toggle_token_biometrics_secure_pin_placeholder_view) SecurePinPlaceholderView securePinPlaceholderView;
+    @BindView(R.id.fragment_toggle_token_biometrics_virtual_keypad) VirtualKeypad virtualKeypad;
+    @BindInt(R.integer.max_pin_length) int maxPinLength;
+    @BindInt(R.integer.min_pin_length) int minPinLength;
 
     ToggleTokenBiometricsSecurityContracts.Presenter presenter;
     DialogFactory dialogFactory;
@@ -183,13 +183,13 @@ public final class ToggleTokenBiometricsSecurityFragment extends BaseFragment im
      * the presenter, which resets the PIN.
      */
     private void showChangeError() {
-        new android.support.v7.app.b.a(context)
-            .a(R.string.toggle_token_biometrics_screen_could_not_change_biometrics_error_dialog_title)
-            .b(R.string.toggle_token_biometrics_screen_could_not_change_biometrics_error_dialog_message)
-            .a(
+        new AlertDialog.Builder(context)
+            .setTitle(R.string.toggle_token_biometrics_screen_could_not_change_biometrics_error_dialog_title)
+            .setMessage(R.string.toggle_token_biometrics_screen_could_not_change_biometrics_error_dialog_message)
+            .setPositiveButton(
                 R.string.toggle_token_biometrics_screen_could_not_change_biometrics_error_dialog_positive_button_text,
                 dialogFactory.createClickListener(presenter::onSuccessAcknowledged)
-            ).a(false).c();
+            ).setCancelable(false).show();
     }
 
     private enum PinStep {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.SecurePinPlaceholderView;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
-import hr.telleza.android.credem.di.hn;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -24,11 +24,11 @@ public final class ToggleTokenBiometricsSecurityFragment_ViewBinding implements 
     public ToggleTokenBiometricsSecurityFragment_ViewBinding(ToggleTokenBiometricsSecurityFragment target, View source) {
         this.target = target;
 
-        target.toolbar = hn.a(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-        target.changePinLabelTextView = hn.a(source, R.id.fragment_toggle_token_biometrics_pin_label, "field 'changePinLabelTextView'", TextView.class);
-        target.securePinPlaceholderView = hn.a(source, R.id.fragment_toggle_token_biometrics_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
-        target.virtualKeypad = hn.a(source, R.id.fragment_toggle_token_biometrics_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
-        target.fullScreenLoadingView = hn.a(source, R.id.fragment_toggle_token_biometrics_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.changePinLabelTextView = Utils.findRequiredViewAsType(source, R.id.fragment_toggle_token_biometrics_pin_label, "field 'changePinLabelTextView'", TextView.class);
+        target.securePinPlaceholderView = Utils.findRequiredViewAsType(source, R.id.fragment_toggle_token_biometrics_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
+        target.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.fragment_toggle_token_biometrics_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+        target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_toggle_token_biometrics_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
 
         // The limits come from integer resources, so both PIN entries share the same bounds.
         final Resources res = source.getContext().getResources();
@@ -40,7 +40,7 @@ public final class ToggleTokenBiometricsSecurityFragment_ViewBinding implements 
      * May run only once; a second call throws because target was already cleared.
      */
     @Override
-    public void a() {
+    public void unbind() {
         final ToggleTokenBiometricsSecurityFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

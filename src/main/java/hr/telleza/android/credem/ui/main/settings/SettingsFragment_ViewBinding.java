@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -33,46 +33,46 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
         View view;
         // Each lookup is required, so a missing id or wrong type fails here instead of leaving a
         // null field.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
         // The description names both the field and the handler so a lookup failure points at what
         // needs the view.
-        view = ViewFinder.findRequiredView(source, R.id.fragment_settings_biometrics_container, "field 'biometricsContainer' and method 'onBiometricsContainerClicked'");
-        target.biometricsContainer = ViewFinder.castView(view, R.id.fragment_settings_biometrics_container, "field 'biometricsContainer'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.fragment_settings_biometrics_container, "field 'biometricsContainer' and method 'onBiometricsContainerClicked'");
+        target.biometricsContainer = Utils.castView(view, R.id.fragment_settings_biometrics_container, "field 'biometricsContainer'", ViewGroup.class);
         // The view is kept so unbind can clear its listener after the fragment's field is nulled.
         biometricsContainerView = view;
         // Every click goes through SafeClickListener, whose doClick is the handler invoked here.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBiometricsContainerClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fragment_settings_biometrics_switch, "field 'biometricsSwitch' and method 'onBiometricsSwitchClicked'");
-        target.biometricsSwitch = ViewFinder.castView(view, R.id.fragment_settings_biometrics_switch, "field 'biometricsSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.fragment_settings_biometrics_switch, "field 'biometricsSwitch' and method 'onBiometricsSwitchClicked'");
+        target.biometricsSwitch = Utils.castView(view, R.id.fragment_settings_biometrics_switch, "field 'biometricsSwitch'", Switch.class);
         biometricsSwitchView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBiometricsSwitchClicked();
             }
         });
-        target.tokenSerialNumberTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_settings_token_serial_number_text_view, "field 'tokenSerialNumberTextView'", TextView.class);
-        target.versionTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_settings_version_text_view, "field 'versionTextView'", TextView.class);
-        target.versionDateTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_settings_version_date_text_view, "field 'versionDateTextView'", TextView.class);
-        target.deviceTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_settings_device_text_view, "field 'deviceTextView'", TextView.class);
+        target.tokenSerialNumberTextView = Utils.findRequiredViewAsType(source, R.id.fragment_settings_token_serial_number_text_view, "field 'tokenSerialNumberTextView'", TextView.class);
+        target.versionTextView = Utils.findRequiredViewAsType(source, R.id.fragment_settings_version_text_view, "field 'versionTextView'", TextView.class);
+        target.versionDateTextView = Utils.findRequiredViewAsType(source, R.id.fragment_settings_version_date_text_view, "field 'versionDateTextView'", TextView.class);
+        target.deviceTextView = Utils.findRequiredViewAsType(source, R.id.fragment_settings_device_text_view, "field 'deviceTextView'", TextView.class);
         // The change-PIN and privacy-policy containers are bound for clicks only and have no
         // fragment field.
-        view = ViewFinder.findRequiredView(source, R.id.fragment_settings_change_pin_section_container, "method 'onChangePINClicked'");
+        view = Utils.findRequiredView(source, R.id.fragment_settings_change_pin_section_container, "method 'onChangePINClicked'");
         changePinView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onChangePINClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fragment_settings_privacy_policy_container, "method 'onPrivacyPolicyClicked'");
+        view = Utils.findRequiredView(source, R.id.fragment_settings_privacy_policy_container, "method 'onPrivacyPolicyClicked'");
         privacyPolicyView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onPrivacyPolicyClicked();

@@ -9,7 +9,7 @@ public final class ActivateContract {
 	 * These are the calls the presenter makes to move the screen between code entry, PIN entry and
 	 * the dialogs. showLoading and hideLoading are expected to come in pairs.
 	 */
-	public interface View extends MvpView {
+	public interface View2 extends MvpView {
 		void showPinEntry();
 		void showWhereToFindPinDialog();
 		void showTimeNotSyncedDialog();

@@ -43,25 +43,25 @@ public final class ActivateFragment extends BaseFragment implements ActivateCont
 
 	public static final String TAG = "ActivateFragment";
 
-	@BindView Toolbar toolbar;
+	@BindView(R.id.includeable_toolbar) Toolbar toolbar;
 
-	@BindView FrameLayout welcomeScreenContainer;
+	@BindView(R.id.fragment_activate_welcome_screen_container) FrameLayout welcomeScreenContainer;
 
-	@BindView ViewGroup activationCodeFlowContainer;
-	@BindView EditText activationCodeEditText;
+	@BindView(R.id.fragment_activate_activation_code_flow_container) ViewGroup activationCodeFlowContainer;
+	@BindView(R.id.fragment_activate_activation_code_text_view) EditText activationCodeEditText;
 
-	@BindView ViewGroup pinFlowContainer;
-	@BindView TextView pinLabel;
-	@BindView TextView confirmPinLabel;
-	@BindView SecurePinPlaceholderView securePinPlaceholderView;
-	@BindView TextView howToGetCodesTextView;
-	@BindView TextView whereToFindPinTextView;
-	@BindView VirtualKeypad virtualKeypad;
-	@BindView FullScreenLoadingView fullScreenLoadingView;
+	@BindView(R.id.fragment_activate_enter_pin_flow_container) ViewGroup pinFlowContainer;
+	@BindView(R.id.fragment_activate_secure_pin_label) TextView pinLabel;
+	@BindView(R.id.fragment_activate_secure_confirm_pin_label) TextView confirmPinLabel;
+	@BindView(R.id.fragment_activate_secure_pin_placeholder_view) SecurePinPlaceholderView securePinPlaceholderView;
+	@BindView(R.id.fragment_activate_how_to_get_codes_text_view) TextView howToGetCodesTextView;
+	@BindView(R.id.fragment_activate_where_to_find_pin_text_view) TextView whereToFindPinTextView;
+	@BindView(R.id.fragment_activate_virtual_keypad) VirtualKeypad virtualKeypad;
+	@BindView(R.id.fragment_activate_full_screen_loading_view) FullScreenLoadingView fullScreenLoadingView;
 
-	@BindInt int minPinLength;
-	@BindInt int maxPinLength;
-	@BindInt int activationCodeLength;
+	@BindInt(R.integer.min_pin_length) int minPinLength;
+	@BindInt(R.integer.max_pin_length) int maxPinLength;
+	@BindInt(R.integer.full_activation_code_length) int activationCodeLength;
 
 	ActivateContract.Presenter presenter;
 	DialogFactory2 dialogFactory;
@@ -294,14 +294,14 @@ public final class ActivateFragment extends BaseFragment implements ActivateCont
 	@Override
 	public void showActivationFailedDialog() {
 		new AlertDialog.Builder(context)
-				.a(R.string.activate_screen_activation_failed_alert_dialog_title)
-				.b(R.string.activate_screen_activation_failed_alert_dialog_message)
-				.a(false)
-				.a(
+				.setTitle(R.string.activate_screen_activation_failed_alert_dialog_title)
+				.setMessage(R.string.activate_screen_activation_failed_alert_dialog_message)
+				.setCancelable(false)
+				.setPositiveButton(
 						R.string.activate_screen_activation_failed_alert_dialog_positive_button_text,
 						dialogFactory.getNoOpClickListener()
 				)
-				.c();
+				.show();
 	}
 
 	@Override

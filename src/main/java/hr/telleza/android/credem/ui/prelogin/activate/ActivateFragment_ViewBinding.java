@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.SecurePinPlaceholderView;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
@@ -33,42 +33,42 @@ public final class ActivateFragment_ViewBinding implements Unbinder {
   public ActivateFragment_ViewBinding(final ActivateFragment target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-    target.welcomeScreenContainer = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_welcome_screen_container, "field 'welcomeScreenContainer'", FrameLayout.class);
-    target.activationCodeFlowContainer = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_activation_code_flow_container, "field 'activationCodeFlowContainer'", ViewGroup.class);
-    target.activationCodeEditText = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_activation_code_text_view, "field 'activationCodeEditText'", EditText.class);
-    target.pinFlowContainer = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_enter_pin_flow_container, "field 'pinFlowContainer'", ViewGroup.class);
-    target.pinLabel = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_secure_pin_label, "field 'pinLabel'", TextView.class);
-    target.confirmPinLabel = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_secure_confirm_pin_label, "field 'confirmPinLabel'", TextView.class);
-    target.securePinPlaceholderView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+    target.welcomeScreenContainer = Utils.findRequiredViewAsType(source, R.id.fragment_activate_welcome_screen_container, "field 'welcomeScreenContainer'", FrameLayout.class);
+    target.activationCodeFlowContainer = Utils.findRequiredViewAsType(source, R.id.fragment_activate_activation_code_flow_container, "field 'activationCodeFlowContainer'", ViewGroup.class);
+    target.activationCodeEditText = Utils.findRequiredViewAsType(source, R.id.fragment_activate_activation_code_text_view, "field 'activationCodeEditText'", EditText.class);
+    target.pinFlowContainer = Utils.findRequiredViewAsType(source, R.id.fragment_activate_enter_pin_flow_container, "field 'pinFlowContainer'", ViewGroup.class);
+    target.pinLabel = Utils.findRequiredViewAsType(source, R.id.fragment_activate_secure_pin_label, "field 'pinLabel'", TextView.class);
+    target.confirmPinLabel = Utils.findRequiredViewAsType(source, R.id.fragment_activate_secure_confirm_pin_label, "field 'confirmPinLabel'", TextView.class);
+    target.securePinPlaceholderView = Utils.findRequiredViewAsType(source, R.id.fragment_activate_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
     View view;
     // This one view both fills a field and receives a click handler. The view is also kept so that
     // unbind can clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.fragment_activate_how_to_get_codes_text_view, "field 'howToGetCodesTextView' and method 'onHowToGetCodesButtonClicked'");
-    target.howToGetCodesTextView = ViewFinder.castView(view, R.id.fragment_activate_how_to_get_codes_text_view, "field 'howToGetCodesTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_activate_how_to_get_codes_text_view, "field 'howToGetCodesTextView' and method 'onHowToGetCodesButtonClicked'");
+    target.howToGetCodesTextView = Utils.castView(view, R.id.fragment_activate_how_to_get_codes_text_view, "field 'howToGetCodesTextView'", TextView.class);
     howToGetCodesClickListenerView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onHowToGetCodesButtonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_activate_where_to_find_pin_text_view, "field 'whereToFindPinTextView' and method 'onWhereToFindPinButtonClicked'");
-    target.whereToFindPinTextView = ViewFinder.castView(view, R.id.fragment_activate_where_to_find_pin_text_view, "field 'whereToFindPinTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_activate_where_to_find_pin_text_view, "field 'whereToFindPinTextView' and method 'onWhereToFindPinButtonClicked'");
+    target.whereToFindPinTextView = Utils.castView(view, R.id.fragment_activate_where_to_find_pin_text_view, "field 'whereToFindPinTextView'", TextView.class);
     whereToFindPinView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onWhereToFindPinButtonClicked();
       }
     });
-    target.virtualKeypad = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
-    target.fullScreenLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_activate_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+    target.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.fragment_activate_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+    target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_activate_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
     // The proceed button is only given a click handler and is not stored on the target. It must
     // still be found in the fragment's layout.
-    view = ViewFinder.findRequiredView(source, R.id.fragment_welcome_proceed_button, "method 'onProceedButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.fragment_welcome_proceed_button, "method 'onProceedButtonClicked'");
     proceedButtonView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onProceedButtonClicked();

@@ -12,7 +12,8 @@ import hr.telleza.android.credem.di.OtpFailureHandler;
 import hr.telleza.android.credem.di.OtpValidator;
 import hr.telleza.android.credem.di.OtpValidator.OtpValidationResult;
 import hr.telleza.android.credem.di.SecureCharHolder;
-import hr.telleza.android.credem.di.Single;
+
+import io.reactivex.Single;
 import hr.telleza.android.credem.di.SyncUseCase;
 
 public final class ActivatePresenter extends BasePresenter<ActivateContract.View2>
@@ -57,8 +58,8 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
         // The disposable is tied to the view, so the chain ends when the view does.
         addViewDisposable(activationUseCase
                 .execute(buildRequest(pin, token, activationKey))
-                .subscribeOn(schedulerProvider.execute().getScheduler())
-                .then(observeOtpResult())
+                .andThen(schedulerProvider.sync())
+                .andThen(observeOtpResult())
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(
@@ -90,10 +91,10 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
             return Single.just(result);
         } else if (result == OTP_NOT_VALIDATED) {
             return otpFailureHandler.handle()
-                    .thenReturn(result);
+                    .toSingleDefault(result);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN) {
             return otpFailureHandler.handle()
-                    .thenReturn(result);
+                    .toSingleDefault(result);
         } else {
             throw new IllegalStateException("Unknown result: " + result);
         }
@@ -120,7 +121,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
     private void handleOtpResult(final OtpValidationResult result) {
         withView(ActivateContract.View2::hideLoading);
         if (result == OTP_VALIDATED) {
-            router.proceed();
+            router.openMain();
         } else if (result == OTP_NOT_VALIDATED) {
             withView(ActivateContract.View2::showTimeNotSyncedDialog);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN){
@@ -150,7 +151,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
 
     @Override
     public void showHowToGetCodes() {
-        router.openHowToGetCodes();
+        router.showHowToGetCodes();
     }
 
     @Override
@@ -165,7 +166,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
 
     @Override
     public void onTimeNotSynced() {
-        router.openTimeSyncHelp();
+        router.showMoreInformation();
     }
 
 }

@@ -3,7 +3,7 @@ package hr.telleza.android.credem.ui.prelogin.login;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.credem.di.LoginPayload;
+import hr.telleza.android.credem.di.Record;
 
 /**
  * Carries LoginPayload through a Bundle by Java serialization, so LoginPayload must be
@@ -11,9 +11,9 @@ import hr.telleza.android.credem.di.LoginPayload;
  */
 final class LoginArguments implements Parcelable {
 
-    final LoginPayload payload;
+    final Record payload;
 
-    public LoginArguments(final LoginPayload payload) {
+    public LoginArguments(final Record payload) {
         this.payload = payload;
     }
 
@@ -31,7 +31,7 @@ final class LoginArguments implements Parcelable {
      * Reads the single field in the same order writeToParcel wrote it.
      */
     protected LoginArguments(final Parcel in) {
-        payload = (LoginPayload) in.readSerializable();
+        payload = (Record) in.readSerializable();
     }
 
     public static final Parcelable.Creator<LoginArguments> CREATOR = new Creator<LoginArguments>() {

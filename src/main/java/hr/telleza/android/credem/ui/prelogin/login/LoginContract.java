@@ -1,7 +1,7 @@
 package hr.telleza.android.credem.ui.prelogin.login;
 
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.LoginPayload;
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.MvpView;
 import hr.telleza.android.credem.di.SecureCharHolder;
 
@@ -12,11 +12,11 @@ public final class LoginContract {
 
     public interface LoginPresenterContract extends BasePresenterContract {
 
-        void onArgsReceived(LoginPayload loginPayload);
+        void onArgsReceived(Record loginPayload);
 
         void onPinEntered(SecureCharHolder pin);
 
-        void login(LoginPayload pin);
+        void login(Record pin);
 
         void onRetryClicked();
 

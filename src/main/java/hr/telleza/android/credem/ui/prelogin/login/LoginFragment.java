@@ -11,13 +11,14 @@ import android.widget.TextView;
 import butterknife.BindInt;
 import butterknife.BindView;
 
+import com.annimon.stream.Optional;
+
 import hr.telleza.android.credem.di.ActivityComponent2;
 import hr.telleza.android.credem.di.BaseFragment;
 import hr.telleza.android.credem.di.BasePresenterContract;
 import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.di.EmptyCallbacks;
-import hr.telleza.android.credem.di.LoginPayload;
-import hr.telleza.android.credem.di.Maybe;
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.PinKeypadBuilder;
 import hr.telleza.android.credem.di.SecureCharHolder;
 import hr.telleza.android.credem.ui.prelogin.login.LoginContract.LoginPresenterContract;
@@ -47,7 +48,7 @@ public final class LoginFragment extends BaseFragment implements LoginView {
     @BindView(R.id.fragment_login_biometrics_popup_view) BiometricsPopupView biometricsPopupView;
 
     private PinKeypadBuilder pinKeypadController;
-    private Maybe<SecureCharHolder> currentPin = Maybe.empty();
+    private Optional<SecureCharHolder> currentPin = Optional.empty();
 
     public static LoginFragment newInstance() {
         return new LoginFragment();
@@ -57,7 +58,7 @@ public final class LoginFragment extends BaseFragment implements LoginView {
      * The payload is wrapped in LoginArguments under "key_extras"; bindExtras reads it back with
      * the same key.
      */
-    public static LoginFragment newInstanceWithExtras(final LoginPayload loginPayload){
+    public static LoginFragment newInstanceWithExtras(final Record loginPayload){
         final Bundle bundle = new Bundle();
         bundle.putParcelable("key_extras", new LoginArguments(loginPayload));
         final LoginFragment fragment = new LoginFragment();
@@ -79,7 +80,7 @@ public final class LoginFragment extends BaseFragment implements LoginView {
      * another type makes the cast throw.
      */
     private void bindExtras() {
-        Maybe.of(getArguments())
+        Optional.ofNullable(getArguments())
                 .map(LoginFragment::getExtras)
                 .map(LoginArguments.class::cast)
                 .map(LoginFragment::extractArgs)
@@ -90,7 +91,7 @@ public final class LoginFragment extends BaseFragment implements LoginView {
         return bundle.getParcelable("key_extras");
     }
 
-    private static LoginPayload extractArgs(final LoginArguments args) {
+    private static Record extractArgs(final LoginArguments args) {
         return args.payload;
     }
 
@@ -123,17 +124,16 @@ public final class LoginFragment extends BaseFragment implements LoginView {
 
     private void setupToolbar() {
         toolbar.setTitle(R.string.login_screen_toolbar_title);
-        toolbar.a(R.menu.login_menu);
+        toolbar.inflateMenu(R.menu.login_menu);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     }
 
-    @Override
     public boolean onMenuItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.settings_menu_item) {
             presenter.onSettingsClicked();
             return true;
         } else {
-            return super.onMenuItemSelected(menuItem);
+            return false;
         }
     }
 
@@ -157,7 +157,7 @@ public final class LoginFragment extends BaseFragment implements LoginView {
      * Keeps the latest PIN so submit can send it, and shows one dot per entered character.
      */
     private void onPinChanged(final SecureCharHolder pin) {
-        this.currentPin = Maybe.of(pin);
+        this.currentPin = Optional.of(pin);
         securePinPlaceholderView.setDotCount(pin.length());
     }
 
@@ -211,12 +211,12 @@ public final class LoginFragment extends BaseFragment implements LoginView {
      */
     private void showTimeSyncErrorDialog() {
         new AlertDialog.Builder(context)
-                .a(R.string.access_error)
-                .b(R.string.login_screen_time_sync_error_message)
-                .a(R.string.try_again, dialogFactory.createClickListener(presenter::onSuccessAcknowledged))
-                .b(R.string.more_information, dialogFactory.createClickListener(presenter::onMoreInfoClicked))
-                .a(false)
-                .c();
+                .setTitle(R.string.access_error)
+                .setMessage(R.string.login_screen_time_sync_error_message)
+                .setPositiveButton(R.string.try_again, dialogFactory.createClickListener(presenter::onSuccessAcknowledged))
+                .setNegativeButton(R.string.more_information, dialogFactory.createClickListener(presenter::onMoreInfoClicked))
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -232,11 +232,11 @@ public final class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void showBiometricsLockoutDialog() {
         new AlertDialog.Builder(context)
-                .a(R.string.attention)
-                .b(R.string.login_screen_biometrics_lockout_alert_dialog_message)
-                .a(R.string.ok, dialogFactory.getNoOpClickListener())
-                .a(false)
-                .c();
+                .setTitle(R.string.attention)
+                .setMessage(R.string.login_screen_biometrics_lockout_alert_dialog_message)
+                .setPositiveButton(R.string.ok, dialogFactory.getNoOpClickListener())
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -250,15 +250,15 @@ public final class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void showTokenDeletedDialog() {
         new AlertDialog.Builder(context)
-                .a(R.string.login_screen_token_deleted_message_alert_dialog_title)
-                .b(R.string.login_screen_token_locked_error_message)
-                .a(R.string.login_screen_token_deleted_message_alert_dialog_positive_button_text,
+                .setTitle(R.string.login_screen_token_deleted_message_alert_dialog_title)
+                .setMessage(R.string.login_screen_token_locked_error_message)
+                .setPositiveButton(R.string.login_screen_token_deleted_message_alert_dialog_positive_button_text,
                         dialogFactory.createClickListener(presenter::onTokenDeletedConfirmed))
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
-    public void login(LoginPayload payload){
+    public void login(Record payload){
         presenter.login(payload);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.credem.utils.view.BiometricsPopupView;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.SecurePinPlaceholderView;
@@ -25,27 +25,27 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(final LoginFragment target, final View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredView(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
         target.securePinPlaceholderView =
-                ViewFinder.findRequiredView(source,
+                Utils.findRequiredViewAsType(source,
                         R.id.fragment_login_secure_pin_placeholder_view,
                         "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
 
         target.fingerprintMessageTextView =
-                ViewFinder.findRequiredView(source,
+                Utils.findRequiredViewAsType(source,
                         R.id.fragment_login_fingerprint_message_text_view,
                         "field 'fingerprintMessageTextView'", TextView.class);
 
         target.fingerprintIconImageView =
-                ViewFinder.findRequiredView(source,
+                Utils.findRequiredViewAsType(source,
                         R.id.fragment_login_fingerprint_icon_image_view,
                         "field 'fingerprintIconImageView'", ImageView.class);
 
-        target.virtualKeypad = ViewFinder.findRequiredView(source,
+        target.virtualKeypad = Utils.findRequiredViewAsType(source,
                 R.id.fragment_login_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
 
-        target.fullScreenLoadingView = ViewFinder.findRequiredView(source, R.id.fragment_login_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
-        target.biometricsPopupView = ViewFinder.findRequiredView(source, R.id.fragment_login_biometrics_popup_view, "field 'biometricsPopupView'", BiometricsPopupView.class);
+        target.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_login_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+        target.biometricsPopupView = Utils.findRequiredViewAsType(source, R.id.fragment_login_biometrics_popup_view, "field 'biometricsPopupView'", BiometricsPopupView.class);
 
         // The integers are read once at bind time and are not cleared by unbind.
         final Resources resources = source.getContext().getResources();

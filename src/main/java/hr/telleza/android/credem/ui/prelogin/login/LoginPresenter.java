@@ -6,23 +6,25 @@ import static hr.telleza.android.credem.di.OtpValidator.OtpValidationResult.OTP_
 
 import android.os.CancellationSignal;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.ChangePinUseCase;
 import hr.telleza.android.credem.di.CryptoException;
 import hr.telleza.android.credem.di.DeleteTokenHandler;
 import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.FingerprintAuthUseCase;
-import hr.telleza.android.credem.di.LoginPayload;
-import hr.telleza.android.credem.di.Maybe;
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.OtpFailureHandler;
 import hr.telleza.android.credem.di.OtpValidator;
 import hr.telleza.android.credem.di.OtpValidator.OtpValidationResult;
 import hr.telleza.android.credem.di.PinLoginUseCase;
 import hr.telleza.android.credem.di.PostLoginHandler;
 import hr.telleza.android.credem.di.SecureCharHolder;
-import hr.telleza.android.credem.di.Single;
 import hr.telleza.android.credem.di.StatusWordChecker;
-import hr.telleza.android.credem.di.VoidCallback;
 import hr.telleza.android.credem.ui.prelogin.login.LoginContract.LoginPresenterContract;
 import hr.telleza.android.credem.ui.prelogin.login.LoginContract.LoginView;
 
@@ -43,14 +45,14 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
      * assumes it is non-null.
      */
     private CancellationSignal cancellationSignal;
-    private static final VoidCallback noOpCallback = LoginPresenter::doNothing;
+    private static final Action noOpCallback = LoginPresenter::doNothing;
     /**
      * Once set, these flags keep the biometric popup from reopening for the life of this
      * presenter.
      */
     private boolean userCancelled;
     private boolean lockoutShown;
-    private Maybe<LoginPayload> pendingLoginArgs = Maybe.empty();
+    private Optional<Record> pendingLoginArgs = Optional.empty();
 
     public LoginPresenter(final LoginView view) {
         super(view);
@@ -61,18 +63,18 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
      * replaces an earlier one.
      */
     @Override
-    public void onArgsReceived(LoginPayload loginPayload) {
-        pendingLoginArgs = Maybe.of(loginPayload);
+    public void onArgsReceived(Record loginPayload) {
+        pendingLoginArgs = Optional.of(loginPayload);
     }
 
     @Override
-    public void login(LoginPayload loginPayload) {
-        pendingLoginArgs = Maybe.of(loginPayload);
+    public void login(Record loginPayload) {
+        pendingLoginArgs = Optional.of(loginPayload);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         startFingerprintAuth();
     }
 
@@ -214,7 +216,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
         withView(LoginView::showLoading);
         addViewDisposable(pinLoginUseCase
                 .execute(pin)
-                .then(observeOtpValidation())
+                .andThen(observeOtpValidation())
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(this::handleOtpResult, this::handlePinLoginError)
@@ -233,13 +235,13 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
     private Single<OtpValidationResult> routeOtpResult(final OtpValidationResult result) {
         if (result == OTP_VALIDATED) {
             return postLoginHandler.handle()
-                    .then(Single.just(result));
+                    .andThen(Single.just(result));
         } else if (result == OTP_NOT_VALIDATED) {
             return otpFailureHandler.handle()
-                    .thenReturn(result);
+                    .toSingleDefault(result);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN) {
             return deleteTokenHandler.handle()
-                    .thenReturn(result);
+                    .toSingleDefault(result);
         } else {
             throw new IllegalStateException("Unknown result: " + result);
         }
@@ -252,7 +254,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
         withView(LoginView::hideLoading);
         if (result == OTP_VALIDATED) {
             pendingLoginArgs.executeIfPresent(this::onLoginSucceeded)
-                    .executeIfAbsent(router::proceed);
+                    .executeIfAbsent(router::openMain);
         } else if (result == OTP_NOT_VALIDATED) {
             withView(LoginView::showAccessDenied);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN) {
@@ -260,8 +262,8 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
         }
     }
 
-    private void onLoginSucceeded(LoginPayload pin) {
-        router.openMain(pin);
+    private void onLoginSucceeded(Record pin) {
+        router.openMainWithArgs(pin);
     }
 
     /**
@@ -293,17 +295,17 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
 
     @Override
     public void onSettingsClicked() {
-        router.openSettings();
+        router.showPreloginSettings();
     }
 
     @Override
     public void onMoreInfoClicked() {
-        router.openMoreInfo();
+        router.showMoreInformation();
     }
 
     @Override
     public void onTokenDeletedConfirmed() {
-        router.restart();
+        router.restartPrelogin();
     }
 
     private void ignoreError(final Throwable throwable) { }

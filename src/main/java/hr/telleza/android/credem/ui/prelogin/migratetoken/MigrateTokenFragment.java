@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.ui.prelogin.migratetoken;
 
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,8 @@ import hr.telleza.android.credem.utils.view.VirtualKeypad;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 import hr.telleza.android.credem.di.BaseFragment;
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.DialogFactory;
-import hr.telleza.android.credem.di.ErrorMessages;
+import hr.telleza.android.credem.di.DialogFactory2;
+import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.ActivityComponent2;
 import hr.telleza.android.credem.di.PinKeypadBuilder;
 import hr.telleza.android.credem.di.PinKeypadBuilder.Builder;
@@ -34,34 +35,34 @@ public final class MigrateTokenFragment extends BaseFragment implements MigrateT
 
     public static final String TAG = "MigrateTokenFragment";
 
-    @BindView
+    @BindView(R.id.includeable_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_wheel_image_view)
     ImageView wheelImageView;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_introduction_title)
     TextView introductionTitle;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_introduction_message)
     TextView introductionMessage;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_proceed_button)
     Button proceedButton;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_enter_pin_flow_container)
     ViewGroup pinFlowContainer;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_pin_label)
     TextView pinLabel;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_secure_pin_placeholder_view)
     SecurePinPlaceholderView securePinPlaceholderView;
-    @BindView
+    @BindView(R.id.fragment_migrate_token_virtual_keypad)
     VirtualKeypad virtualKeypad;
-    @BindView
+    @BindView(R.id.fragment_migrate_full_screen_loading_view)
     FullScreenLoadingView fullScreenLoadingView;
-    @BindInt
+    @BindInt(R.integer.min_pin_length)
     int minPinLength;
-    @BindInt
+    @BindInt(R.integer.max_pin_length)
     int maxPinLength;
 
     MigrateTokenContract.MigrateTokenPresenterContract presenter;
 
-    DialogFactory dialogs;
+    DialogFactory2 dialogs;
 
     ViewVisibilityController viewHelper;
 
@@ -174,7 +175,7 @@ public final class MigrateTokenFragment extends BaseFragment implements MigrateT
     }
 
     @Override
-    protected void injectComponent(ActivityComponent2 component) {
+    protected void inject(ActivityComponent2 component) {
         component.inject(this);
     }
 
@@ -242,18 +243,18 @@ public final class MigrateTokenFragment extends BaseFragment implements MigrateT
      * The dialog cannot be cancelled, so the user must press its button to dismiss it.
      */
     private void showMigrationFailedAlert() {
-        new android.support.v7.app.b.a(context)
-                .a(R.string.attention)
-                .b(R.string.migrate_token_screen_migration_failed_dialog_message)
-                .a(R.string.migrate_token_screen_migration_failed_dialog_positive_button_text,
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.attention)
+                .setMessage(R.string.migrate_token_screen_migration_failed_dialog_message)
+                .setPositiveButton(R.string.migrate_token_screen_migration_failed_dialog_positive_button_text,
                         dialogs.getNoOpClickListener())
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
     @Override
     public void showErrorDialog() {
-        dialogs.createPinMismatchDialog(ErrorMessages.pinMismatch()).show();
+        dialogs.createPinMismatchDialog(EmptyCallbacks.emptyRunnable()).show();
     }
 
     @Override

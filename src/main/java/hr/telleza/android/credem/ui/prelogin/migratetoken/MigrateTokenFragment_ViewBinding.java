@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import hr.telleza.android.credem.utils.view.FullScreenLoadingView;
 import hr.telleza.android.credem.utils.view.SecurePinPlaceholderView;
 import hr.telleza.android.credem.utils.view.VirtualKeypad;
-import hr.telleza.android.credem.di.SafeClickListener;
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -28,26 +28,26 @@ public final class MigrateTokenFragment_ViewBinding implements Unbinder {
   public MigrateTokenFragment_ViewBinding(final MigrateTokenFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.wheelImageView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_wheel_image_view, "field 'wheelImageView'", ImageView.class);
-    fragment.introductionTitle = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_introduction_title, "field 'introductionTitle'", TextView.class);
-    fragment.introductionMessage = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_introduction_message, "field 'introductionMessage'", TextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.wheelImageView = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_wheel_image_view, "field 'wheelImageView'", ImageView.class);
+    fragment.introductionTitle = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_introduction_title, "field 'introductionTitle'", TextView.class);
+    fragment.introductionMessage = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_introduction_message, "field 'introductionMessage'", TextView.class);
     View view;
     // The proceed button is looked up once and kept, so unbind can detach its click listener.
-    view = ViewFinder.findRequiredView(source, R.id.fragment_migrate_token_proceed_button, "field 'proceedButton' and method 'onProceedButtonClicked'");
-    fragment.proceedButton = ViewFinder.castView(view, R.id.fragment_migrate_token_proceed_button, "field 'proceedButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_migrate_token_proceed_button, "field 'proceedButton' and method 'onProceedButtonClicked'");
+    fragment.proceedButton = Utils.castView(view, R.id.fragment_migrate_token_proceed_button, "field 'proceedButton'", Button.class);
     proceedView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onProceedButtonClicked();
       }
     });
-    fragment.pinFlowContainer = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_enter_pin_flow_container, "field 'pinFlowContainer'", ViewGroup.class);
-    fragment.pinLabel = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_pin_label, "field 'pinLabel'", TextView.class);
-    fragment.securePinPlaceholderView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
-    fragment.virtualKeypad = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_token_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
-    fragment.fullScreenLoadingView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_migrate_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
+    fragment.pinFlowContainer = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_enter_pin_flow_container, "field 'pinFlowContainer'", ViewGroup.class);
+    fragment.pinLabel = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_pin_label, "field 'pinLabel'", TextView.class);
+    fragment.securePinPlaceholderView = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_secure_pin_placeholder_view, "field 'securePinPlaceholderView'", SecurePinPlaceholderView.class);
+    fragment.virtualKeypad = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_token_virtual_keypad, "field 'virtualKeypad'", VirtualKeypad.class);
+    fragment.fullScreenLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_migrate_full_screen_loading_view, "field 'fullScreenLoadingView'", FullScreenLoadingView.class);
     // PIN length limits come from integer resources and must be read before onViewCreated builds
     // the keypad.
     Resources res = source.getContext().getResources();

@@ -13,9 +13,10 @@ import hr.telleza.android.credem.di.RenewTokenUseCase;
 import hr.telleza.android.credem.di.KeyProvider;
 import hr.telleza.android.credem.di.SecureCharHolder;
 import hr.telleza.android.credem.di.KeyMaterial;
-import hr.telleza.android.credem.di.RxTask;
-import hr.telleza.android.credem.di.RxCompletable;
-import hr.telleza.android.credem.di.RxFunction;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Drives the migration: loads whether a PIN is set, picks the matching flow, checks PINs and runs
@@ -54,8 +55,8 @@ public final class MigrateTokenPresenterImpl
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         loadPinStatus();
         screenTracker.track();
     }
@@ -64,7 +65,7 @@ public final class MigrateTokenPresenterImpl
      * Status load errors are swallowed, leaving the introduction unshown and pinSet false.
      */
     private void loadPinStatus() {
-        addViewDisposable(migrationStatusUseCase.execute()
+        addViewDisposable(migrationStatusUseCase.isEnabled()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(status -> MigrateTokenPresenterImpl.this.onPinStatusLoaded((boolean) status), error -> MigrateTokenPresenterImpl.this.ignoreError(error)));
@@ -112,7 +113,7 @@ public final class MigrateTokenPresenterImpl
     }
 
     private void verifyOldPin(SecureCharHolder oldPin, SecureCharHolder newPin) {
-        addViewDisposable(pinEncryptionUseCase.verify(KeyMaterial.fromChars(oldPin.toChars()), 85236547L)
+        addViewDisposable(pinEncryptionUseCase.verifyImei(KeyMaterial.fromChars(oldPin.toChars()), 85236547L)
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(verified -> MigrateTokenPresenterImpl.this.onOldPinVerified(oldPin, newPin, verified), error -> MigrateTokenPresenterImpl.this.handleMigrationError(error)));
@@ -140,16 +141,16 @@ public final class MigrateTokenPresenterImpl
      * runs the error mapper and then fails the chain.
      */
     private void migrateToken(SecureCharHolder oldPin, SecureCharHolder newPin) {
-        addViewDisposable(pinValidationUseCase.validate(oldPin)
+        addViewDisposable(pinValidationUseCase.migrateOldToken(oldPin)
                 .andThen(fetchTokenWithPin(newPin))
-                .onErrorResumeNext((RxFunction<Throwable, RxCompletable>) e -> MigrateTokenPresenterImpl.this.mapToError(e))
+                .onErrorResumeNext((Function<Throwable, CompletableSource>) e -> MigrateTokenPresenterImpl.this.mapToError(e))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(() -> MigrateTokenPresenterImpl.this.onMigrationSuccess(), e -> MigrateTokenPresenterImpl.this.onMigrationError(e)));
     }
 
-    private RxCompletable mapToError(Throwable e) {
-        return errorMapper.execute().andThen(RxTask.error(e));
+    private CompletableSource mapToError(Throwable e) {
+        return errorMapper.clearMobileToken().andThen(Completable.error(e));
     }
 
     @Override
@@ -166,39 +167,39 @@ public final class MigrateTokenPresenterImpl
 
     private void validatePin(SecureCharHolder pin) {
         addViewDisposable(loadTokenUseCase.getKey()
-                .flatMapCompletable(pinValidationUseCase::validate)
+                .flatMapCompletable(pinValidationUseCase::migrateOldToken)
                 .andThen(fetchTokenWithPin(pin))
-                .onErrorResumeNext((RxFunction<Throwable, RxCompletable>) e -> MigrateTokenPresenterImpl.this.mapValidationError(e))
+                .onErrorResumeNext((Function<Throwable, CompletableSource>) e -> MigrateTokenPresenterImpl.this.mapValidationError(e))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(() -> MigrateTokenPresenterImpl.this.onMigrationSuccess(), e -> MigrateTokenPresenterImpl.this.onMigrationError(e)));
     }
 
-    private RxCompletable mapValidationError(Throwable e) {
-        return errorMapper.execute().andThen(RxTask.error(e));
+    private CompletableSource mapValidationError(Throwable e) {
+        return errorMapper.clearMobileToken().andThen(Completable.error(e));
     }
 
     /**
-     * The renew-and-migrate chain runs on the background scheduler regardless of where the outer
-     * chain subscribes.
+     * Once the token is renewed and migrated, the old token is deleted, so migration is not asked
+     * for again.
      */
-    private RxTask fetchTokenWithPin(SecureCharHolder pin) {
+    private Completable fetchTokenWithPin(SecureCharHolder pin) {
         return tokenRepository.renewToken()
                 .flatMapCompletable(migrationToken -> MigrateTokenPresenterImpl.this.migrateWithToken(pin, migrationToken))
-                .subscribeOn(schedulerProvider.background());
+                .andThen(schedulerProvider.deleteOldToken());
     }
 
-    private RxCompletable migrateWithToken(SecureCharHolder pin, MigrationToken migrationToken) {
+    private CompletableSource migrateWithToken(SecureCharHolder pin, MigrationToken migrationToken) {
         return createMigrateSingle(pin, migrationToken);
     }
 
-    private RxTask createMigrateSingle(SecureCharHolder pin, MigrationToken migrationToken) {
+    private Completable createMigrateSingle(SecureCharHolder pin, MigrationToken migrationToken) {
         return migrateTokenUseCase.execute(new MigrateTokenUseCase.MigrateTokenParams(migrationToken, pin));
     }
 
     private void onMigrationSuccess() {
         withView(MigrateTokenContract.MigrateTokenView::hideLoading);
-        router.navigateToNextScreen();
+        router.openMain();
     }
 
     private void onMigrationError(Throwable e) {

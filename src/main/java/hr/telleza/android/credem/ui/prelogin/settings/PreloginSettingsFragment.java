@@ -67,7 +67,7 @@ public final class PreloginSettingsFragment extends BaseFragment implements Prel
     }
 
     private void onBackClicked(final View view) {
-        presenter.navigateBack();
+        presenter.onBackPressed();
     }
 
     @Override

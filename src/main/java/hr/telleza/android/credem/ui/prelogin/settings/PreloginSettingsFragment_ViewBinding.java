@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import hr.telleza.android.credem.di.ViewFinder;
+import butterknife.internal.Utils;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -20,11 +20,11 @@ public final class PreloginSettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the field in the error raised when the view is missing.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
-    target.tokenSerialNumberTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_token_serial_number_text_view, "field 'tokenSerialNumberTextView'", TextView.class);
-    target.versionTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_version_text_view, "field 'versionTextView'", TextView.class);
-    target.versionDateTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_version_date_text_view, "field 'versionDateTextView'", TextView.class);
-    target.deviceTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_device_text_view, "field 'deviceTextView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.includeable_toolbar, "field 'toolbar'", Toolbar.class);
+    target.tokenSerialNumberTextView = Utils.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_token_serial_number_text_view, "field 'tokenSerialNumberTextView'", TextView.class);
+    target.versionTextView = Utils.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_version_text_view, "field 'versionTextView'", TextView.class);
+    target.versionDateTextView = Utils.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_version_date_text_view, "field 'versionDateTextView'", TextView.class);
+    target.deviceTextView = Utils.findRequiredViewAsType(source, R.id.fragment_prelogin_settings_device_text_view, "field 'deviceTextView'", TextView.class);
   }
 
   /**

@@ -2,9 +2,10 @@ package hr.telleza.android.credem.ui.prelogin.settings;
 
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.SerialSource;
-import hr.telleza.android.credem.di.Single;
 import hr.telleza.android.credem.di.TelephonyHelper;
-import hr.telleza.android.credem.di.VersionSource;
+import hr.telleza.android.credem.di.VersionProvider;
+
+import io.reactivex.Single;
 
 /**
  * Loads the settings info once each time it starts and passes it to the view.
@@ -15,7 +16,7 @@ public final class PreloginSettingsPresenter extends BasePresenter<PreloginSetti
      * These three fields are filled in by PreloginSettingsPresenterInjector and must be set before
      * onStart.
      */
-    VersionSource  versionSource;
+    VersionProvider versionSource;
     TelephonyHelper deviceSource;
     SerialSource   serialSource;
 
@@ -24,8 +25,8 @@ public final class PreloginSettingsPresenter extends BasePresenter<PreloginSetti
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // The info is reloaded on every start. The subscription is tied to the view's lifetime
         // through addViewDisposable.
         onSuccessAcknowledged();

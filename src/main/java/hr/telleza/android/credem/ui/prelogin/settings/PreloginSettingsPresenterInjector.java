@@ -2,7 +2,7 @@ package hr.telleza.android.credem.ui.prelogin.settings;
 
 import hr.telleza.android.credem.di.SerialSource;
 import hr.telleza.android.credem.di.TelephonyHelper;
-import hr.telleza.android.credem.di.VersionSource;
+import hr.telleza.android.credem.di.VersionProvider;
 
 /**
  * Writes the presenter's package-private source fields. Every one of them must be set before
@@ -10,7 +10,7 @@ import hr.telleza.android.credem.di.VersionSource;
  */
 public final class PreloginSettingsPresenterInjector {
 
-    public static void injectVersionSource(final PreloginSettingsPresenter target, final VersionSource value) {
+    public static void injectVersionSource(final PreloginSettingsPresenter target, final VersionProvider value) {
         target.versionSource = value;
     }
 
