@@ -5,27 +5,27 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the AlarmScheduler from ServiceModule.newAlarmScheduler and rejects a null result.
  */
-public final class AlarmSchedulerFactory implements Factory<IsMigrationNeededUseCase> {
+public final class AlarmSchedulerFactory implements Factory<SettingsService> {
     private ServiceModule module;
 
-    public IsMigrationNeededUseCase provide() {
+    public SettingsService provide() {
         return provide(module);
     }
 
-    public static IsMigrationNeededUseCase provide(ServiceModule instance) {
+    public static SettingsService provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newAlarmScheduler returns null.
      */
-    public static IsMigrationNeededUseCase provideChecked(ServiceModule instance) {
-        IsMigrationNeededUseCase res = instance.newAlarmScheduler();
+    public static SettingsService provideChecked(ServiceModule instance) {
+        SettingsService res = instance.newAlarmScheduler();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public IsMigrationNeededUseCase get() {
+    public SettingsService get() {
         return provide();
     }
 }

@@ -1,19 +1,23 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
 /**
  * Builds the API service from whatever REST client the provider returns at call time.
  */
 public final class ApiServiceProvider implements Factory<ApiService> {
   private final NetworkModule networkModule;
 
-  private final Provider<RestClient> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   @Override
   public Object get() {
     return provideApiService();
   }
 
-  public ApiServiceProvider(NetworkModule networkModule, Provider<RestClient> retrofitProvider) {
+  public ApiServiceProvider(NetworkModule networkModule, Provider<Retrofit> retrofitProvider) {
     this.networkModule = networkModule;
     this.retrofitProvider = retrofitProvider;
   }
@@ -23,20 +27,20 @@ public final class ApiServiceProvider implements Factory<ApiService> {
   }
 
   public static ApiService provideApiService(NetworkModule networkModule,
-      Provider<RestClient> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return provideApiService(networkModule, retrofitProvider.get());
   }
 
   public static ApiServiceProvider create(NetworkModule networkModule,
-      Provider<RestClient> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceProvider(networkModule, retrofitProvider);
   }
 
   /**
    * A null service from the module throws here with the stated message.
    */
-  public static ApiService provideApiService(NetworkModule networkModule, RestClient retrofit) {
-    return NullChecks.requireNonNull(networkModule.provideApiService(retrofit), 
+  public static ApiService provideApiService(NetworkModule networkModule, Retrofit retrofit) {
+    return Preconditions.checkNotNull(networkModule.provideApiService(retrofit), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

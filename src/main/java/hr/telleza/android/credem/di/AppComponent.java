@@ -16,6 +16,7 @@ import hr.telleza.android.credem.data.dao.database.AppDatabase;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
+import io.reactivex.Scheduler;
 import javax.inject.Provider;
 
 /**
@@ -23,60 +24,32 @@ import javax.inject.Provider;
  * read, so a field must be set in initialize before any getter or inject call uses it.
  */
 public final class AppComponent implements MTokenComponent {
-    private LoggingInterceptorProvider loggingInterceptorProvider;
-    private Provider<HttpClient> httpClientProvider;
-    private Provider<RestClient> restClientProvider;
-    private Provider<ApiService> apiServiceProvider;
     private Provider<DataRepository> dataRepositoryProvider;
     private Provider<Storage> storageProvider;
-    private Provider<TimeSource> timeSourceProvider;
-    private Provider<NotificationHelper> notificationHelperProvider;
-    private Provider<ResourceProvider> resourceProviderProvider;
-    private CipherSpecFactory cipherSpecProvider;
-    private Provider<CryptoProvider> cryptoProvider;
-    private Provider<LoginAttempts> loginAttemptsProvider;
-    private Provider<LoginSession> loginSessionProvider;
-    private Provider<LoginRepository> loginRepositoryProvider;
-    private Provider<AppState> appStateProvider;
-    private Provider<LoginValidator> loginValidatorProvider;
+    private Provider<NotificationChannelCreator> notificationHelperProvider;
+    private Provider<NotificationBuilderFactory> resourceProviderProvider;
     private Provider<TimeProvider> timeProvider;
-    private Provider<LoginManager> loginManagerProvider;
     private Provider<AppDatabase> appDatabaseProvider;
-    private Provider<LocalDataSource> localDataSourceProvider;
+    private Provider<UserDao> userDaoProvider;
     private Provider<ClipboardHelper> clipboardHelperProvider;
     private Provider<TelephonyHelper> telephonyHelperProvider;
     private Provider<DeviceInfo> deviceInfoProvider;
-    private Provider<DeviceEnvironment> deviceEnvironmentProvider;
-    private Provider<MessageStore> messageStoreProvider;
-    private Provider<AccountSettings> accountSettingsProvider;
-    private Provider<AppConfig> secondaryConfigProvider;
-    private Provider<AppConfig> tertiaryConfigProvider;
-    private Provider<SessionRepository> sessionRepositoryProvider;
+    private Provider<Scheduler> secondaryConfigProvider;
+    private Provider<Scheduler> tertiaryConfigProvider;
     private Provider<ClientParams> clientParamsProvider;
-    private Provider<ApiClient> apiClientProvider;
-    private Provider<TokenRepository> tokenRepositoryProvider;
-    private Provider<TextFormatter> textFormatterProvider;
+    private Provider<ServiceConfig> serviceConfigProvider;
+    private Provider<Formatter> formatterProvider;
     private Provider<AnimationDurationProvider> animationDurationProvider;
-    private Provider<IdGenerator> idGeneratorProvider;
-    private Provider<AppLifecycle> appLifecycleProvider;
-    private Provider<RandomProvider> randomProvider;
     private Provider<SecureStore> secureStoreProvider;
     private Provider<ViewVisibilityController> viewVisibilityControllerProvider;
-    private Provider<SessionTimeout> sessionTimeoutProvider;
-    private Provider<NotificationRepository> notificationRepositoryProvider;
-    private Provider<InboxRepository> inboxRepositoryProvider;
     private ApplicationContextFactory contextProvider;
     private Provider<ConnectivityManager> connectivityManagerProvider;
     private Provider<ConnectivityChecker> connectivityCheckerProvider;
-    private Provider<NetworkStateMonitor> networkStateMonitorProvider;
-    private Provider<AppConfig> configProvider;
+    private Provider<NetworkStatus> networkStateMonitorProvider;
+    private Provider<Scheduler> configProvider;
     private Provider<NetworkClient> networkClientProvider;
     private Provider<Resettable> resettableProvider;
-    private Provider<Preferences> preferencesProvider;
-    private Provider<ServerConfig> serverConfigProvider;
-    private Provider<ServerConfigManager> serverConfigManagerProvider;
-    private Provider<AccountStore> accountStoreProvider;
-    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<VersionProvider> versionProvider;
     private Provider<Resources> resourcesProvider;
     private Provider<BluetoothManager> bluetoothManagerProvider;
     private Provider<ClipboardManager> clipboardManagerProvider;
@@ -86,20 +59,30 @@ public final class AppComponent implements MTokenComponent {
     private Provider<TelephonyManager> telephonyManagerProvider;
     private Provider<WifiManager> wifiManagerProvider;
     private Provider<StringHelper> stringHelperProvider;
-    private Provider<AuthApi> authApiProvider;
-    private Provider<ResourceStrings> resourceStringsProvider;
+    private Provider<LocalStore> localStoreProvider;
+    private Provider<FileCache> fileCacheProvider;
+    private Provider<Repository> repositoryProvider;
+    private Provider<Logger> loggerProvider;
+    private Provider<SyncManager> syncManagerProvider;
+    private Provider<IdSource> idSourceProvider;
+    private Provider<StatusWordChecker> statusWordCheckerProvider;
+    private Provider<AppEnvironment> appEnvironmentProvider;
+    private Provider<CollectionHelper> collectionHelperProvider;
+    private Provider<ListChecker> listCheckerProvider;
+    private Provider<DigitsSanitizer> digitsSanitizerProvider;
+    private Provider<ResultCallback> resultCallbackProvider;
+    private Provider<ResultMapper> resultMapperProvider;
+    private Provider<IntentExtrasReader> intentExtrasReaderProvider;
     private ApplicationModuleHolder applicationModule;
-    private AccountModule accountModule;
-    private UseCaseModule useCaseModule;
+    private ServiceModule serviceModule;
 
     /**
-     * The three modules are kept on the instance because the unscoped getters below call into them
+     * The modules are kept on the instance because the unscoped getters below call into them
      * on every request, long after the builder is gone.
      */
     private AppComponent(Builder builder) {
         this.applicationModule = builder.applicationModule;
-        this.accountModule = builder.accountModule;
-        this.useCaseModule = builder.useCaseModule;
+        this.serviceModule = builder.serviceModule;
         // Runs last so that the modules read by the getters are already set when the provider
         // graph is built.
         initialize(builder);
@@ -115,27 +98,23 @@ public final class AppComponent implements MTokenComponent {
      * captures null and fails only when its get() is first called.
      */
     private void initialize(final Builder builder) {
-        // Created first because most system service, login, database and device factories below
-        // take this context provider. It is not wrapped in ScopedProvider, unlike nearly
+        // Created first because most system service, data and device factories below
+        // take this context provider. It is not wrapped in DoubleCheck, unlike nearly
         // everything else.
         this.contextProvider = ApplicationContextFactory.create(builder.applicationModule);
         // Connectivity manager, then checker, then monitor form a chain. Each one must exist
         // before the next is built.
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerFactory.create(builder.connectivityModule, this.connectivityManagerProvider));
-        this.networkStateMonitorProvider = DoubleCheck.provider(NetworkStateMonitorFactory.create(builder.connectivityModule, this.connectivityCheckerProvider));
+        this.networkStateMonitorProvider = DoubleCheck.provider(NetworkStatusFactory.create(builder.connectivityModule, this.connectivityCheckerProvider));
         this.configProvider = DoubleCheck.provider(ConfigFactory.create(builder.configModule));
         // Needs the network state monitor and the config provider, so it has to come after both of
         // them.
         this.networkClientProvider = DoubleCheck.provider(NetworkClientFactory.create(builder.connectivityModule, this.contextProvider, this.networkStateMonitorProvider, this.configProvider));
-        this.resettableProvider = DoubleCheck.provider(ResettableFactory.create(builder.appModule, this.contextProvider));
-        this.preferencesProvider = DoubleCheck.provider(PreferencesProvider.create(builder.serviceModule, this.contextProvider));
-        this.serverConfigProvider = DoubleCheck.provider(ServerConfigFactory.create(builder.serviceModule));
-        // Depends on serverConfigProvider from the line above.
-        this.serverConfigManagerProvider = DoubleCheck.provider(ServerConfigManagerFactory.create(builder.serviceModule, this.contextProvider, this.serverConfigProvider));
-        this.accountStoreProvider = DoubleCheck.provider(AccountStoreFactory.create(builder.accountModule));
-        this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.applicationModule));
-        this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(builder.applicationModule));
+        this.resettableProvider = DoubleCheck.provider(ViewUtilsFactory.create(builder.appModule, this.contextProvider));
+        this.versionProvider = DoubleCheck.provider(VersionProviderFactory.create(builder.applicationModule));
+        this.resourcesProvider = DoubleCheck.provider(ApplicationResourcesFactory.create(builder.applicationModule));
+        this.appEnvironmentProvider = DoubleCheck.provider(AppEnvironmentFactory.create(builder.applicationModule));
         this.bluetoothManagerProvider = DoubleCheck.provider(BluetoothManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.clipboardManagerProvider = DoubleCheck.provider(ClipboardManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.locationManagerProvider = DoubleCheck.provider(LocationManagerProvider.create(builder.systemServiceModule, this.contextProvider));
@@ -143,65 +122,45 @@ public final class AppComponent implements MTokenComponent {
         this.packageManagerProvider = DoubleCheck.provider(PackageManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.telephonyManagerProvider = DoubleCheck.provider(TelephonyManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.wifiManagerProvider = DoubleCheck.provider(WifiManagerProvider.create(builder.systemServiceModule, this.contextProvider));
-        this.stringHelperProvider = DoubleCheck.provider(StringHelperFactory.create(builder.appModule));
-        // The string helper is created just above because the auth API, the data and storage
-        // repositories, and several app-module factories all take it.
-        this.authApiProvider = DoubleCheck.provider(AuthApiProvider.create(builder.networkModule, this.stringHelperProvider));
-        this.resourceStringsProvider = DoubleCheck.provider(ResourceStringsProvider.create(builder.networkModule, this.resourcesProvider));
-        // Left unwrapped, so every get() builds a fresh HttpLogger through NetworkModule. Its only
-        // consumer is the HTTP client factory on the next line.
-        this.loggingInterceptorProvider = LoggingInterceptorProvider.create(builder.networkModule);
-        this.httpClientProvider = DoubleCheck.provider(HttpClientProvider.create(builder.networkModule, this.loggingInterceptorProvider));
-        // The REST client needs both the resource strings, which supply the base URL, and the HTTP
-        // client. Both must already be assigned.
-        this.restClientProvider = DoubleCheck.provider(RestClientProvider.create(builder.networkModule, this.resourceStringsProvider, this.httpClientProvider));
-        this.apiServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(builder.networkModule, this.restClientProvider));
-        this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(builder.dataModule, this.configProvider, this.stringHelperProvider));
-        this.storageProvider = DoubleCheck.provider(StorageFactory.create(builder.dataModule, this.stringHelperProvider));
-        this.timeSourceProvider = DoubleCheck.provider(TimeSourceFactory.create(builder.dataModule));
-        this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(builder.dataModule, this.notificationManagerProvider));
+        this.stringHelperProvider = DoubleCheck.provider(KeyStoreFactory2.create(builder.appModule));
+        // The string helper is created just above because the repository, the storage and
+        // several app-module factories all take it.
+        this.formatterProvider = DoubleCheck.provider(SessionFactory.create(builder.configModule));
+        this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(builder.dataModule));
+        this.fileCacheProvider = DoubleCheck.provider(FileCacheFactory.create(builder.dataModule, this.contextProvider, this.localStoreProvider));
+        this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(builder.dataModule, this.localStoreProvider, this.fileCacheProvider, this.formatterProvider));
+        this.secureStoreProvider = DoubleCheck.provider(SecureStoreFactory.create(builder.dataModule, this.contextProvider));
+        this.repositoryProvider = DoubleCheck.provider(ServiceFactory.create(builder.coreModule, this.configProvider, this.stringHelperProvider));
+        this.storageProvider = DoubleCheck.provider(StorageFactory.create(builder.coreModule, this.stringHelperProvider));
+        this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(builder.coreModule));
+        this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(builder.coreModule, this.notificationManagerProvider));
         // Needs storageProvider and resourcesProvider, so it must stay below both of them.
-        this.resourceProviderProvider = DoubleCheck.provider(ResourceProviderFactory.create(builder.dataModule, this.storageProvider, this.resourcesProvider));
-        // Not wrapped in ScopedProvider. It is only handed to the crypto provider factory.
-        this.cipherSpecProvider = CipherSpecFactory.create(builder.cryptoModule);
-        this.cryptoProvider = DoubleCheck.provider(CryptoProviderFactory.create(builder.cryptoModule, this.cipherSpecProvider));
-        this.loginAttemptsProvider = DoubleCheck.provider(LoginAttemptsFactory.create(builder.loginModule));
-        this.loginSessionProvider = DoubleCheck.provider(LoginSessionFactory.create(builder.loginModule, this.contextProvider));
-        // Login attempts are created first because both the login repository and the login manager
-        // consume them.
-        this.loginRepositoryProvider = DoubleCheck.provider(LoginRepositoryFactory.create(builder.loginModule, this.contextProvider, this.loginAttemptsProvider));
-        this.appStateProvider = DoubleCheck.provider(AppStateFactory.create(builder.appModule));
-        this.loginValidatorProvider = DoubleCheck.provider(LoginValidatorFactory.create(builder.loginModule, this.appStateProvider));
-        this.timeProvider = DoubleCheck.provider(TimeProviderFactory.create(builder.configModule));
-        // Must follow the login attempts, the login repository and the time provider.
-        this.loginManagerProvider = DoubleCheck.provider(LoginManagerFactory.create(builder.loginModule, this.loginAttemptsProvider, this.loginRepositoryProvider, this.timeProvider));
+        this.resourceProviderProvider = DoubleCheck.provider(ResourceProviderFactory.create(builder.coreModule, this.storageProvider, this.resourcesProvider));
+        this.timeProvider = DoubleCheck.provider(TimeProviderFactory.create(builder.syncModule));
+        // One record store for the whole app: the push service stores into it and the main
+        // screen reads from it.
+        this.idSourceProvider = DoubleCheck.provider(IdSourceFactory.create(builder.syncModule));
+        // Must follow the repository and the file cache.
+        this.syncManagerProvider = DoubleCheck.provider(SyncManagerFactory.create(builder.syncModule, this.repositoryProvider, this.fileCacheProvider));
         this.appDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.databaseModule, this.contextProvider));
-        // The local data source reads through the database provider from the line above.
-        this.localDataSourceProvider = DoubleCheck.provider(LocalDataSourceFactory.create(builder.databaseModule, this.appDatabaseProvider));
+        // The UserDao reads through the database provider from the line above.
+        this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(builder.databaseModule, this.appDatabaseProvider));
         this.clipboardHelperProvider = DoubleCheck.provider(ClipboardHelperFactory.create(builder.deviceModule, this.clipboardManagerProvider));
         this.telephonyHelperProvider = DoubleCheck.provider(TelephonyHelperFactory.create(builder.deviceModule, this.contextProvider, this.telephonyManagerProvider));
         this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.deviceModule, this.contextProvider));
-        this.deviceEnvironmentProvider = DoubleCheck.provider(DeviceEnvironmentFactory.create(builder.deviceModule));
-        this.messageStoreProvider = DoubleCheck.provider(MessageStoreFactory.create(builder.messagingModule, this.contextProvider));
-        this.accountSettingsProvider = DoubleCheck.provider(AccountSettingsFactory.create(builder.accountModule));
-        this.secondaryConfigProvider = DoubleCheck.provider(SecondaryConfigFactory.create(builder.configModule));
-        this.tertiaryConfigProvider = DoubleCheck.provider(TertiaryConfigFactory.create(builder.configModule));
-        this.sessionRepositoryProvider = DoubleCheck.provider(SessionRepositoryFactory.create(builder.serviceModule, this.stringHelperProvider, this.resourcesProvider));
-        this.clientParamsProvider = DoubleCheck.provider(ClientParamsFactory.create(builder.serviceModule));
-        this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(builder.serviceModule, this.clientParamsProvider));
-        this.tokenRepositoryProvider = DoubleCheck.provider(TokenRepositoryFactory.create(builder.serviceModule));
-        this.textFormatterProvider = DoubleCheck.provider(TextFormatterFactory.create(builder.appModule, this.resourcesProvider));
-        this.animationDurationProvider = DoubleCheck.provider(AnimationDurationProviderFactory.create(builder.appModule));
-        this.idGeneratorProvider = DoubleCheck.provider(IdGeneratorFactory.create(builder.appModule, this.stringHelperProvider));
-        this.appLifecycleProvider = DoubleCheck.provider(AppLifecycleFactory.create(builder.appModule, this.appStateProvider));
-        this.randomProvider = DoubleCheck.provider(RandomProviderFactory.create(builder.appModule, this.stringHelperProvider));
-        // Needs the id generator and the string helper, which are both assigned earlier.
-        this.secureStoreProvider = DoubleCheck.provider(SecureStoreFactory.create(builder.appModule, this.idGeneratorProvider, this.stringHelperProvider));
-        this.viewVisibilityControllerProvider = DoubleCheck.provider(ViewVisibilityControllerFactory.create(builder.appModule, this.contextProvider));
-        // Shares appStateProvider with the login validator and the app lifecycle.
-        this.sessionTimeoutProvider = DoubleCheck.provider(SessionTimeoutFactory.create(builder.appModule, this.appStateProvider, this.stringHelperProvider));
-        this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(builder.serviceModule));
-        this.inboxRepositoryProvider = DoubleCheck.provider(InboxRepositoryFactory.create(builder.serviceModule));
+        this.secondaryConfigProvider = DoubleCheck.provider(SecondaryBidFactory.create(builder.configModule));
+        this.tertiaryConfigProvider = DoubleCheck.provider(PrimaryBidFactory.create(builder.configModule));
+        this.clientParamsProvider = DoubleCheck.provider(ClientParamsProvider.create(builder.serviceModule2, this.resourcesProvider));
+        this.serviceConfigProvider = DoubleCheck.provider(SessionProvider.create(builder.serviceModule2, this.clientParamsProvider));
+        this.statusWordCheckerProvider = DoubleCheck.provider(CryptoProvider.create(builder.serviceModule2));
+        this.animationDurationProvider = DoubleCheck.provider(ResourcesFactory.create(builder.appModule, this.resourcesProvider));
+        this.collectionHelperProvider = DoubleCheck.provider(ClientFactory.create(builder.appModule));
+        this.listCheckerProvider = DoubleCheck.provider(NavigatorFactory.create(builder.appModule, this.collectionHelperProvider));
+        this.digitsSanitizerProvider = DoubleCheck.provider(LoggerFactory3.create(builder.appModule, this.stringHelperProvider));
+        this.resultCallbackProvider = DoubleCheck.provider(ResultCallbackFactory.create(builder.appModule, this.stringHelperProvider));
+        this.resultMapperProvider = DoubleCheck.provider(ResultMapperFactory.create(builder.appModule, this.resultCallbackProvider, this.stringHelperProvider));
+        this.intentExtrasReaderProvider = DoubleCheck.provider(PaymentFlowFactory.create(builder.appModule, this.collectionHelperProvider, this.stringHelperProvider));
+        this.viewVisibilityControllerProvider = DoubleCheck.provider(DialogFactory.create(builder.appModule, this.contextProvider));
     }
 
     /**
@@ -214,105 +173,87 @@ public final class AppComponent implements MTokenComponent {
     }
 
     @Override
-    public AppPreferences getAppPreferences() {
-        return appPreferencesProvider.get();
+    public VersionProvider versionProvider() {
+        return versionProvider.get();
     }
 
     @Override
-    public Resources getResources() {
+    public Resources resources() {
         return resourcesProvider.get();
     }
 
     @Override
-    public NotificationManager getNotificationManager() {
+    public NotificationManager notificationManager() {
         return notificationManagerProvider.get();
     }
 
     @Override
-    public AuthApi getAuthApi() {
-        return authApiProvider.get();
+    public Repository repository() {
+        return repositoryProvider.get();
     }
 
     @Override
-    public ApiService getApiService() {
-        return apiServiceProvider.get();
-    }
-
-    @Override
-    public DataRepository getDataRepository() {
-        return dataRepositoryProvider.get();
-    }
-
-    @Override
-    public Storage getStorage() {
+    public Storage storage() {
         return storageProvider.get();
     }
 
     @Override
-    public TimeSource getTimeSource() {
-        return timeSourceProvider.get();
+    public Logger logger() {
+        return loggerProvider.get();
     }
 
     @Override
-    public NotificationHelper getNotificationHelper() {
+    public NotificationChannelCreator notificationChannelCreator() {
         return notificationHelperProvider.get();
     }
 
     @Override
-    public ResourceProvider getResourceProvider() {
+    public NotificationBuilderFactory notificationBuilderFactory() {
         return resourceProviderProvider.get();
     }
 
     @Override
-    public NetworkClient getNetworkClient() {
+    public NetworkClient networkClient() {
         return networkClientProvider.get();
     }
 
     @Override
-    public LoginRepository getLoginRepository() {
-        return loginRepositoryProvider.get();
+    public FileCache fileCache() {
+        return fileCacheProvider.get();
     }
 
     @Override
-    public LocalDataSource getLocalDataSource() {
-        return localDataSourceProvider.get();
+    public UserDao userDao() {
+        return userDaoProvider.get();
     }
 
     @Override
-    public ClipboardHelper getClipboardHelper() {
+    public ClipboardHelper clipboardHelper() {
         return clipboardHelperProvider.get();
     }
 
     @Override
-    public TelephonyHelper getTelephonyHelper() {
+    public TelephonyHelper telephonyHelper() {
         return telephonyHelperProvider.get();
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public DeviceInfo deviceInfo() {
         return deviceInfoProvider.get();
     }
 
-    /**
-     * Not part of MTokenComponent. Each call asks AccountServiceFactory for a service built from
-     * the current data and login repositories.
-     */
-    public AccountService getAccountService() {
-        return AccountServiceFactory.provide(accountModule, dataRepositoryProvider.get(), loginRepositoryProvider.get());
-    }
-
     @Override
-    public AppConfig getSecondaryConfig() {
+    public Scheduler liveConfig() {
         return secondaryConfigProvider.get();
     }
 
     @Override
-    public AppConfig getConfig() {
+    public Scheduler stagingConfig() {
         return configProvider.get();
     }
 
     @Override
-    public AppConfig getTertiaryConfig() {
+    public Scheduler debugConfig() {
         return tertiaryConfigProvider.get();
     }
 
@@ -321,240 +262,235 @@ public final class AppComponent implements MTokenComponent {
      * instance between calls. Only the arguments come from the stored providers.
      */
     @Override
-    public ValidateInputUseCase getValidateInputUseCase() {
-        return ValidateInputUseCaseFactory.provide(useCaseModule);
+    public IsActivatedUseCase isActivatedUseCase() {
+        return StoreFactory.provide(serviceModule);
     }
 
     @Override
-    public SyncSessionUseCase getSyncSessionUseCase() {
-        return SyncSessionUseCaseFactory.provide(useCaseModule, sessionRepositoryProvider.get(), apiClientProvider.get());
+    public RenewTokenUseCase renewTokenUseCase() {
+        return SyncTaskFactory.provide(serviceModule, new MigrationCodeSplitter(), serviceConfigProvider.get());
     }
 
     @Override
-    public FormatAmountUseCase getFormatAmountUseCase() {
-        return FormatAmountUseCaseFactory.provide(useCaseModule);
+    public KeyProvider keyProvider() {
+        return CounterFactory.provide(serviceModule);
     }
 
     @Override
-    public ParseQrCodeUseCase getParseQrCodeUseCase() {
-        return ParseQrCodeUseCaseFactory.provide(useCaseModule);
+    public PinValidationUseCase pinValidationUseCase() {
+        return ClockFactory.provide(serviceModule);
     }
 
     @Override
-    public FetchStatusUseCase getFetchStatusUseCase() {
-        return FetchStatusUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public OtpValidator otpValidator() {
+        return CryptoFactory.provideOtpValidator(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public CheckLoginSessionUseCase getCheckLoginSessionUseCase() {
-        return CheckLoginSessionUseCaseFactory.provide(useCaseModule, loginSessionProvider.get());
+    public GetMigrationStatusUseCase migrationStatusUseCase() {
+        return RequestSignerFactory.provide(serviceModule, secureStoreProvider.get());
     }
 
     @Override
-    public ValidatePinUseCase getValidatePinUseCase() {
-        return ValidatePinUseCaseFactory.provide(useCaseModule);
+    public IsLoggedInUseCase isLoggedInUseCase() {
+        return TimerFactory.provide(serviceModule);
     }
 
     @Override
-    public ActivateTokenUseCase getActivateTokenUseCase() {
-        return ActivateTokenUseCaseFactory.provide(useCaseModule, apiClientProvider.get(), tokenRepositoryProvider.get());
+    public MigrateTokenUseCase migrateTokenUseCase() {
+        return CacheFactory.provide(serviceModule, serviceConfigProvider.get(), appEnvironmentProvider.get());
     }
 
     @Override
-    public GetTokenUseCase getGetTokenUseCase() {
-        return GetTokenUseCaseFactory.provide(useCaseModule, tokenRepositoryProvider.get());
+    public PinLoginUseCase pinLoginUseCase() {
+        return LocatorFactory.provide(serviceModule, appEnvironmentProvider.get());
     }
 
     @Override
-    public CheckPermissionsUseCase getCheckPermissionsUseCase() {
-        return CheckPermissionsUseCaseFactory.provide(useCaseModule);
+    public OtpDataSource dataSource() {
+        return LoggerFactory2.provide(serviceModule);
     }
 
     @Override
-    public CheckBiometricsUseCase getCheckBiometricsUseCase() {
-        return CheckBiometricsUseCaseFactory.provide(useCaseModule);
+    public MacGenerator macGenerator() {
+        return CrashReporterFactory.provide(serviceModule);
     }
 
     @Override
-    public GenerateOtpUseCase getGenerateOtpUseCase() {
-        return GenerateOtpUseCaseFactory.provide(useCaseModule);
+    public OtpFailureHandler otpFailureHandler() {
+        return StorageFactory2.provide(serviceModule);
     }
 
     @Override
-    public VerifyOtpUseCase getVerifyOtpUseCase() {
-        return VerifyOtpUseCaseFactory.provide(useCaseModule);
+    public ErrorMapper errorMapper() {
+        return ApiServiceFactory.provide(serviceModule);
     }
 
     @Override
-    public ChangePinUseCase getChangePinUseCase() {
-        return ChangePinUseCaseFactory.provide(useCaseModule);
+    public DeleteTokenHandler deleteTokenHandler() {
+        return CipherFactory.provide(serviceModule);
     }
 
     @Override
-    public CreatePinUseCase getCreatePinUseCase() {
-        return CreatePinUseCaseFactory.provide(useCaseModule);
+    public SchedulerProvider schedulerProvider() {
+        return ClientIdProviderFactory.provide(serviceModule);
     }
 
     @Override
-    public ParseDeepLinkUseCase getParseDeepLinkUseCase() {
-        return ParseDeepLinkUseCaseFactory.provide(useCaseModule);
+    public SettingsService isMigrationNeededUseCase() {
+        return AlarmSchedulerFactory.provide(serviceModule);
     }
 
     @Override
-    public CheckAppVersionUseCase getCheckAppVersionUseCase() {
-        return CheckAppVersionUseCaseFactory.provide(useCaseModule);
+    public TokenSerialSource tokenSerialSource() {
+        return AnalyticsFactory.provide(serviceModule);
     }
 
     @Override
-    public ConfirmTransactionUseCase getConfirmTransactionUseCase() {
-        // The transaction parser is also requested fresh from the use case module on each call.
-        return ConfirmTransactionUseCaseFactory.provide(useCaseModule, TransactionParserFactory.provide(useCaseModule));
+    public ChangePinUseCase changePinUseCase() {
+        // The file store is also requested fresh from the service module on each call.
+        return FileCacheFactory2.provide(serviceModule, FileStoreFactory.provide(serviceModule));
     }
 
     @Override
-    public FetchTransactionsUseCase getFetchTransactionsUseCase() {
-        return FetchTransactionsUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public ExchangeKeysUseCase exchangeKeysUseCase() {
+        return ExchangeKeysUseCaseFactory.provide(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public ApproveTransactionUseCase getApproveTransactionUseCase() {
-        return ApproveTransactionUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public PinUseCase pinUseCase() {
+        return DatabaseFactory2.providePinUseCase(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public RejectTransactionUseCase getRejectTransactionUseCase() {
-        return RejectTransactionUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public BiometricsUseCase biometricsUseCase() {
+        return ConfigFactory2.provideBiometricsUseCase(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public DeleteTokenUseCase getDeleteTokenUseCase() {
-        return DeleteTokenUseCaseFactory.provide(useCaseModule, tokenRepositoryProvider.get());
+    public FingerprintAuthUseCase fingerprintAuthUseCase() {
+        return HeaderFilterFactory.provide(serviceModule, appEnvironmentProvider.get());
     }
 
     @Override
-    public LoadAccountUseCase getLoadAccountUseCase() {
-        // Goes through getAccountService, so the account service is built again for each use case
-        // returned.
-        return LoadAccountUseCaseFactory.provide(useCaseModule, getAccountService());
+    public TokenChangeChecker tokenChangeChecker() {
+        return BroadcastReceiverFactory.provide(serviceModule, syncManagerProvider.get());
     }
 
     @Override
-    public UpdateAccountUseCase getUpdateAccountUseCase() {
-        return UpdateAccountUseCaseFactory.provide(useCaseModule, getAccountService(), apiClientProvider.get());
+    public SyncUseCase syncUseCase() {
+        return EventQueueFactory.provide(serviceModule, syncManagerProvider.get(), serviceConfigProvider.get());
     }
 
     @Override
-    public ValidateLoginUseCase getValidateLoginUseCase() {
-        return ValidateLoginUseCaseFactory.provide(useCaseModule, loginValidatorProvider.get());
+    public TransactionLoader transactionLoader() {
+        return DialogPresenterFactory.provide(serviceModule, new ClaimsRepositoryImpl());
     }
 
     @Override
-    public FetchDevicesUseCase getFetchDevicesUseCase() {
-        return FetchDevicesUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public ConfirmPaymentUseCase confirmPaymentUseCase() {
+        return ConfirmPaymentUseCaseFactory.provide(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public RegisterDeviceUseCase getRegisterDeviceUseCase() {
-        return RegisterDeviceUseCaseFactory.provide(useCaseModule, apiClientProvider.get());
+    public RejectPaymentUseCase rejectPaymentUseCase() {
+        return SessionProviderFactory.provideRejectPaymentUseCase(serviceModule, serviceConfigProvider.get());
     }
 
     @Override
-    public LogoutUseCase getLogoutUseCase() {
-        return LogoutUseCaseFactory.provide(useCaseModule, loginManagerProvider.get());
+    public PostLoginHandler postLoginHandler() {
+        return PreferencesFactory.providePreferences(serviceModule, dataRepositoryProvider.get());
     }
 
     @Override
-    public LoginUseCase getLoginUseCase() {
-        return LoginUseCaseFactory.provide(useCaseModule, loginAttemptsProvider.get(), loginManagerProvider.get());
+    public LoginStateUseCase loginStateUseCase() {
+        return PinValidatorFactory.provide(serviceModule, localStoreProvider.get(), dataRepositoryProvider.get());
     }
 
     @Override
-    public RefreshSessionUseCase getRefreshSessionUseCase() {
-        return RefreshSessionUseCaseFactory.provide(useCaseModule, loginManagerProvider.get());
+    public QrService passwordLoginUseCase() {
+        return SessionStoreFactory.provide(serviceModule, dataRepositoryProvider.get());
     }
 
     @Override
-    public CollectDeviceDataUseCase getCollectDeviceDataUseCase() {
-        // Combines three providers. Telephony and device info come from the device module, and the
-        // session comes from the login module.
-        return CollectDeviceDataUseCaseFactory.provide(useCaseModule, telephonyHelperProvider.get(), deviceInfoProvider.get(), loginSessionProvider.get());
+    public PinEncryptionUseCase pinEncryptionUseCase() {
+        // Combines three providers: telephony and device info come from the device module, and
+        // the secure store comes from the data module.
+        return PaymentRouterFactory.provide(serviceModule, telephonyHelperProvider.get(), deviceInfoProvider.get(), secureStoreProvider.get());
     }
 
     @Override
-    public GetAccountsUseCase getGetAccountsUseCase() {
-        return GetAccountsUseCaseFactory.provide(useCaseModule, accountStoreProvider.get());
+    public UserService pinStatusUseCase() {
+        return MessageBusFactory.provide(serviceModule, timeProvider.get());
     }
 
     @Override
-    public SaveSettingsUseCase getSaveSettingsUseCase() {
-        return SaveSettingsUseCaseFactory.provide(useCaseModule, accountSettingsProvider.get());
+    public RecordProvider recordProvider() {
+        return AddressBookFactory.provide(serviceModule, idSourceProvider.get());
     }
 
     @Override
-    public LoadSettingsUseCase getLoadSettingsUseCase() {
-        return LoadSettingsUseCaseFactory.provide(useCaseModule, accountSettingsProvider.get());
+    public StoreRecordUseCase storeRecordUseCase() {
+        return ContactBookFactory.provide(serviceModule, idSourceProvider.get());
     }
 
     @Override
-    public RenewTokenUseCase getRenewTokenUseCase() {
-        return RenewTokenUseCaseFactory.provide(useCaseModule, tokenRepositoryProvider.get());
+    public SerialSource serialSource() {
+        return ImageLoaderFactory.provide(serviceModule, appEnvironmentProvider.get());
     }
 
     @Override
-    public ShowNotificationUseCase getShowNotificationUseCase() {
-        return ShowNotificationUseCaseFactory.provide(useCaseModule, notificationManagerProvider.get());
+    public NotificationCanceller notificationCanceller() {
+        return NotifierFactory2.provide(serviceModule, notificationManagerProvider.get());
     }
 
     @Override
-    public TextFormatter getTextFormatter() {
-        return textFormatterProvider.get();
+    public AnimationDurationProvider animationDurationProvider() {
+        return animationDurationProvider.get();
     }
 
     @Override
-    public AppLifecycle getAppLifecycle() {
-        return appLifecycleProvider.get();
+    public ListChecker listChecker() {
+        return listCheckerProvider.get();
     }
 
     @Override
-    public StringHelper getStringHelper() {
+    public StringHelper stringHelper() {
         return stringHelperProvider.get();
     }
 
     @Override
-    public RandomProvider getRandomProvider() {
-        return randomProvider.get();
+    public DigitsSanitizer digitsSanitizer() {
+        return digitsSanitizerProvider.get();
     }
 
     @Override
-    public SecureStore getSecureStore() {
-        return secureStoreProvider.get();
+    public ResultMapper resultMapper() {
+        return resultMapperProvider.get();
     }
 
     @Override
-    public ViewVisibilityController getViewVisibilityController() {
+    public ViewVisibilityController viewVisibilityController() {
         return viewVisibilityControllerProvider.get();
     }
 
     @Override
-    public SessionTimeout getSessionTimeout() {
-        return sessionTimeoutProvider.get();
+    public IntentExtrasReader intentExtrasReader() {
+        return intentExtrasReaderProvider.get();
     }
 
     @Override
-    public NotificationRepository getNotificationRepository() {
-        return notificationRepositoryProvider.get();
+    public StatusWordChecker statusWordChecker() {
+        return statusWordCheckerProvider.get();
     }
 
     /**
-     * Sets five fields on the application from their providers and returns the same instance it
+     * Sets two fields on the application from their providers and returns the same instance it
      * was given.
      */
     private MTokenApplication injectApplication(MTokenApplication mTokenApplication) {
         MTokenApplicationInjector.injectNetworkClient(mTokenApplication, networkClientProvider.get());
         MTokenApplicationInjector.injectResettable(mTokenApplication, resettableProvider.get());
-        MTokenApplicationInjector.injectPreferences(mTokenApplication, preferencesProvider.get());
-        MTokenApplicationInjector.injectServerConfigManager(mTokenApplication, serverConfigManagerProvider.get());
-        MTokenApplicationInjector.injectAccountStore(mTokenApplication, accountStoreProvider.get());
         return mTokenApplication;
     }
 
@@ -563,7 +499,7 @@ public final class AppComponent implements MTokenComponent {
      * Every other module is always a default instance created in build().
      */
     public static final class Builder {
-        private ConnectivityModule connectivityModule;
+        private NetworkModule connectivityModule;
 
         private ApplicationModuleHolder applicationModule;
 
@@ -571,27 +507,21 @@ public final class AppComponent implements MTokenComponent {
 
         private ConfigModule configModule;
 
-        private AppModule appModule;
+        private AppModule2 appModule;
 
         private ServiceModule serviceModule;
 
-        private AccountModule accountModule;
+        private ServiceModule2 serviceModule2;
 
-        private NetworkModule networkModule;
+        private CoreModule coreModule;
 
         private DataModule dataModule;
 
-        private CryptoModule cryptoModule;
-
-        private LoginModule loginModule;
+        private SyncModule syncModule;
 
         private DatabaseModule databaseModule;
 
         private DeviceModule deviceModule;
-
-        private MessagingModule messagingModule;
-
-        private UseCaseModule useCaseModule;
 
         private Builder() {
         }
@@ -602,11 +532,13 @@ public final class AppComponent implements MTokenComponent {
          */
         public MTokenComponent build() {
             if (this.connectivityModule == null) {
-                this.connectivityModule = new ConnectivityModule();
+                this.connectivityModule = new NetworkModule();
             }
             // Fails the build when applicationModule(...) was never called, because the context
             // and several resources depend on it.
-            NullChecks.requireModule(this.applicationModule, ApplicationModuleHolder.class);
+            if (this.applicationModule == null) {
+                throw new IllegalStateException(ApplicationModuleHolder.class.getCanonicalName() + " must be set");
+            }
             if (this.systemServiceModule == null) {
                 this.systemServiceModule = new SystemServiceModule();
             }
@@ -614,37 +546,28 @@ public final class AppComponent implements MTokenComponent {
                 this.configModule = new ConfigModule();
             }
             if (this.appModule == null) {
-                this.appModule = new AppModule();
+                this.appModule = new AppModule2();
             }
             if (this.serviceModule == null) {
                 this.serviceModule = new ServiceModule();
             }
-            if (this.accountModule == null) {
-                this.accountModule = new AccountModule();
+            if (this.serviceModule2 == null) {
+                this.serviceModule2 = new ServiceModule2();
             }
-            if (this.networkModule == null) {
-                this.networkModule = new NetworkModule();
+            if (this.coreModule == null) {
+                this.coreModule = new CoreModule();
             }
             if (this.dataModule == null) {
                 this.dataModule = new DataModule();
             }
-            if (this.cryptoModule == null) {
-                this.cryptoModule = new CryptoModule();
-            }
-            if (this.loginModule == null) {
-                this.loginModule = new LoginModule();
+            if (this.syncModule == null) {
+                this.syncModule = new SyncModule();
             }
             if (this.databaseModule == null) {
                 this.databaseModule = new DatabaseModule();
             }
             if (this.deviceModule == null) {
                 this.deviceModule = new DeviceModule();
-            }
-            if (this.messagingModule == null) {
-                this.messagingModule = new MessagingModule();
-            }
-            if (this.useCaseModule == null) {
-                this.useCaseModule = new UseCaseModule();
             }
             return new AppComponent(this);
         }

@@ -163,7 +163,7 @@ public final class AppComponent2 implements MessagingComponent {
   }
 
   @Override
-  public DataSource dataSource() {
+  public OtpDataSource dataSource() {
     return Preconditions.checkNotNull(dependencies.dataSource(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -193,7 +193,7 @@ public final class AppComponent2 implements MessagingComponent {
   }
 
   @Override
-  public IsMigrationNeededUseCase isMigrationNeededUseCase() {
+  public SettingsService isMigrationNeededUseCase() {
     return Preconditions.checkNotNull(dependencies.isMigrationNeededUseCase(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -263,7 +263,7 @@ public final class AppComponent2 implements MessagingComponent {
   }
 
   @Override
-  public PasswordLoginUseCase passwordLoginUseCase() {
+  public QrService passwordLoginUseCase() {
     return Preconditions.checkNotNull(dependencies.passwordLoginUseCase(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -273,7 +273,7 @@ public final class AppComponent2 implements MessagingComponent {
   }
 
   @Override
-  public PinStatusUseCase pinStatusUseCase() {
+  public UserService pinStatusUseCase() {
     return Preconditions.checkNotNull(dependencies.pinStatusUseCase(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -360,7 +360,7 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public DataSource dataSource() {
+    public OtpDataSource dataSource() {
         return Preconditions.checkNotNull(
                 appModuleDeps.dataSource(),
                 "Cannot return null from a non-@Nullable component method");
@@ -402,7 +402,7 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public IsMigrationNeededUseCase isMigrationNeededUseCase() {
+    public SettingsService isMigrationNeededUseCase() {
         return Preconditions.checkNotNull(
                 appModuleDeps.isMigrationNeededUseCase(),
                 "Cannot return null from a non-@Nullable component method");
@@ -500,7 +500,7 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public PasswordLoginUseCase passwordLoginUseCase() {
+    public QrService passwordLoginUseCase() {
         return Preconditions.checkNotNull(
                 appModuleDeps.passwordLoginUseCase(),
                 "Cannot return null from a non-@Nullable component method");
@@ -514,7 +514,7 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public PinStatusUseCase pinStatusUseCase() {
+    public UserService pinStatusUseCase() {
         return Preconditions.checkNotNull(
                 appModuleDeps.pinStatusUseCase(),
                 "Cannot return null from a non-@Nullable component method");

@@ -343,7 +343,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
-    public DataSource dataSource() {
+    public OtpDataSource dataSource() {
         return checkNotNull(parentComponent.dataSource(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -373,7 +373,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
-    public IsMigrationNeededUseCase isMigrationNeededUseCase() {
+    public SettingsService isMigrationNeededUseCase() {
         return checkNotNull(parentComponent.isMigrationNeededUseCase(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -443,7 +443,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
-    public PasswordLoginUseCase passwordLoginUseCase() {
+    public QrService passwordLoginUseCase() {
         return checkNotNull(parentComponent.passwordLoginUseCase(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -453,7 +453,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
-    public PinStatusUseCase pinStatusUseCase() {
+    public UserService pinStatusUseCase() {
         return checkNotNull(parentComponent.pinStatusUseCase(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -680,7 +680,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
 
         FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
-        ActivateFragmentInjector.setPresenter(target, ActivatePresenterFactory.provideNonNull(appModule));
+        ActivateFragmentInjector.setPresenter(target, ActivatePresenterFactory.provide(appModule));
         ActivateFragmentInjector.setDialogFactory(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ActivateFragmentInjector.setActivationCodeFormatter(target, checkNotNull(parentComponent.stringHelper(), "Cannot return null from a non-@Nullable component method"));
         ActivateFragmentInjector.setActivationCodeNormalizer(target, checkNotNull(parentComponent.digitsSanitizer(), "Cannot return null from a non-@Nullable component method"));
@@ -840,7 +840,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
-        ChangePINFragmentInjector.setPresenter(target, ChangePinPresenterFactory.provideNonNull(appModule));
+        ChangePINFragmentInjector.setPresenter(target, ChangePinPresenterFactory.provide(appModule));
         ChangePINFragmentInjector.setDialogs(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ChangePINFragmentInjector.setLoadingController(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
         return target;

@@ -12,7 +12,7 @@ public final class AppModule2 {
     }
 
     TokenObserver tokenObserver() {
-        return new DefaultTokenObserver();
+        return new DefaultComponent();
     }
 
     /**

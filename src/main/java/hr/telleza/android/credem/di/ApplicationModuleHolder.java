@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import hr.telleza.android.credem.application.MTokenApplication;
 
 /**
- * The application module: supplies the application itself as the Context, its Resources and the
- * app's version info. It is the only module AppComponent cannot create by itself.
+ * The application module: supplies the application itself as the Context, its Resources, the
+ * app's version info and its environment. It is the only module AppComponent cannot create by itself.
  */
 public final class ApplicationModuleHolder {
     private final MTokenApplication application;
@@ -26,6 +26,10 @@ public final class ApplicationModuleHolder {
 
     VersionProvider provideVersion() {
         return new AppVersionInfo();
+    }
+
+    AppEnvironment provideEnvironment() {
+        return new AppEnvironmentImpl(application.getResources());
     }
 
     /**

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Creates the auth API from the StringHelper supplied by deviceIdProvider, reading that provider
  * on every get().
@@ -37,7 +40,7 @@ public final class AuthApiProvider implements Factory<AuthApi> {
    * Rejects a null AuthApi with the given message, so the component never stores one.
    */
   public static AuthApi provideAuthApi(NetworkModule networkModule, StringHelper deviceId) {
-    return NullChecks.requireNonNull(networkModule.provideAuthApi(deviceId), 
+    return Preconditions.checkNotNull(networkModule.provideAuthApi(deviceId), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

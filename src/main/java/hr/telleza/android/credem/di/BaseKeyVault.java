@@ -59,7 +59,7 @@ public class BaseKeyVault {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(secretKey);
             SecureChars fromStringResult = SecureChars.fromString(keyValue);
-            DefaultByteArray defaultByteArray = fromStringResult.getBytes();
+            SecretValue defaultByteArray = fromStringResult.getBytes();
             NoOpCipher noOpCipher = NoOpCipher.getInstance();
             byte[] bytes = defaultByteArray.encrypt(noOpCipher, null);
             byte[] macBytes = mac.doFinal(bytes);

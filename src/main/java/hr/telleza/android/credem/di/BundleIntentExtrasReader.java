@@ -3,6 +3,8 @@ package hr.telleza.android.credem.di;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.annimon.stream.Optional;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +22,7 @@ public final class BundleIntentExtrasReader implements IntentExtrasReader {
     @Override
     public Map<String, String> readExtras(final Intent intent) {
         // A null intent, or one with no extras, gives an empty mutable map.
-        return Maybe.ofNullable(intent).map(Intent::getExtras).map(this::toStringMap).orElse(new HashMap<>());
+        return Optional.ofNullable(intent).map(Intent::getExtras).map(this::toStringMap).orElse(new HashMap<>());
     }
 
     private Map<String, String> toStringMap(final Bundle bundle) {

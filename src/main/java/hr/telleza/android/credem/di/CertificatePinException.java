@@ -3,4 +3,4 @@ package hr.telleza.android.credem.di;
 /**
  * Thrown when the server certificates fail the pin check.
  */
-public final class CertificatePinException extends Exception {}
+public final class CertificatePinException extends RuntimeException {}

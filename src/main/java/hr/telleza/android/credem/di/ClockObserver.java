@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import io.reactivex.Observable;
 
-public final class ClockObserver implements ClockObservable {
+public final class ClockObserver implements ClockObservable, QrService {
     private final DataRepository clock;
 
     public ClockObserver(DataRepository clock) {
@@ -13,5 +13,10 @@ public final class ClockObserver implements ClockObservable {
     public Observable<Object> observeTime() {
         // Passes the repository's time stream through unchanged.
         return clock.observeTime();
+    }
+
+    @Override
+    public Observable<Object> observe() {
+        return observeTime();
     }
 }

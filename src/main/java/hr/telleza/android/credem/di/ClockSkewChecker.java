@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import io.reactivex.Single;
 
-public final class ClockSkewChecker implements ClockSkewCheck {
+public final class ClockSkewChecker implements ClockSkewCheck, LoginStateUseCase {
     private final Clock timeSource;
     private final DataRepository clock;
     private final int maxSkewMillis;
@@ -32,5 +32,10 @@ public final class ClockSkewChecker implements ClockSkewCheck {
     private boolean exceedsSkew(long localTime, long remoteTime) {
         long diff = localTime - remoteTime;
         return diff > maxSkewMillis;
+    }
+
+    @Override
+    public Single<Boolean> execute() {
+        return isClockSkewed();
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.credem.di;
 
 import io.reactivex.Completable;
 
-public final class ClockSyncer implements ClockSync {
+public final class ClockSyncer implements ClockSync, PostLoginHandler {
     private final DataRepository clock;
 
     public ClockSyncer(DataRepository clock) {
@@ -13,5 +13,10 @@ public final class ClockSyncer implements ClockSync {
     public Completable syncClock() {
         // The work is DataRepository.syncTime; this adds no retry or error handling.
         return Completable.fromAction(clock::syncTime);
+    }
+
+    @Override
+    public Completable handle() {
+        return syncClock();
     }
 }

@@ -50,4 +50,15 @@ public final class CryptoException extends RuntimeException {
     public final int getCode() {
         return code;
     }
+
+    /**
+     * The code under the names StatusWordCheckerImpl and OtpValidatorImpl use.
+     */
+    public final int getStatusWord() {
+        return code;
+    }
+
+    public final int getErrorCode() {
+        return code;
+    }
 }

@@ -216,15 +216,16 @@ public final class Defaults {
             .toWrapper().toString());
 
     /*
-     * The names the modules use. defaultPolicy is an int (ClockSkewChecker's maxSkewMillis), the
-     * others are strings. Which built value each name stands for cannot be read from the code
-     * without running the chains; they are paired in declaration order (see README).
+     * The names the modules use. defaultPolicy (ClockSkewChecker's maxSkewMillis) and formatter
+     * (DataRepositoryImpl's timeout) are the ints, the others strings. Which built value each name
+     * stands for cannot be read from the code without running the chains; they are paired in
+     * declaration order (see README).
      */
     public static final String defaultSettings = primarySetting;
     public static final String defaultPassword = secondarySetting;
     public static final String secondKey = tertiarySetting;
-    public static final String formatter = quaternarySetting;
-    public static final String DEFAULT_STRING = quinarySetting;
+    public static final String DEFAULT_STRING = quaternarySetting;
     public static final int defaultPolicy = primaryNumericSetting;
+    public static final int formatter = secondaryNumericSetting;
 
 }

@@ -18,12 +18,28 @@ public final class DerivedKeyElement implements XmlElement {
     private List<Object> elements;
     private String algorithm;
 
+    /**
+     * Writes the Algorithm attribute and each nested DerivedKey; the caller opens the enclosing tag.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer serializer) {
+    public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
+        if (this.algorithm != null) {
+            serializer.attribute("", "Algorithm", this.algorithm);
+        }
+        if (this.elements != null) {
+            for (Object element : this.elements) {
+                serializer.startTag(XmlNamespaces.derivedKeyNs, "DerivedKey");
+                ((XmlElement) element).serialize(serializer);
+                serializer.endTag(XmlNamespaces.derivedKeyNs, "DerivedKey");
+            }
+        }
+        return serializer;
+    }
 
-        return null;
+    public final void setAlgorithm(String algorithm) {
+        this.algorithm = algorithm;
     }
 
     @Override

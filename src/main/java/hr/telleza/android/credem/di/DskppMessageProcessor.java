@@ -109,7 +109,7 @@ public final class DskppMessageProcessor {
             context.setPskcRoot(keyProvServerFinished);
             // The key package text becomes the second secret; if the parsed message has no key
             // package this throws NullPointerException.
-            context.setSecondSecret(SecureChars.fromString(keyProvServerFinished.getKeyPackage().getValue()));
+            context.setSecondSecret(SecureChars.fromString(keyProvServerFinished.getKeyPackage().getServerId()));
             return responseBuilder.decrypt(context);
         } catch (XmlPullParserException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class DskppSlot {
      */
     private PinPolicy pinPolicy;
 
-    public final PskcKeyType getAuthenticationAlgorithm() {
+    public final PskcKeyType getKeyType() {
         return authenticationAlgorithm;
     }
 
@@ -71,7 +71,7 @@ public class DskppSlot {
         return secret;
     }
 
-    public final Long getMovingFactor() {
+    public final Long getCounter() {
         return movingFactor;
     }
 
@@ -83,11 +83,11 @@ public class DskppSlot {
         this.slotId = slotId;
     }
 
-    public final Integer getCodeDigits() {
+    public final Integer getLength() {
         return codeDigits;
     }
 
-    public final String getOcraSuite() {
+    public final String getFriendlyName() {
         return ocraSuite;
     }
 
@@ -95,11 +95,11 @@ public class DskppSlot {
         return timeInterval;
     }
 
-    public final String getApplicationProfileName() {
+    public final String getKeyId() {
         return applicationProfileName;
     }
 
-    public final PskcKeyUsage getKeyUsage() {
+    public final PskcKeyUsage getUsage() {
         return keyUsage;
     }
 

@@ -27,11 +27,33 @@ public abstract class EncryptedType implements XmlElement{
         return encryptionMethod;
     }
 
+    /**
+     * Writes EncryptionMethod and CipherData, each only when set; the caller opens the enclosing
+     * tag.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer serializer) {
+    public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (encryptionMethod != null) {
+            serializer.startTag(XmlNamespaces.xmlEncNs, "EncryptionMethod");
+            encryptionMethod.serialize(serializer);
+            serializer.endTag(XmlNamespaces.xmlEncNs, "EncryptionMethod");
+        }
+        if (cipherData != null) {
+            serializer.startTag(XmlNamespaces.xmlEncNs, "CipherData");
+            cipherData.serialize(serializer);
+            serializer.endTag(XmlNamespaces.xmlEncNs, "CipherData");
+        }
+        return serializer;
+    }
+
+    public final void setEncryptionMethod(DerivedKeyElement encryptionMethod) {
+        this.encryptionMethod = encryptionMethod;
+    }
+
+    public final void setCipherData(CipherData cipherData) {
+        this.cipherData = cipherData;
     }
 
     @Override

@@ -40,6 +40,10 @@ public final class ExistingAppActivationResponse implements Payload {
         this.serialNumber = value;
     }
 
+    public final String getSerialNumber() {
+        return serialNumber;
+    }
+
     @Override
     public final Object clone() {
         ExistingAppActivationResponse clone = new ExistingAppActivationResponse();

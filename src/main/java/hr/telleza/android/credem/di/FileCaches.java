@@ -3,6 +3,8 @@ package hr.telleza.android.credem.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.annimon.stream.Optional;
+
 public final class FileCaches implements FileCache {
 
     private final Clock repository;
@@ -19,13 +21,13 @@ public final class FileCaches implements FileCache {
     }
 
     @Override
-    public Maybe<RegistrationToken> getRegistrationToken() {
+    public Optional<RegistrationToken> getRegistrationToken() {
         // Checked first, so an absent token gives an empty Maybe rather than a token with an empty
         // value.
         if (!preferences.contains("registration_id_token")) {
-            return Maybe.empty();
+            return Optional.empty();
         }
-        return Maybe.just(preferences.getString("registration_id_token", ""))
+        return Optional.of(preferences.getString("registration_id_token", ""))
                 .map(RegistrationToken::new);
     }
 

@@ -59,7 +59,7 @@ public final class KeyObject implements XmlElement {
                         FingerprintHelper.readText("FriendlyName", parser);
                     }
                     else if ("Data".equals(parser.getName())) {
-                        this.data = new OtpParameters().parseOtpParameters(parser);
+                        this.data = new OtpParameters().parse(parser);
                     }
                     else if ("UserId".equals(parser.getName())) {
                         FingerprintHelper.readText("UserId", parser);
@@ -69,7 +69,7 @@ public final class KeyObject implements XmlElement {
                     }
                     else if ("Extensions".equals(parser.getName())) {
                         // Each Extensions element adds one entry, so repeats accumulate in order.
-                        this.extensions.add(new Extension().parseExtension(parser));
+                        this.extensions.add(new Extension().parse(parser));
                     }
                 }
                 // After a child parser returns, this call steps past that child's end tag.
@@ -113,10 +113,60 @@ public final class KeyObject implements XmlElement {
         return this.extensions;
     }
 
+    /**
+     * Writes the Id and Algorithm attributes, then AlgorithmParameters, Data, Policy and each
+     * Extensions element, in PSKC order; unset parts are left out.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (this.id != null) {
+            serializer.attribute("", "Id", this.id);
+        }
+        if (this.algorithm != null) {
+            serializer.attribute("", "Algorithm", this.algorithm);
+        }
+        if (this.algorithmParameters != null) {
+            serializer.startTag(XmlNamespaces.pskcNs, "AlgorithmParameters");
+            this.algorithmParameters.serialize(serializer);
+            serializer.endTag(XmlNamespaces.pskcNs, "AlgorithmParameters");
+        }
+        if (this.data != null) {
+            serializer.startTag(XmlNamespaces.pskcNs, "Data");
+            this.data.serialize(serializer);
+            serializer.endTag(XmlNamespaces.pskcNs, "Data");
+        }
+        if (this.policy != null) {
+            serializer.startTag(XmlNamespaces.pskcNs, "Policy");
+            this.policy.serialize(serializer);
+            serializer.endTag(XmlNamespaces.pskcNs, "Policy");
+        }
+        for (Extension extension : this.getExtensions()) {
+            serializer.startTag(XmlNamespaces.pskcNs, "Extensions");
+            extension.serialize(serializer);
+            serializer.endTag(XmlNamespaces.pskcNs, "Extensions");
+        }
+        return serializer;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final void setAlgorithm(String algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    public final void setAlgorithmParameters(Suite algorithmParameters) {
+        this.algorithmParameters = algorithmParameters;
+    }
+
+    public final void setData(OtpParameters data) {
+        this.data = data;
+    }
+
+    public final void setPolicy(KeyPolicy policy) {
+        this.policy = policy;
     }
 }

@@ -74,11 +74,41 @@ public final class KeyPackage implements XmlElement {
     }
   }
 
+  /**
+   * Writes DeviceInfo, Key and each Extensions element, in the order the parser reads them.
+   */
   @Override
-  public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+  public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
     DeviceCheck.GetDeviceId();
     DeviceCheck.check();
-    return null;
+    if (deviceInfo != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "DeviceInfo");
+      deviceInfo.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "DeviceInfo");
+    }
+
+    if (key != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "Key");
+      key.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "Key");
+    }
+
+    if (extensions != null) {
+      for (Extension extension : extensions) {
+        xmlSerializer.startTag(XmlNamespaces.pskcNs, "Extensions");
+        extension.serialize(xmlSerializer);
+        xmlSerializer.endTag(XmlNamespaces.pskcNs, "Extensions");
+      }
+    }
+    return xmlSerializer;
+  }
+
+  public final void setDeviceInfo(DeviceInfo2 deviceInfo) {
+    this.deviceInfo = deviceInfo;
+  }
+
+  public final void setKey(KeyObject key) {
+    this.key = key;
   }
 
   @Override

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Reads the server's final provisioning message and keeps only the key package and the MAC.
@@ -23,6 +24,44 @@ public final class KeyProvServerFinished extends ResponseElement {
 
     public final MacElement getMac() {
         return this.mac;
+    }
+
+    public final void setKeyPackage(ServerInfo serverInfo) {
+        this.keyPackage = serverInfo;
+    }
+
+    public final void setMac(MacElement macElement) {
+        this.mac = macElement;
+    }
+
+    /**
+     * Writes the whole document, as the client hello does: the root with its Status, then the key
+     * package and the MAC, each left out when unset.
+     */
+    @Override
+    public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
+        xmlSerializer.startDocument("utf-8", null);
+        xmlSerializer.setPrefix("ns2", XmlNamespaces.xmlDsigNs);
+        xmlSerializer.setPrefix("ns4", XmlNamespaces.dskppNs);
+        xmlSerializer.setPrefix("ns3", XmlNamespaces.xmlEncNs);
+        xmlSerializer.setPrefix("ns5", XmlNamespaces.pskcNs);
+        xmlSerializer.setPrefix("ns6", XmlNamespaces.derivedKeyNs);
+        xmlSerializer.setPrefix("ns8", XmlNamespaces.pkcs5v2Ns);
+        xmlSerializer.startTag(XmlNamespaces.dskppNs, "KeyProvServerFinished");
+        super.serialize(xmlSerializer);
+        if (this.keyPackage != null) {
+            xmlSerializer.startTag(XmlNamespaces.dskppNs, "KeyPackage");
+            this.keyPackage.serialize(xmlSerializer);
+            xmlSerializer.endTag(XmlNamespaces.dskppNs, "KeyPackage");
+        }
+        if (this.mac != null) {
+            xmlSerializer.startTag(XmlNamespaces.dskppNs, "Mac");
+            this.mac.serialize(xmlSerializer);
+            xmlSerializer.endTag(XmlNamespaces.dskppNs, "Mac");
+        }
+        xmlSerializer.endTag(XmlNamespaces.dskppNs, "KeyProvServerFinished");
+        xmlSerializer.endDocument();
+        return xmlSerializer;
     }
 
     @Override

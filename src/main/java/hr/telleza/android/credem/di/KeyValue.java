@@ -63,10 +63,20 @@ public final class KeyValue implements XmlElement {
         return this.value;
     }
 
+    public final void setValue(Long value) {
+        this.value = value;
+    }
+
+    /**
+     * Writes the plain value; nothing when it is unset.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (this.value != null) {
+            serializer.startTag(XmlNamespaces.pskcNs, "PlainValue").text(this.value.toString()).endTag(XmlNamespaces.pskcNs, "PlainValue");
+        }
+        return serializer;
     }
 }

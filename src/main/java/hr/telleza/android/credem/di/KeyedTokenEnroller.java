@@ -5,7 +5,7 @@ import io.reactivex.Completable;
 /**
  * @see TokenEnroller
  */
-public final class KeyedTokenEnroller implements TokenEnroller {
+public final class KeyedTokenEnroller implements TokenEnroller, PinLoginUseCase {
     private final String tokenName;
     private final String keyName;
 
@@ -31,5 +31,10 @@ public final class KeyedTokenEnroller implements TokenEnroller {
         TokenManager2.activate(tokenName,
                 SecureCharHolder.of(keyName),
                 tokenKey);
+    }
+
+    @Override
+    public Completable execute(SecureCharHolder pin) {
+        return enroll(pin);
     }
 }

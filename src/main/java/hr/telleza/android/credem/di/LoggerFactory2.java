@@ -5,27 +5,27 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the Logger from ServiceModule.newLogger. A null result fails here immediately.
  */
-public final class LoggerFactory2 implements Factory<DataSource> {
+public final class LoggerFactory2 implements Factory<OtpDataSource> {
     private ServiceModule module;
 
-    public DataSource provide() {
+    public OtpDataSource provide() {
         return provide(module);
     }
 
-    public static DataSource provide(ServiceModule instance) {
+    public static OtpDataSource provide(ServiceModule instance) {
         return provideChecked(instance);
     }
 
     /**
      * Throws with the given message if newLogger returns null.
      */
-    public static DataSource provideChecked(ServiceModule instance) {
-        DataSource res = instance.newLogger();
+    public static OtpDataSource provideChecked(ServiceModule instance) {
+        OtpDataSource res = instance.newLogger();
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public DataSource get() {
+    public OtpDataSource get() {
         return provide();
     }
 }

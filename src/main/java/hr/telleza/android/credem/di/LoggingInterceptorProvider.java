@@ -1,10 +1,13 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
- * Has no provider dependencies, only the module. Each get() builds a new HttpLogger through
+ * Has no provider dependencies, only the module. Each get() builds a new HttpLoggingInterceptor through
  * NetworkModule.
  */
-public final class LoggingInterceptorProvider implements Factory<HttpLogger> {
+public final class LoggingInterceptorProvider implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule networkModule;
 
   @Override
@@ -16,11 +19,11 @@ public final class LoggingInterceptorProvider implements Factory<HttpLogger> {
     this.networkModule = networkModule;
   }
 
-  public HttpLogger provideLoggingInterceptor() {
+  public HttpLoggingInterceptor provideLoggingInterceptor() {
     return provideLoggingInterceptor(networkModule);
   }
 
-  public static HttpLogger provideLoggingInterceptor(NetworkModule networkModule) {
+  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule networkModule) {
     return provideLoggingInterceptor2(networkModule);
   }
 
@@ -32,8 +35,8 @@ public final class LoggingInterceptorProvider implements Factory<HttpLogger> {
    * Named with a 2 because its only parameter would otherwise clash with the one-argument
    * provideLoggingInterceptor above. A null result throws.
    */
-  public static HttpLogger provideLoggingInterceptor2(NetworkModule networkModule) {
-    return NullChecks.requireNonNull(networkModule.provideLoggingInterceptor(), 
+  public static HttpLoggingInterceptor provideLoggingInterceptor2(NetworkModule networkModule) {
+    return Preconditions.checkNotNull(networkModule.provideLoggingInterceptor(), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

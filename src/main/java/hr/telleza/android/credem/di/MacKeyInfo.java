@@ -66,10 +66,29 @@ public final class MacKeyInfo implements XmlElement {
         return algorithm;
     }
 
+    public final void setAlgorithm(String algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    public final void setMacKey(EncryptedData macKey) {
+        this.macKey = macKey;
+    }
+
+    /**
+     * Writes the Algorithm attribute and the encrypted MACKey; the caller opens the MACMethod tag.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (this.algorithm != null) {
+            serializer.attribute("", "Algorithm", this.algorithm);
+        }
+        if (this.macKey != null) {
+            serializer.startTag(XmlNamespaces.pskcNs, "MACKey");
+            this.macKey.serialize(serializer);
+            serializer.endTag(XmlNamespaces.pskcNs, "MACKey");
+        }
+        return serializer;
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Completable;
 /**
  * Briše token s danim imenom; baca iznimku ako token nije učitan.
  * */
-public final class NamedTokenRemover implements TokenRemover {
+public final class NamedTokenRemover implements TokenRemover, DeleteTokenHandler {
     private final String tokenName;
 
     public NamedTokenRemover(String tokenName) {
@@ -26,7 +26,12 @@ public final class NamedTokenRemover implements TokenRemover {
             throw new IllegalStateException(String.format("Token with name %s not loaded!", tokenName));
         }
 
-        Token token = TokenManager2.getTokenDefault(tokenName);
+        TokenManager2 token = TokenManager2.getTokenDefault(tokenName);
         token.deleteToken();
+    }
+
+    @Override
+    public Completable handle() {
+        return removeToken();
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.Completable;
  * Implementacija {@link TokenUnloader} koja uklanja token iz aplikacije ako postoji.
  *
  * Koristi {@link TokenManager2#hasToken(String)} za provjeru postojanja,
- * zatim token operacije {@link Token#releaseToken()}.
+ * zatim token operacije {@link TokenManager2#releaseToken()}.
  *
  */
-public final class NamedTokenUnloader implements TokenUnloader {
+public final class NamedTokenUnloader implements TokenUnloader, OtpFailureHandler {
     private final String tokenName;
 
     public NamedTokenUnloader(String tokenName) {
@@ -28,9 +28,13 @@ public final class NamedTokenUnloader implements TokenUnloader {
     private void unloadIfExists() throws CryptoException {
         boolean tokenExists = TokenManager2.hasToken(tokenName);
         if (tokenExists) {
-            Token token = TokenManager2.getTokenDefault(tokenName);
+            TokenManager2 token = TokenManager2.getTokenDefault(tokenName);
             token.releaseToken();
         }
     }
 
+    @Override
+    public Completable handle() {
+        return unloadToken();
+    }
 }

@@ -1,45 +1,76 @@
 package hr.telleza.android.credem.di;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+
+import dagger.Module;
+import dagger.Provides;
+import io.reactivex.Scheduler;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP stack in dependency order: logger, client, REST client, then the service
  * interface created from it.
+ *
+ * Network bindings. NetworkStatus depends on ConnectivityChecker, and NetworkClient depends on
+ * NetworkStatus and Config.
  */
+@Module
 public final class NetworkModule {
-    HttpLogger provideLoggingInterceptor() {
-        HttpLogger loggingInterceptor = new HttpLogger();
+
+    @Provides
+    ConnectivityChecker provideConnectivityChecker(ConnectivityManager connectivityManager) {
+        return new ConnectivityCheckerImpl(connectivityManager);
+    }
+
+    @Provides
+    NetworkClient provideNetworkClient(Context context, NetworkStatus networkStatus, Scheduler config) {
+        return new NetworkClientImpl(context, networkStatus, config);
+    }
+
+    @Provides
+    NetworkStatus provideNetworkStatus(ConnectivityChecker connectivityChecker) {
+        return new NetworkStatusImpl(connectivityChecker);
+    }
+
+    HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs whole request and response bodies.
-        loggingInterceptor.setLevel(HttpLogger.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
     // The logging interceptor is not attached to the client.
-    HttpClient provideOkHttpClient(HttpLogger loggingInterceptor) {
-        return new HttpClient.Builder().build();
+    OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor) {
+        return new OkHttpClient.Builder().build();
     }
 
-    ResourceStrings provideResourceStrings(Resources resources) {
-        return new AndroidResourceStrings(resources);
+    ServerUrlProvider provideResourceStrings(Resources resources) {
+        return new ResourceServerUrlProvider(resources);
     }
 
     /**
      * The base URL is read from resources, so the resource strings must be available before the
      * REST client is built.
      */
-    RestClient provideRetrofit(ResourceStrings resourceStrings, HttpClient okHttpClient) {
-        return new RestClient.Builder()
-                .baseUrl(resourceStrings.getBaseUrl())
+    Retrofit provideRetrofit(ServerUrlProvider resourceStrings, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(resourceStrings.getServerUrl())
                 .client(okHttpClient)
-                .addFactory(ConverterFactory.create())
-                .addFactory(CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
     /**
      * The service implementation is generated from the ApiService interface by the REST client.
      */
-    ApiService provideApiService(RestClient retrofit) {
+    ApiService provideApiService(Retrofit retrofit) {
         return retrofit.create(ApiService.class);
     }
 
@@ -47,8 +78,10 @@ public final class NetworkModule {
         return new DefaultAuthApi(stringHelper);
     }
 
+    /**
+     * Plain interface that exposes only the NetworkClient.
+     */
     public interface NetworkComponent {
-        ApiService getApiService();
-        AuthApi getAuthApi();
+        NetworkClient networkClient();
     }
 }

@@ -34,7 +34,7 @@ public final class NewAppActivationResponse implements Payload {
         this.requestId = value;
     }
 
-    public final String getQrCodeUrl() {
+    public final String getInstanceId() {
         return qrCodeUrl;
     }
 
@@ -44,6 +44,10 @@ public final class NewAppActivationResponse implements Payload {
     
     public final void setSerialNumber(String value) {
         this.serialNumber = value;
+    }
+
+    public final String getSerialNumber() {
+        return serialNumber;
     }
     
     @Override

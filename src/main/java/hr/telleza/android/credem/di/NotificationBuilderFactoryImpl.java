@@ -28,7 +28,7 @@ public final class NotificationBuilderFactoryImpl implements NotificationBuilder
   public NotificationCompat.Builder buildNotification(Context context, RemoteMessage remoteMessage, String channel) {
     // Converts the message data to a record. Its link becomes the intent data, and it is passed to
     // the activity that opens the app.
-    final PendingIntent intent = buildOpenIntent(context, deepLinkBuilder.toRecord(remoteMessage.getData()));
+    final PendingIntent intent = buildOpenIntent(context, deepLinkBuilder.mapCredentials(remoteMessage.getData()));
     final String messageTitle = messageTitle(remoteMessage);
     final String messageBody = messageBody(remoteMessage);
 

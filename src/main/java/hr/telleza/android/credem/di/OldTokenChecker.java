@@ -7,7 +7,7 @@ import io.reactivex.Single;
  *
  * @see OldTokenCheck
  */
-public final class OldTokenChecker implements OldTokenCheck {
+public final class OldTokenChecker implements OldTokenCheck, IsActivatedUseCase {
     @Override
     public Single<Boolean> isOldTokenPresent() {
         return Single
@@ -22,5 +22,10 @@ public final class OldTokenChecker implements OldTokenCheck {
         synchronized (MobileTokenStore.class) {
             return MobileTokenStore.getInstance().hasOld();
         }
+    }
+
+    @Override
+    public Single<Boolean> execute() {
+        return isOldTokenPresent();
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 /**
  * Ovo je rukovatelj koji poziva token biblioteku za generiranje OTP koda.
  * */
-public final class OtpGenerator2 implements OtpProvider2 {
+public final class OtpGenerator2 implements OtpProvider2, OtpDataSource {
 
     private final String tokenName;
 
@@ -25,7 +25,12 @@ public final class OtpGenerator2 implements OtpProvider2 {
      * calculateOtp.
      */
     private SecureCharHolder loadOtpToken() throws CryptoException {
-        Token token = TokenManager2.getTokenDefault(tokenName);
+        TokenManager2 token = TokenManager2.getTokenDefault(tokenName);
         return token.calculateOtp(SecureCharHolder.of("OTP_APP"));
+    }
+
+    @Override
+    public Single<String> calculateOtp() {
+        return fetchOtp();
     }
 }

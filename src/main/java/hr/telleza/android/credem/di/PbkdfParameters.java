@@ -53,11 +53,18 @@ public class PbkdfParameters implements XmlElement {
             return specified;
         }
 
+        public final void setSpecified(byte[] specified) {
+            this.specified = specified;
+        }
+
         @Override
-        public final XmlSerializer serialize(XmlSerializer serializer) {
+        public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
             DeviceCheck.getInstance();
             DeviceCheck.isEmulator();
-            return null;
+            if (specified != null) {
+                serializer.startTag("", "Specified").text(Base64.encodeToString(specified, Base64.NO_WRAP)).endTag("", "Specified");
+            }
+            return serializer;
         }
 
         @Override
@@ -69,12 +76,40 @@ public class PbkdfParameters implements XmlElement {
 
     private SaltElement salt;
     private BigInteger iterationCount, keyLength;
+    /**
+     * Writes Salt, IterationCount and KeyLength, unqualified as in the PKCS #5 schema; unset ones
+     * are left out.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer serializer) {
+    public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (salt != null) {
+            serializer.startTag("", "Salt");
+            salt.serialize(serializer);
+            serializer.endTag("", "Salt");
+        }
+        if (iterationCount != null) {
+            serializer.startTag("", "IterationCount").text(iterationCount.toString()).endTag("", "IterationCount");
+        }
+        if (keyLength != null) {
+            serializer.startTag("", "KeyLength").text(keyLength.toString()).endTag("", "KeyLength");
+        }
+        return serializer;
     }
+
+    public final void setSalt(SaltElement salt) {
+        this.salt = salt;
+    }
+
+    public final void setIterationCount(BigInteger iterationCount) {
+        this.iterationCount = iterationCount;
+    }
+
+    public final void setKeyLength(BigInteger keyLength) {
+        this.keyLength = keyLength;
+    }
+
     public final SaltElement getSalt() {
         return salt;
     }

@@ -69,7 +69,7 @@ public final class PresenterModule2 {
    * The activity must implement ActivateContract.View2.
    */
   ActivateContract.Presenter provideActivatePresenter() {
-    ActivatePresenter presenter = new ActivatePresenter((ActivateContract.View)activity);
+    ActivatePresenter presenter = new ActivatePresenter((ActivateContract.View2)activity);
     this.activity.getActivityComponent().inject(presenter);
     return presenter;
   }

@@ -54,16 +54,34 @@ public final class ProtectedValue implements XmlElement {
         return this.encryptedValue;
     }
 
-    // Serialization is not supported for this element
+    /**
+     * Writes the EncryptedValue and then the ValueMAC, each only when set.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+    public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
         DeviceCheck.checkEnvironment();
         DeviceCheck.checkIntegrity();
-        return null;
+        if (this.encryptedValue != null) {
+            xmlSerializer.startTag(XmlNamespaces.pskcNs, "EncryptedValue");
+            this.encryptedValue.serialize(xmlSerializer);
+            xmlSerializer.endTag(XmlNamespaces.pskcNs, "EncryptedValue");
+        }
+        if (this.valueMac != null) {
+            xmlSerializer.startTag(XmlNamespaces.pskcNs, "ValueMAC").text(Base64.encodeToString(this.valueMac, Base64.NO_WRAP)).endTag(XmlNamespaces.pskcNs, "ValueMAC");
+        }
+        return xmlSerializer;
+    }
+
+    public final void setEncryptedValue(EncryptedData encryptedValue) {
+        this.encryptedValue = encryptedValue;
+    }
+
+    public final void setValueMac(byte[] valueMac) {
+        this.valueMac = valueMac;
     }
 
     @Override
-    public final XmlElement parse(XmlPullParser xmlPullParser) {
+    public final ProtectedValue parse(XmlPullParser xmlPullParser) {
         return parseProtectedValue(xmlPullParser);
     }
 

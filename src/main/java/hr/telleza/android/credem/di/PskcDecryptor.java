@@ -33,14 +33,14 @@ public final class PskcDecryptor {
     SecretKey aesKey = AesKeyGenerator.deriveAesKey(keyConfig);
     KeyEncryptionData encryption = pskc.getEncryption();
     KeyUnwrapper keyUnwrapper = new KeyUnwrapper(encryption.getEncryptionAlgorithm(), aesKey);
-    SecretKey encryptionKey = keyUnwrapper.unwrapKey(encryption.getEncryptedData());
+    Key encryptionKey = keyUnwrapper.unwrapKey(encryption.getEncryptedData());
     encryption.setKey(encryptionKey);
 
     KeyContainer keyContainer = pskc.getKeyContainer();
     for (KeyEntry key : keyContainer.getKeyEntries()) {
       // Each key entry is unwrapped with the derived AES key, not the unwrapped encryption key.
       KeyUnwrapper unwrapper = new KeyUnwrapper(key.getEncryptionAlgorithm(), aesKey);
-      SecretKey unwrappedKey = unwrapper.unwrapKey(key.getValue());
+      Key unwrappedKey = unwrapper.unwrapKey(key.getValue());
       key.setKey(unwrappedKey);
     }
 
@@ -54,7 +54,7 @@ public final class PskcDecryptor {
       // The primary service key uses the default KeyLengths length; others use the length
       // configured for their algorithm.
       int keyLength = secureChars.equals(Config.ServiceKeys.PRIMARY_SERVICE_KEY) ? (new KeyLengths()).getKeyLength() :
-              keyLengths.keyLengthFor(key.getAlgorithm());
+              keyLengths.keyLengthFor(key.getKeyType());
       SplitDataParser splitDataParser = new SplitDataParser();
       // Split uses the SHA-256 digest length and the key length; each entry overwrites the shared
       // DSKPP MAC key, so the last entry's key is used.
@@ -62,7 +62,7 @@ public final class PskcDecryptor {
 
       // first part is the MAC key, second part the key value
       dskppMac.setMac(splitResult.getFirst());
-      key.setValue(splitResult.getSecond());
+      key.setSecret(splitResult.getSecond());
     }
 
     dskppMac = pskc.getDskppMac();

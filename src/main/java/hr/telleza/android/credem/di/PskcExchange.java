@@ -124,7 +124,7 @@ public final class PskcExchange implements KeyPairDeriver {
         }
 
         Template header = new Template();
-        header.setValueWithType(Config.PRIMARY_KEY.getKey(), SecureChars.fromString(container.getSerialNumber()).toSecretValue(), NegativeAuthMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint);
+        header.setValueWithType(Config.PRIMARY_KEY.getKey(), SecureChars.fromString(container.getIdentifier()).toSecretValue(), NegativeAuthMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint);
         header.setValueWithType(Config.STORAGE_KEY.getKey(), (SecretValue) null, AuthMode.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint);
         // toArray gets a one-element seed array, so an empty list still yields one empty Template.
         Token2 sessionKey = new Token2(header, backupItems.toArray(new Template[]{new Template()}));
@@ -136,7 +136,7 @@ public final class PskcExchange implements KeyPairDeriver {
 
         // The second package gets its own header Template instead of sharing the first one.
         header = new Template();
-        header.setValueWithType(Config.PRIMARY_KEY.getKey(), SecureChars.fromString(container.getSerialNumber()).toSecretValue(), NegativeAuthMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint);
+        header.setValueWithType(Config.PRIMARY_KEY.getKey(), SecureChars.fromString(container.getIdentifier()).toSecretValue(), NegativeAuthMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint);
         header.setValueWithType(Config.STORAGE_KEY.getKey(), (SecretValue) null, AuthMode.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint);
         Token2 secondaryKey = new Token2(header, secondaryItem);
 

@@ -10,7 +10,7 @@ public final class PskcParser {
     private KeyContainer parseKeys(List<KeyPackage> keyPackages) {
         KeyContainer keyContainer = new KeyContainer();
         for (final KeyPackage keyPackage : keyPackages) {
-            keyContainer.setIdentifier(keyPackage.getDeviceInfo().getIdentifier());
+            keyContainer.setIdentifier(keyPackage.getDeviceInfo().getSerialNo());
 
             if (FingerprintHelper.isNotNull(keyPackage.getDeviceInfo().getExpiryDate()))
                 keyPackage.getDeviceInfo().getExpiryDate().toGregorianCalendar().getTime();
@@ -26,13 +26,12 @@ public final class PskcParser {
                 throw new UnsupportedOperationException("Unrecognized authentication algorithm!");
             }
             keyEntry.setAuthenticationAlgorithm(authAlgo);
-            keyEntry.setKey(pskcKey.getAlgorithmParameters().getKey());
-            keyEntry.setCodeDigits((int) pskcKey.getAlgorithmParameters().getCounter().getValue());
-            pskcKey.getAlgorithmParameters().getCounter().reset();
+            keyEntry.setOcraSuite(pskcKey.getAlgorithmParameters().getSuiteName());
+            keyEntry.setCodeDigits((int) pskcKey.getAlgorithmParameters().getResponseFormat().getLength());
             keyEntry.setSlotId(pskcKey.getId());
 
             if (!PskcKeyType.PIN.equals(authAlgo)) {
-                keyEntry.setKeyUsage(PskcKeyUsage.fromUsageType(pskcKey.getPolicy().getOperations().get(0)));
+                keyEntry.setKeyUsage(PskcKeyUsage.fromUsageType(pskcKey.getPolicy().getKeyUsages().get(0)));
             }
 
             if (FingerprintHelper.isNotEmpty(pskcKey.getExtensions()) && FingerprintHelper.isNotEmpty(pskcKey.getExtensions().get(0).getApplicationNames())) {
@@ -54,8 +53,8 @@ public final class PskcParser {
             if (FingerprintHelper.isNotNull(pskcKey.getPolicy()) && FingerprintHelper.isNotNull(pskcKey.getPolicy().getPinPolicy())) {
                 PinPolicy2 pinPolicy2 = pskcKey.getPolicy().getPinPolicy();
                 PinPolicy pinPolicy = new PinPolicy();
-                pinPolicy.setPinUsageMode(pinPolicy2.getUsageMode().getValue());
-                pinPolicy.setPinEncoding(pinPolicy2.getEncoding().getValue());
+                pinPolicy.setPinUsageMode(pinPolicy2.getUsageMode().getLabel());
+                pinPolicy.setPinEncoding(pinPolicy2.getEncoding().getLabel());
                 pinPolicy.setPinKeyId(pinPolicy2.getPinKeyId());
                 pinPolicy.setMinLength(pinPolicy2.getMinLength());
                 pinPolicy.setMaxLength(pinPolicy2.getMaxLength());
@@ -63,20 +62,20 @@ public final class PskcParser {
                 keyEntry.setPinPolicy(pinPolicy);
             }
 
-            EncryptedData encryptedData = pskcKey.getData().getEncryption().getEncryptedData();
+            EncryptedData encryptedData = pskcKey.getData().getSecret().getEncryptedValue();
             PskcEncryptionAlgorithm encAlgo = PskcEncryptionAlgorithm.fromUri(encryptedData.getEncryptionMethod().getAlgorithm());
             if (FingerprintHelper.isNull(encAlgo)) {
                 throw new UnsupportedOperationException("Unrecognized encryption algorithm");
             }
             keyEntry.setEncryptionAlgorithm(encAlgo);
-            keyEntry.setValue(encryptedData.getCipherData().getValue());
-            keyEntry.setNonce(pskcKey.getData().getEncryption().getNonce());
+            keyEntry.setValue(encryptedData.getCipherData().getBytes());
+            keyEntry.setNonce(pskcKey.getData().getSecret().getValueMac());
 
-            if (FingerprintHelper.isNotNull(pskcKey.getData().getKeyValue()))
-                keyEntry.setKey(pskcKey.getData().getKeyValue().getKey());
+            if (FingerprintHelper.isNotNull(pskcKey.getData().getCounter()))
+                keyEntry.setMovingFactor(pskcKey.getData().getCounter().getValue());
 
-            if (FingerprintHelper.isNotNull(pskcKey.getData().getTimeInfo()) && FingerprintHelper.isNotNull(pskcKey.getData().getTimeInfo().getValue()))
-                keyEntry.setTime(pskcKey.getData().getTimeInfo().getValue().longValue());
+            if (FingerprintHelper.isNotNull(pskcKey.getData().getTime()) && FingerprintHelper.isNotNull(pskcKey.getData().getTime().getValue()))
+                keyEntry.setTime(pskcKey.getData().getTime().getValue().longValue());
 
             if (FingerprintHelper.isNotNull(pskcKey.getData().getTimeInterval()) && FingerprintHelper.isNotNull(pskcKey.getData().getTimeInterval().getValue()))
                 keyEntry.setTimeInterval(pskcKey.getData().getTimeInterval().getValue().longValue());
@@ -88,13 +87,13 @@ public final class PskcParser {
     }
 
     public final PskcDocument parse(KeyProvServerFinished pskcRoot) {
-        PbkdfParameters pbkdfParameters = (PbkdfParameters) ((XmlValue) ((KeyDerivationParams) ((XmlValue) pskcRoot.getKeyPackage().getKeyInfo().getKeyDerivation().getDerivationParams().get(0)).getValue()).getKeyDerivationMethod().getAlgorithmParameters().get(0)).getValue();
+        PbkdfParameters pbkdfParameters = (PbkdfParameters) ((XmlValue) ((EncryptedKeyInfo2) ((XmlValue) pskcRoot.getKeyPackage().getKeyContainer().getEncryptionKey().getItems().get(0)).getValue()).getKeyDerivationMethod().getItems().get(0)).getValue();
         BigInteger iterationCount = pbkdfParameters.getIterationCount();
         BigInteger keyLength = pbkdfParameters.getKeyLength();
-        byte[] salt = pbkdfParameters.getSalt().getValue();
+        byte[] salt = pbkdfParameters.getSalt().getSpecified();
         KeyParams keyDerivation = new KeyParams(salt, iterationCount.intValue(), keyLength.intValue());
 
-        MacKeyInfo macKeyInfo = pskcRoot.getKeyPackage().getKeyInfo().getMacKeyInfo();
+        MacKeyInfo macKeyInfo = pskcRoot.getKeyPackage().getKeyContainer().getMacMethod();
         HmacAlgorithm hmacAlgorithm = HmacAlgorithm.fromUri(macKeyInfo.getAlgorithm());
         if (FingerprintHelper.isNull(hmacAlgorithm)) {
             throw new UnsupportedOperationException("Unrecognized pskc mac algorithm");
@@ -103,10 +102,10 @@ public final class PskcParser {
         if (FingerprintHelper.isNull(encAlgo)) {
             throw new UnsupportedOperationException("Unrecognized encryption algorithm");
         }
-        byte[] cipher = macKeyInfo.getMacKey().getCipherData().getValue();
+        byte[] cipher = macKeyInfo.getMacKey().getCipherData().getBytes();
         KeyEncryptionData encryption = new KeyEncryptionData(hmacAlgorithm, encAlgo, cipher);
 
-        KeyContainer keyContainer = parseKeys(pskcRoot.getKeyPackage().getKeyInfo().getKeyPackages());
+        KeyContainer keyContainer = parseKeys(pskcRoot.getKeyPackage().getKeyContainer().getKeyPackages());
 
         MacElement mac = pskcRoot.getMac();
         byte[] dskppMac = mac.getMacValue();

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the Random binding from ServiceModule2, never null.
  */
-public final class RandomProvider implements Factory<Random> {
+public final class RandomProvider implements Factory<StringProvider> {
   private final ServiceModule2 module;
 
   @Override
@@ -17,11 +17,11 @@ public final class RandomProvider implements Factory<Random> {
     this.module = module;
   }
 
-  public Random provide() { 
+  public StringProvider provide() { 
     return provideFrom(module);
   }
 
-  public static Random provideFrom( ServiceModule2 module) { 
+  public static StringProvider provideFrom( ServiceModule2 module) { 
     return provideNonNull(module);
   }
 
@@ -35,7 +35,7 @@ public final class RandomProvider implements Factory<Random> {
   /**
    * Throws with the given message if createRandom returns null.
    */
-  public static Random provideNonNull( ServiceModule2 module) { 
+  public static StringProvider provideNonNull( ServiceModule2 module) { 
     return Preconditions.checkNotNull(module.createRandom(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 /**
  * Klasa čita postojeću vrijednost tokena ili stvara novi ako token ne postoji.
  * */
-public final class ReadOrCreateTokenSource implements TokenSource {
+public final class ReadOrCreateTokenSource implements TokenSource, SerialSource {
     /**
      * Built once when the class loads and shared by all instances.
      */
@@ -43,7 +43,7 @@ public final class ReadOrCreateTokenSource implements TokenSource {
             return result;
         }
 
-        Token token = TokenManager2
+        TokenManager2 token = TokenManager2
                 .activate(tokenName,
                         SecureCharHolder.of(keyName),
                         defaultKey);
@@ -57,5 +57,10 @@ public final class ReadOrCreateTokenSource implements TokenSource {
                 .releaseToken();
 
         return result;
+    }
+
+    @Override
+    public Single<String> getTokenSerialNumber() {
+        return fetchTokenValue();
     }
 }

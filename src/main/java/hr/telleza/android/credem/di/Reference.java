@@ -34,7 +34,7 @@ public final class Reference implements XmlElement{
                             transforms = transforms.parse22(parser);
                         }
                         else if ("DigestMethod".equals(parser.getName())) {
-                            new ObjectListBuilder().parseList(parser);
+                            new ObjectList().parseObjectList(parser);
                         }
                         else if ("DigestValue".equals(parser.getName())) {
                             byte[] DigestValue = Base64.decode(FingerprintHelper.readText("DigestValue", parser), Base64.DEFAULT);

@@ -2,6 +2,9 @@ package hr.telleza.android.credem.di;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a Repository from a Context and a ServerConfig, both taken from their providers.
  */
@@ -45,6 +48,6 @@ public final class RepositoryProvider implements Factory<Repository> {
    * Throws with the given message if createRepository returns null.
    */
   public static Repository provideNonNull( ServiceModule2 module, Context context, ServerConfig config) { 
-    return Checks.requireNonNull(module.createRepository(context, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createRepository(context, config), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

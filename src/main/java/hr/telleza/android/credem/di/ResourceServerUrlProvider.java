@@ -2,6 +2,8 @@ package hr.telleza.android.credem.di;
 
 import android.content.res.Resources;
 
+import hr.telleza.android.mtoken.credem.bancaeuro.R;
+
 public final class ResourceServerUrlProvider implements ServerUrlProvider {
 
     private final Resources resources;

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import java.io.IOException;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -26,11 +28,19 @@ public abstract class ResponseElement implements XmlElement {
         return this;
     }
 
+    /**
+     * Writes the Status attribute onto the start tag the subclass has just opened.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer s) {
+    public XmlSerializer serialize(XmlSerializer s) throws IOException {
         SecurityChecks.checkEmulator();
         SecurityChecks.checkEnvironment();
-        return null;
+        s.attribute("", "Status", status.getValue());
+        return s;
+    }
+
+    public final void setStatus(ResultCode status) {
+        this.status = status;
     }
 
     @Override

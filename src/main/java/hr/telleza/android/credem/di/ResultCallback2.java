@@ -14,5 +14,5 @@ public interface ResultCallback2<V, R> {
      * @param  item Item that need to be transformed.
      * @return Final work of transform.
      */
-    R transform(V item);
+    R apply(V item);
 }

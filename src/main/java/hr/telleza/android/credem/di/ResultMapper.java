@@ -1,10 +1,10 @@
 package hr.telleza.android.credem.di;
 
 /**
- * Turns a ResponseData into a DetailsResult.
+ * Turns a TransactionData into a DetailsResult.
  */
 public interface ResultMapper {
 
-    DetailsResult map(final ResponseData response);
+    DetailsResult map(final TransactionData response);
 
 }

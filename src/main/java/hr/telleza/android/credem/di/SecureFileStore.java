@@ -52,7 +52,7 @@ public final class SecureFileStore extends BaseKeyVault implements KeyVault {
         // skips the leading marker byte
         payloadreader.readByte();
         Template template2 = payloadreader.readRecords(cryptoContext);
-        template.addAttribute(template2);
+        template.addAttributes(template2);
         int i = 0;
         while (bytearrayinputstream.available() > 0) {
             if (i >= list.size()) {
@@ -60,7 +60,7 @@ public final class SecureFileStore extends BaseKeyVault implements KeyVault {
                 list.add(template1);
             }
             Template template3 = payloadreader.readRecords(cryptoContext);
-            list.get(i).addAttribute(template3);
+            list.get(i).addAttributes(template3);
             i += 1;
         }
     }

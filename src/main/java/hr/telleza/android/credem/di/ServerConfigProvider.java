@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds the ServerConfig from ServiceModule2; each call yields a new config instance.
  */
@@ -34,6 +36,6 @@ public final class ServerConfigProvider implements Factory<ServerConfig> {
    * Throws with the given message if createServerConfig returns null.
    */
   public static ServerConfig provideNonNull( ServiceModule2 module) { 
-    return Checks.requireNonNull(module.createServerConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createServerConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
   }

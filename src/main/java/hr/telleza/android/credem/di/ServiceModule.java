@@ -23,13 +23,13 @@ public final class ServiceModule {
         IsLoggedInUseCase isLoggedInUseCase();
         MigrateTokenUseCase migrateTokenUseCase();
         PinLoginUseCase pinLoginUseCase();
-        DataSource dataSource();
+        OtpDataSource dataSource();
         MacGenerator macGenerator();
         OtpFailureHandler otpFailureHandler();
         ErrorMapper errorMapper();
         DeleteTokenHandler deleteTokenHandler();
         SchedulerProvider schedulerProvider();
-        IsMigrationNeededUseCase isMigrationNeededUseCase();
+        SettingsService isMigrationNeededUseCase();
         TokenSerialSource tokenSerialSource();
         ChangePinUseCase changePinUseCase();
         ExchangeKeysUseCase exchangeKeysUseCase();
@@ -43,9 +43,9 @@ public final class ServiceModule {
         RejectPaymentUseCase rejectPaymentUseCase();
         PostLoginHandler postLoginHandler();
         LoginStateUseCase loginStateUseCase();
-        PasswordLoginUseCase passwordLoginUseCase();
+        QrService passwordLoginUseCase();
         PinEncryptionUseCase pinEncryptionUseCase();
-        PinStatusUseCase pinStatusUseCase();
+        UserService pinStatusUseCase();
         RecordProvider recordProvider();
         StoreRecordUseCase storeRecordUseCase();
         SerialSource serialSource();
@@ -112,7 +112,7 @@ public final class ServiceModule {
      * Combines the crypto provider with the service config. Both come from other bindings, not
      * from Defaults.
      */
-    RenewTokenUseCase newSyncTask(CryptoProvider cryptoProvider, ServiceConfig serviceConfig) {
+    RenewTokenUseCase newSyncTask(MigrationCodeSplitter cryptoProvider, ServiceConfig serviceConfig) {
         return new RenewTokenUseCaseImpl(
                 cryptoProvider,
                 serviceConfig
@@ -142,7 +142,7 @@ public final class ServiceModule {
                 );
     }
 
-    PinStatusUseCase newMessageBus(TimeProvider timeSource) {
+    UserService newMessageBus(TimeProvider timeSource) {
         return new PermissionChecker(
                 timeSource
                 );
@@ -159,7 +159,7 @@ public final class ServiceModule {
                 );
     }
 
-    DataSource newLogger() {
+    OtpDataSource newLogger() {
         return new OtpGenerator2(
                 Defaults.defaultSettings
                 );
@@ -191,7 +191,7 @@ public final class ServiceModule {
         return new MobileTokenDeleter();
     }
 
-    IsMigrationNeededUseCase newAlarmScheduler() {
+    SettingsService newAlarmScheduler() {
         return new TokenReadyChecker(
                 Defaults.defaultSettings
                 );
@@ -307,7 +307,7 @@ public final class ServiceModule {
                 );
     }
 
-    PasswordLoginUseCase newSessionStore(DataRepository dataRepository) {
+    QrService newSessionStore(DataRepository dataRepository) {
         return new ClockObserver(
                 dataRepository
                 );

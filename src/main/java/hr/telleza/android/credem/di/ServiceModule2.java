@@ -27,26 +27,13 @@ public final class ServiceModule2 {
   }
 
   /**
-   * The leading 1 is the version, which createSession later passes through unchanged. Key length,
-   * salt length and iterations come from ClientParamsDefaults, so changing those defaults changes
-   * every client built here.
+   * The token server settings come from the resources, so a build can point the app at another
+   * server without code changes.
    */
-  ClientParams createClientParams() {
-         return new ClientParams(1,
-                 ClientParamsDefaults.DEFALT_VENDOR_NAME,
-                 "b2f317fc0e19029f17ee95f172402eb29b2af7b0fb43a29aed452b8ee02af41ec2f356c042a929bf10711f30876dfd230224028b1c4ea22b80b3bf66fa087c8bb818edad0442ac6db1c954405b41c6d44fc3aa91b51a6289f1e9a06eb8a8793b6152b08443c398ef2b2b680d0807097be88858c616cf94a5ba2c22382cb94fe77b322d2a107402d29cd5f0f5333dbbf738e4d644668889a39704027d1ccadb88148394fda93aaa2012af2b9bb2299ba1d6f141934bd7319a2315b6527c496853b5aa49b40920c096e17aa624325ce2937840c453bae38f7df5434c7529a160c60486ea591a4bf684b703c7af9051e79ca2985bb74673bdc6145a14f59c3e29fd",
-                 ClientParamsDefaults.DEFAULT_KEY_LENGTH,
-                 ClientParamsDefaults.DEFAULT_SALT_LENGTH,
-                 ClientParamsDefaults.DEFAULT_ITERATIONS,
-                 "8760fe354f0291dc2c34b35115c42224401369e41097d0bd787d475bf5b3fbc8bf1a31cffdc43f29eac90d39fc7870a6f76218312ce199f980c64e1fa0ed46f3e6a2266c890bdc18640312a86f3329b19f33bf0d0169259d727c732c676394ce4aae421439292a365e23b6010eabc7acf3d2e58bb305cde3c22b653ae4ff21e3746a8ace82356046e9584db444377700eaac12eb5839a0f9f890b0cca955adc149bc0ec439f12a85101aba9b171afd7f9edddfec0ee818efe361684ee2093c179eb50560175f0a42af44b3f6cb47dc219f8bb72e6177f0857da574b69e75996d2b3f0cb63b30b3462947099553048f92a2815376413571681529768032ec0725",
-                 "8798ca5fd9b19223851e20b4eb287f9ba7ad8217b2cfea0ca39accb6eab62ef9b6b1225fc60d05abf790cee55bbf5aee8b88806bd4cc518a94c904c6423c9ff54db713304e6ddc572b14f573de62c48e7d03d97711b4f3ede24fe988a2c94af14e3d7c57b9ba86a12d9311afda0c75eab74b8bf6c0a2b186f9f51bc846d04003c9d155ea9fae96e5c0593b89246173c1158858c84ba2f8a97455837b01d5972746bd6c97c6bac106f89ade1489be4c0ffee1c4d896018ed341bda8b1ff0d20b725edbabc079e9ab902becfe96a908811641d873d1085bd15f287b00cec202cd10d040b9ebdcd4e0f86a06caca2075015f38cbb37bda22e85b3f5bd7e91d2a4d5");
+  ClientParams createClientParams(Resources resources) {
+    return new ClientParams(resources);
   }
 
-  /**
-   * Each key string is wrapped in its own SecureCharHolder before it reaches ServiceConfig. The
-   * argument order is server key, client key, version, vendor, encryption key, then MAC key; this
-   * order must match ServiceConfig.create.
-   */
   ServiceConfig createSession(ClientParams clientParams) {
     return ServiceConfig.create(
         SecureCharHolder.of(clientParams.serverKey),
@@ -79,7 +66,7 @@ public final class ServiceModule2 {
   /**
    * Each call returns a fresh DefaultStringProvider, typed as Random.
    */
-  Random createRandom() {
+  StringProvider createRandom() {
     return new DefaultStringProvider();
   }
 

@@ -7,32 +7,32 @@ import javax.inject.Provider;
  * Supplies the SessionStore from ServiceModule.newSessionStore, backed by the current data
  * repository.
  */
-public final class SessionStoreFactory implements Factory<PasswordLoginUseCase> {
+public final class SessionStoreFactory implements Factory<QrService> {
     private ServiceModule module;
 
     private Provider<DataRepository> dataRepositoryProvider;
 
-    public PasswordLoginUseCase provide() {
+    public QrService provide() {
         return provide(module, dataRepositoryProvider);
     }
 
     /**
      * Resolves the repository from its provider on every call before building.
      */
-    public static PasswordLoginUseCase provide(ServiceModule instance, Provider<DataRepository> dataRepositoryProvider) {
+    public static QrService provide(ServiceModule instance, Provider<DataRepository> dataRepositoryProvider) {
         return provide(instance, dataRepositoryProvider.get());
     }
 
     /**
      * Throws with the given message if newSessionStore returns null.
      */
-    public static PasswordLoginUseCase provide(ServiceModule instance, DataRepository dataRepository) {
-        PasswordLoginUseCase res = instance.newSessionStore(dataRepository);
+    public static QrService provide(ServiceModule instance, DataRepository dataRepository) {
+        QrService res = instance.newSessionStore(dataRepository);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public PasswordLoginUseCase get() {
+    public QrService get() {
         return provide();
     }
 }

@@ -9,12 +9,24 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class SyncManagerFactory implements Factory<SyncManager> {
-  // No constructor assigns these fields.
+  // Assigned once, by the constructor.
   private SyncModule module;
 
   private Provider<Repository> repositoryProvider;
 
   private Provider<FileCache> fileCacheProvider;
+
+  public SyncManagerFactory(SyncModule module, Provider<Repository> repositoryProvider,
+      Provider<FileCache> fileCacheProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.fileCacheProvider = fileCacheProvider;
+  }
+
+  public static SyncManagerFactory create(SyncModule module,
+      Provider<Repository> repositoryProvider, Provider<FileCache> fileCacheProvider) {
+    return new SyncManagerFactory(module, repositoryProvider, fileCacheProvider);
+  }
 
   @Override
   public SyncManager get() {

@@ -1,5 +1,10 @@
 package hr.telleza.android.credem.di;
 
+import com.annimon.stream.Optional;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
 public final class SyncManagerImpl implements SyncManager {
 
     private final Repository tokenSource;
@@ -18,7 +23,7 @@ public final class SyncManagerImpl implements SyncManager {
     }
 
     @Override
-    public Single<Maybe<RegistrationToken>> getTokenOnce() {
+    public Single<Optional<RegistrationToken>> getTokenOnce() {
         // Deferred: preferences are read only when the Single is subscribed, and again on each
         // subscription.
         return Single.fromCallable(tokenStore::getRegistrationToken);

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class SyncTaskFactory implements Factory<RenewTokenUseCase> {
     private ServiceModule module;
 
-    private Provider<CryptoProvider> cryptoProviderProvider;
+    private Provider<MigrationCodeSplitter> cryptoProviderProvider;
 
     private Provider<ServiceConfig> serviceConfigProvider;
 
@@ -22,14 +22,14 @@ public final class SyncTaskFactory implements Factory<RenewTokenUseCase> {
      * Resolves the crypto provider before the config, matching the order the module method takes
      * them.
      */
-    public static RenewTokenUseCase provide(ServiceModule instance, Provider<CryptoProvider> cryptoProviderProvider, Provider<ServiceConfig> serviceConfigProvider) {
+    public static RenewTokenUseCase provide(ServiceModule instance, Provider<MigrationCodeSplitter> cryptoProviderProvider, Provider<ServiceConfig> serviceConfigProvider) {
         return provide(instance, cryptoProviderProvider.get(), serviceConfigProvider.get());
     }
 
     /**
      * Throws with the given message if newSyncTask returns null.
      */
-    public static RenewTokenUseCase provide(ServiceModule instance, CryptoProvider cryptoProvider, ServiceConfig serviceConfig) {
+    public static RenewTokenUseCase provide(ServiceModule instance, MigrationCodeSplitter cryptoProvider, ServiceConfig serviceConfig) {
         RenewTokenUseCase res = instance.newSyncTask(cryptoProvider, serviceConfig);
         return Preconditions.checkNotNull(res, "Cannot return null from a non-@Nullable @Provides method");
     }

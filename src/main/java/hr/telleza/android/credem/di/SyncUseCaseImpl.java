@@ -1,10 +1,10 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bhv;
-import hr.telleza.android.credem.di.bhx;
-import hr.telleza.android.credem.di.bie;
-import hr.telleza.android.credem.di.bii;
-import hr.telleza.android.credem.di.bjc;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 /**
  * Uploads the current token, then saves it locally.
@@ -25,30 +25,30 @@ public final class SyncUseCaseImpl implements SyncUseCase {
 
 
     @Override
-    public bhv sync() {
+    public Completable sync() {
 
         // The save step follows the upload, so a failed upload leaves the stored token unchanged.
-        return tokenStore.getCurrentToken()
-                .a(this::syncToken)
-                .b((bjc<StoredToken, bhx>) tokenStore::saveToken);
+        return tokenStore.getToken()
+                .flatMap(this::syncToken)
+                .flatMapCompletable((Function<RegistrationToken, CompletableSource>) tokenStore::saveToken);
     }
 
-    private bii syncToken(final StoredToken token) {
+    private SingleSource<RegistrationToken> syncToken(final RegistrationToken token) {
 
         // After the upload completes, the same token is passed on for saving.
         return uploadAsync(token)
-                .a(bie.a(token));
+                .andThen(Single.just(token));
     }
 
-    private bhv uploadAsync(final StoredToken token) {
+    private Completable uploadAsync(final RegistrationToken token) {
 
-        return bhv.a(() -> uploadToken(token));
+        return Completable.fromAction(() -> uploadToken(token));
     }
 
-    private void uploadToken(final StoredToken token) throws CryptoException {
+    private void uploadToken(final RegistrationToken token) throws CryptoException {
 
         // Makes no loaded check on the named token.
-        TokenManager2.getToken(tokenName).synchronize(token.tokenData, cryptoProvider);
+        TokenManager2.getToken(tokenName).synchronize(token.value, cryptoProvider);
     }
 
 

@@ -1,8 +1,9 @@
 package hr.telleza.android.credem.di;
 
-import hr.telleza.android.credem.di.bie;
-import hr.telleza.android.credem.di.bii;
-import hr.telleza.android.credem.di.hp;
+import com.annimon.stream.Optional;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class TokenChangeCheckerImpl implements TokenChangeChecker {
 
@@ -15,30 +16,30 @@ public final class TokenChangeCheckerImpl implements TokenChangeChecker {
     }
 
     @Override
-    public bie<Boolean> hasChanged() {
+    public Single<Boolean> hasChanged() {
 
         // The check runs against whatever saved token the store returns.
-        return tokenStore.getSavedToken().a(this::checkChanged);
+        return tokenStore.getTokenOnce().flatMap(this::checkChanged);
     }
 
-    private bii checkChanged(hp savedToken) {
+    private SingleSource<Boolean> checkChanged(Optional<RegistrationToken> savedToken) {
 
         // With no saved token the answer is true, meaning it counts as changed.
-        return savedToken.c()
-                ? compareWithStored((StoredToken) savedToken.b())
-                : bie.a(Boolean.valueOf(true));
+        return savedToken.isPresent()
+                ? compareWithStored(savedToken.get())
+                : Single.just(Boolean.valueOf(true));
     }
 
-    private bie<Boolean> compareWithStored(StoredToken storedToken) {
+    private Single<Boolean> compareWithStored(RegistrationToken storedToken) {
 
-        return tokenStore.getCurrentToken()
-                .c(token -> isDifferent(storedToken, token));
+        return tokenStore.getToken()
+                .map(token -> isDifferent(storedToken, token));
     }
 
     /**
      * A null current token also counts as changed.
      */
-    private static Boolean isDifferent(final StoredToken storedToken, final StoredToken token) {
+    private static Boolean isDifferent(final RegistrationToken storedToken, final RegistrationToken token) {
 
         return (token == null) || !token.equals(storedToken);
     }

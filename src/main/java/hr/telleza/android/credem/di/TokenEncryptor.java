@@ -22,7 +22,7 @@ public final class TokenEncryptor {
 
     public String encrypt(KeyMaterial keyMaterial, String service) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final MessageDigest sha1Sum = MessageDigest.getInstance("SHA-1");
-        final byte[] input = ByteUtils.toBytes(KeyMaterial.fromString(service + seed));
+        final byte[] input = KeyMaterial.toUtf8Bytes(KeyMaterial.fromString(service + seed));
         sha1Sum.update(input);
         final byte[] aesKey = new byte[16];
         final byte[] sha1sum = sha1Sum.digest();

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 /**
  * @see TokenPresenceCheck
  */
-public final class TokenPresenceChecker implements TokenPresenceCheck {
+public final class TokenPresenceChecker implements TokenPresenceCheck, IsLoggedInUseCase {
     private final String tokenName;
 
     public TokenPresenceChecker(String tokenName) {
@@ -23,5 +23,10 @@ public final class TokenPresenceChecker implements TokenPresenceCheck {
     @Override
     public Single<Boolean> isTokenPresent() {
         return Single.fromCallable(() -> isTokenPresentNow());
+    }
+
+    @Override
+    public Single<Boolean> execute() {
+        return isTokenPresent();
     }
 }

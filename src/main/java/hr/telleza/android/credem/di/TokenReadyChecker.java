@@ -5,7 +5,7 @@ import io.reactivex.Single;
 /**
  * Implementacija sučelja TokenReadyCheck koja provjerava je li token dostupan i spreman za upotrebu. Ova klasa koristi TokenManager2 za upit o stanju tokena, bez pristupa njegovom sadržaju.
  * */
-public final class TokenReadyChecker implements TokenReadyCheck {
+public final class TokenReadyChecker implements TokenReadyCheck, SettingsService {
     private final String tokenName;
 
     public TokenReadyChecker(String tokenName) {
@@ -22,5 +22,10 @@ public final class TokenReadyChecker implements TokenReadyCheck {
     @Override
     public Single<Boolean> isTokenReady() {
         return Single.fromCallable(() -> isTokenReadyNow());
+    }
+
+    @Override
+    public Single<Boolean> isEnabled() {
+        return isTokenReady();
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 /**
  * Klasa čita vrijednost postojećeg tokena.
  * */
-public final class TokenValueReader implements TokenValueSource {
+public final class TokenValueReader implements TokenValueSource, TokenSerialSource {
     private final String tokenName;
 
     public TokenValueReader(String tokenName) {
@@ -27,5 +27,10 @@ public final class TokenValueReader implements TokenValueSource {
                 .getTokenSerial();
 
         return result;
+    }
+
+    @Override
+    public Single<String> getTokenSerial() {
+        return fetchToken();
     }
 }

@@ -12,4 +12,11 @@ public interface XmlElement {
     XmlSerializer serialize(XmlSerializer serializer) throws IOException;
 
     XmlElement parse(XmlPullParser parser) throws CryptoException;
+
+    /**
+     * The name some element classes give their parse method.
+     */
+    default XmlElement parseElement(XmlPullParser parser) throws CryptoException {
+        return parse(parser);
+    }
 }

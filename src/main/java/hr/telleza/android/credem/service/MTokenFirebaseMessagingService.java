@@ -1,24 +1,23 @@
 package hr.telleza.android.credem.service;
 
 import android.app.NotificationManager;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 import hr.telleza.android.credem.application.MTokenApplication;
-import hr.telleza.android.credem.di.Completable;
 import hr.telleza.android.credem.di.FileCache;
 import hr.telleza.android.credem.di.Logger;
 import hr.telleza.android.credem.di.NotificationBuilderFactory;
 import hr.telleza.android.credem.di.NotificationChannelCreator;
 import hr.telleza.android.credem.di.Record;
-import hr.telleza.android.credem.di.Single;
 import hr.telleza.android.credem.di.SettingsService;
 import hr.telleza.android.credem.di.StoreRecordUseCase;
 import hr.telleza.android.credem.di.Storage;
 import hr.telleza.android.credem.di.SyncUseCase;
 import hr.telleza.android.credem.di.UserService;
+import io.reactivex.Single;
 
 /**
  * Receives push messages and token changes, then either shows a notification or stores the
@@ -64,22 +63,22 @@ public final class MTokenFirebaseMessagingService extends FirebaseMessagingServi
     }
 
     @Override
-    public void a(d message) {
-        super.a(message);
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
 
         // Flags are computed before filtering, so both services are queried even for messages that
         // are dropped.
         final MessageFlags flags = buildFlags();
 
         // Only messages whose data passes messageFilter are handled at all.
-        if (messageFilter.shouldHandle(message.a())) {
+        if (messageFilter.containsCredentials(message.getData())) {
             handleFlags(message, flags);
         }
     }
 
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         MessageFlags flags = buildFlags();
 
@@ -93,12 +92,12 @@ public final class MTokenFirebaseMessagingService extends FirebaseMessagingServi
     private void clearSession() {
         // Fire-and-forget. The disposable is not kept, so the sync cannot be cancelled from here.
         sessionManager
-                .execute()
+                .sync()
                 .onErrorComplete()
                 .subscribe();
     }
 
-    private static Completable fallbackLoggedIn(final Throwable ignored) {
+    private static Single<Boolean> fallbackLoggedIn(final Throwable ignored) {
         return Single.just(false);
     }
 
@@ -119,7 +118,7 @@ public final class MTokenFirebaseMessagingService extends FirebaseMessagingServi
                 .blockingGet();
     }
 
-    private static Completable fallbackEnabled(final Throwable ignored) {
+    private static Single<Boolean> fallbackEnabled(final Throwable ignored) {
         return Single.just(false);
     }
 
@@ -131,11 +130,11 @@ public final class MTokenFirebaseMessagingService extends FirebaseMessagingServi
         return new MessageFlags(isLoggedIn, isEnabled);
     }
 
-    private static Completable fallbackFlags(final Throwable ignored) {
+    private static Single<MessageFlags> fallbackFlags(final Throwable ignored) {
         return Single.just(MessageFlags.empty());
     }
 
-    private void handleFlags(final d message, final MessageFlags flags) {
+    private void handleFlags(final RemoteMessage message, final MessageFlags flags) {
         // Both flags must be true to take the silent path with storage. Otherwise a visible
         // notification is shown and the payload is not stored.
         if (flags.processesPayload && flags.sendsNotification) {
@@ -146,26 +145,26 @@ public final class MTokenFirebaseMessagingService extends FirebaseMessagingServi
         }
     }
 
-    private void showSilentNotification(final d message) {
-        y.c builder =
+    private void showSilentNotification(final RemoteMessage message) {
+        NotificationCompat.Builder builder =
                 notifier.buildSilentNotification(this, message, "Default");
         // Each notification takes a new id, so it never replaces an earlier one.
-        notificationManager.notify(notificationIdProvider.nextId(), builder.b());
+        notificationManager.notify(notificationIdProvider.nextNotificationId(), builder.build());
     }
 
-    private void processPayload(final d message) {
-        Record model = messageMapper.map(message.a());
+    private void processPayload(final RemoteMessage message) {
+        Record model = messageMapper.mapCredentials(message.getData());
 
         messageProcessor
-                .execute(model)
+                .store(model)
                 .onErrorComplete()
                 .subscribe();
     }
 
-    private void showNotification(final d message) {
-        y.c builder =
+    private void showNotification(final RemoteMessage message) {
+        NotificationCompat.Builder builder =
                 notifier.buildNotification(this, message, "Default");
-        notificationManager.notify(notificationIdProvider.nextId(), builder.b());
+        notificationManager.notify(notificationIdProvider.nextNotificationId(), builder.build());
     }
 
     /**

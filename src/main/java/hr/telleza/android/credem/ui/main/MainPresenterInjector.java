@@ -1,8 +1,8 @@
 package hr.telleza.android.credem.ui.main;
 
-import hr.telleza.android.credem.di.LoginService;
-import hr.telleza.android.credem.di.MacService;
-import hr.telleza.android.credem.di.OtpService;
+import hr.telleza.android.credem.di.OtpFailureHandler;
+import hr.telleza.android.credem.di.PostLoginHandler;
+import hr.telleza.android.credem.di.LoginStateUseCase;
 import hr.telleza.android.credem.di.QrService;
 import hr.telleza.android.credem.di.RecordProvider;
 import hr.telleza.android.credem.di.Repository;
@@ -33,7 +33,7 @@ public final class MainPresenterInjector {
         instance.syncUseCase = manager;
     }
 
-    public static void setLoginService(final MainPresenterImpl instance, final LoginService service) {
+    public static void setLoginService(final MainPresenterImpl instance, final OtpFailureHandler service) {
         instance.loginService = service;
     }
 
@@ -44,11 +44,11 @@ public final class MainPresenterInjector {
         instance.logger = logger;
     }
 
-    public static void setOtpService(final MainPresenterImpl instance, final OtpService service) {
+    public static void setOtpService(final MainPresenterImpl instance, final LoginStateUseCase service) {
         instance.otpService = service;
     }
 
-    public static void setMacService(final MainPresenterImpl instance, final MacService service) {
+    public static void setMacService(final MainPresenterImpl instance, final PostLoginHandler service) {
         instance.macService = service;
     }
 

@@ -1,8 +1,8 @@
 package hr.telleza.android.credem.ui.prelogin;
 
 import hr.telleza.android.credem.di.Logger;
-import hr.telleza.android.credem.di.LoginService;
-import hr.telleza.android.credem.di.SessionService;
+import hr.telleza.android.credem.di.SettingsService;
+import hr.telleza.android.credem.di.PostLoginHandler;
 import hr.telleza.android.credem.di.Storage;
 
 /**
@@ -10,7 +10,7 @@ import hr.telleza.android.credem.di.Storage;
  * NullPointerException follows.
  */
 public final class PreloginPresenterInjector {
-    public static void setLoginService(PreloginPresenter presenter, LoginService loginService){
+    public static void setLoginService(PreloginPresenter presenter, SettingsService loginService){
         presenter.loginService = loginService;
     }
 
@@ -22,7 +22,7 @@ public final class PreloginPresenterInjector {
         presenter.credentialsMapper = credentialsMapper;
     }
 
-    public static void setSessionService(PreloginPresenter presenter, SessionService sessionService){
+    public static void setSessionService(PreloginPresenter presenter, PostLoginHandler sessionService){
         presenter.sessionService = sessionService;
     }
 }

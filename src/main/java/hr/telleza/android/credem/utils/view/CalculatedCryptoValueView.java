@@ -14,9 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.annimon.stream.Optional;
+
 import hr.telleza.android.credem.di.AnimationFactory;
 import hr.telleza.android.credem.di.BaseActivity;
-import hr.telleza.android.credem.di.Maybe;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 /**
@@ -37,7 +38,7 @@ public final class CalculatedCryptoValueView extends FrameLayout {
     /**
      * Starts empty, so clicks before setListener do nothing.
      */
-    private Maybe<Listener> clickListener = Maybe.empty();
+    private Optional<Listener> clickListener = Optional.empty();
 
     @SuppressWarnings("UnusedDeclaration")
     public CalculatedCryptoValueView(final Context context) {
@@ -140,7 +141,7 @@ public final class CalculatedCryptoValueView extends FrameLayout {
      */
     public void setListener(final Listener listener) {
         // Each call replaces any listener set before.
-        this.clickListener = Maybe.of(listener);
+        this.clickListener = Optional.of(listener);
     }
 
     @OnClick(R.id.view_calculated_crypto_value_action_image_button)

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
-import hr.telleza.android.credem.di.ItemStream;
+import com.annimon.stream.Stream;
 
 import java.lang.reflect.Method;
 
@@ -37,7 +37,7 @@ public final class DefaultViewVisibilityController implements ViewVisibilityCont
 
     private void setVisibilityOf(final int visibility, final View first, final View... rest) {
         first.setVisibility(visibility);
-        ItemStream.of(rest).forEach(view -> applyVisibility(visibility, view));
+        Stream.of(rest).forEach(view -> applyVisibility(visibility, view));
     }
 
     private static void applyVisibility(final int visibility, final View view) {
@@ -51,7 +51,7 @@ public final class DefaultViewVisibilityController implements ViewVisibilityCont
         if (isHidden(first)) {
             fadeInSingle(first);
         }
-        ItemStream.of(rest).filter(this::isHidden).forEach(this::fadeInSingle);
+        Stream.of(rest).filter(this::isHidden).forEach(this::fadeInSingle);
     }
 
     private boolean isHidden(final View View) {
@@ -69,7 +69,7 @@ public final class DefaultViewVisibilityController implements ViewVisibilityCont
         if (isVisible(first)) {
             fadeOutSingle(first);
         }
-        ItemStream.of(rest).filter(this::isVisible).forEach(this::fadeOutSingle);
+        Stream.of(rest).filter(this::isVisible).forEach(this::fadeOutSingle);
     }
 
     private void fadeOutSingle(final View view) {

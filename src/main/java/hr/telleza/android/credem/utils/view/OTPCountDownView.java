@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.support.annotation.Keep;
+import android.support.v4.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.animation.Interpolator;
@@ -18,11 +19,10 @@ import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import hr.telleza.android.credem.di.Disposable;
-import hr.telleza.android.credem.di.Observable;
-import hr.telleza.android.credem.di.ResourceHelper;
-import hr.telleza.android.credem.di.UiSchedulers;
-import hr.telleza.android.credem.di.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 import java.util.Locale;
@@ -132,19 +132,19 @@ public final class OTPCountDownView extends FrameLayout {
     }
 
     @Keep
-    private void setProgress(final int progress) {
+    public void setProgress(final int progress) {
         // warningShown stops the drawable and colour from being reapplied on every animation
         // frame.
         if (progress < warningThreshold && !warningShown) {
             setProgressBarDrawable(R.drawable.progress_circular_accent);
-            countdownTextView.setTextColor(ResourceHelper.getColor(resources, R.color.credem_warning_red, null));
+            countdownTextView.setTextColor(ResourcesCompat.getColor(resources, R.color.credem_warning_red, null));
             warningShown = true;
         }
 
         // At exactly the threshold neither branch runs, so the current colours stay as they are.
         if (progress > warningThreshold && warningShown) {
             setProgressBarDrawable(R.drawable.progress_circular_primary);
-            countdownTextView.setTextColor(ResourceHelper.getColor(resources, R.color.colorPrimary, null));
+            countdownTextView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
             warningShown = false;
         }
 
@@ -152,7 +152,7 @@ public final class OTPCountDownView extends FrameLayout {
     }
 
     private void setProgressBarDrawable(final int drawableId) {
-        progressBar.setProgressDrawable(ResourceHelper.getDrawable(getResources(), drawableId, null));
+        progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), drawableId, null));
     }
 
     private void startTimer() {
@@ -164,8 +164,8 @@ public final class OTPCountDownView extends FrameLayout {
                 .concatMap(this::tick)
                 .startWith(Observable.just(otpTimeInterval))
                 .map(this::formatTime)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setCountdownText);
     }
 

@@ -3,12 +3,12 @@ package hr.telleza.android.credem.utils.view;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import hr.telleza.android.credem.di.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 // Runs the action once, right before the next draw of the view
 class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     View view;
-    ThrowingRunnable action;
+    Action action;
     boolean proceed;
 
     @Override

@@ -2,7 +2,7 @@ package hr.telleza.android.credem.utils.view;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Shows one '*' per character of the entered text while keeping the real characters in a
  * SecureCharHolder; the cursor is hidden and touch and selection are turned off.
  */
-public final class SecurePINTextView extends aa {
+public final class SecurePINTextView extends AppCompatEditText {
 
     private SecureCharHolder password = SecureCharHolder.of("");
 

@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import hr.telleza.android.credem.di.AppResources;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
 import java.security.SecureRandom;
@@ -95,7 +94,7 @@ public final class VirtualKeypad extends RelativeLayout implements View.OnClickL
         boolean rightKeyEnabled = false;
 
         if (attrs != null) {
-            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.VirtualKeypad);
+            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.VirtualKeypad);
             // Attribute indices follow the order in the VirtualKeypad styleable.
             keypadHeight = attributes.getDimensionPixelSize(3, 0);
             digitsShuffled = attributes.getBoolean(2, false);

@@ -4,7 +4,7 @@ import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.CryptoException;
 import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.ExchangeKeysUseCase;
-import hr.telleza.android.credem.di.PinStatusUseCase;
+import hr.telleza.android.credem.di.OtpFailureHandler;
 import hr.telleza.android.credem.di.SecureCharHolder;
 import hr.telleza.android.credem.di.StatusWordChecker;
 
@@ -15,7 +15,7 @@ import hr.telleza.android.credem.di.StatusWordChecker;
 public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContract.ChangePINView> implements ChangePINContract.ChangePINPresenter {
 
     ExchangeKeysUseCase changePinUseCase;
-    PinStatusUseCase pinStatusUseCase;
+    OtpFailureHandler pinStatusUseCase;
     StatusWordChecker errorClassifier;
 
     public ChangePINPresenterImpl(ChangePINContract.ChangePINView view) {
@@ -56,10 +56,10 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
         // do not outlive it.
         addViewDisposable(
                 changePinUseCase
-                        .execute(new ExchangeKeysUseCase.ExchangeKeysUseCaseRequest(oldPin, newPin))
-                        .b(subscribeScheduler)
-                        .a(observeScheduler)
-                        .a(
+                        .exchange(new ExchangeKeysUseCase.ExchangeKeysUseCaseRequest(oldPin, newPin))
+                        .subscribeOn(subscribeScheduler)
+                        .observeOn(observeScheduler)
+                        .subscribe(
                                 () -> presenter.onChangeSucceeded(),
                                 error -> presenter.handleChangeError(error)
                         )
@@ -108,11 +108,11 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
     private void retryChangeRequest() {
         addViewDisposable(
                 pinStatusUseCase
-                        .execute()
-                        .b(subscribeScheduler)
-                        .a(observeScheduler)
-                        .a(
-                                router::navigateTo,
+                        .handle()
+                        .subscribeOn(subscribeScheduler)
+                        .observeOn(observeScheduler)
+                        .subscribe(
+                                router::restartPrelogin,
                                 EmptyCallbacks.emptyConsumer()
                         )
         );
@@ -122,14 +122,14 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
     public void onSuccessAcknowledged() {
         // The back stack is cleared before goBack, so leaving this screen does not return to
         // earlier screens.
-        router.clearBackStack();
-        router.goBack();
+        router.unlockMenu();
+        router.navigateBack();
     }
 
     @Override
-    public void destroy() {
-        router.clearBackStack();
-        super.destroy();
+    public void onDestroy() {
+        router.unlockMenu();
+        super.onDestroy();
     }
 
 }

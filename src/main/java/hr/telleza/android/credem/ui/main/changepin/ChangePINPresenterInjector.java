@@ -1,7 +1,7 @@
 package hr.telleza.android.credem.ui.main.changepin;
 
 import hr.telleza.android.credem.di.ExchangeKeysUseCase;
-import hr.telleza.android.credem.di.PinStatusUseCase;
+import hr.telleza.android.credem.di.OtpFailureHandler;
 import hr.telleza.android.credem.di.StatusWordChecker;
 
 /**
@@ -14,7 +14,7 @@ public final class ChangePINPresenterInjector {
         presenter.changePinUseCase = changePinUseCase;
     }
 
-    public static void setPinStatusUseCase(final ChangePINPresenterImpl presenter, final PinStatusUseCase pinStatusUseCase) {
+    public static void setPinStatusUseCase(final ChangePINPresenterImpl presenter, final OtpFailureHandler pinStatusUseCase) {
         presenter.pinStatusUseCase = pinStatusUseCase;
     }
 

@@ -24,7 +24,7 @@ public final class ConfirmPaymentContract {
          */
         void onSuccessAcknowledged();
 
-        void onResultAcknowledged();
+        void onStart();
 
         void onMenuClicked();
     }

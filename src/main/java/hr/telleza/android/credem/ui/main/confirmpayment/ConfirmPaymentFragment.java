@@ -164,7 +164,7 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
         new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_title)
                 .setMessage(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
-                .setPositiveButton(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setPositiveButton(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_button_text, dialogs.createClickListener(presenter::onStart))
                 .setCancelable(false)
                 .show();
     }
@@ -175,7 +175,7 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
         new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_payment_screen_payment_rejected_alert_dialog_title)
                 .setMessage(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
-                .setPositiveButton(R.string.confirm_payment_screen_payment_rejected_alert_dialog_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setPositiveButton(R.string.confirm_payment_screen_payment_rejected_alert_dialog_button_text, dialogs.createClickListener(presenter::onStart))
                 .setCancelable(false)
                 .show();
     }
@@ -200,7 +200,7 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
         new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_payment_screen_payment_failed_alert_dialog_title)
                 .setMessage(R.string.confirm_payment_screen_payment_failed_alert_dialog_message)
-                .setPositiveButton(R.string.confirm_payment_screen_payment_failed_alert_dialog_positive_button_text, dialogs.createClickListener(presenter::onResultAcknowledged))
+                .setPositiveButton(R.string.confirm_payment_screen_payment_failed_alert_dialog_positive_button_text, dialogs.createClickListener(presenter::onStart))
                 .setCancelable(false)
                 .show();
     }

@@ -212,7 +212,7 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
     }
 
     @Override
-    public void onResultAcknowledged() {
+    public void onStart() {
         router.navigateBack();
     }
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.ui.main.mainnavigation;
 
 import android.content.res.Resources;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import hr.telleza.android.credem.di.ColorHelper;
+import com.annimon.stream.Optional;
+
 import hr.telleza.android.credem.di.ListChecker;
-import hr.telleza.android.credem.di.OptionalValue;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
@@ -58,7 +59,7 @@ public final class MainNavigationDrawerAdapter extends RecyclerView.Adapter<Main
     /**
      * Empty until setItemClickListener runs; clicks before then are dropped.
      */
-    private OptionalValue<ItemClickListener> selectionSubject = OptionalValue.empty();
+    private Optional<ItemClickListener> selectionSubject = Optional.empty();
 
 
     public MainNavigationDrawerAdapter(final LayoutInflater inflater, final ListChecker positionChecker,
@@ -89,13 +90,13 @@ public final class MainNavigationDrawerAdapter extends RecyclerView.Adapter<Main
                            boolean isLastItem) {
         // Replaced on each bind so a click on a recycled row reports the item now shown, not the
         // earlier one.
-        viewHolder.itemSource = OptionalValue.just(itemViewModel);
+        viewHolder.itemSource = Optional.of(itemViewModel);
         viewHolder.clickHandler = itemClickListener;
         viewHolder.iconImageView.setImageResource(itemViewModel.iconSelectorResource);
         // The icon is a selector drawable; the selected state picks its variant.
         viewHolder.iconImageView.setSelected(itemViewModel.type == selectedItem);
         viewHolder.itemText.setText(itemViewModel.textResource);
-        viewHolder.itemText.setTextColor(ColorHelper.getColor(resources, itemViewModel.type == selectedItem
+        viewHolder.itemText.setTextColor(ResourcesCompat.getColor(resources, itemViewModel.type == selectedItem
                 ? R.color.navigation_drawer_adapter_item_selected_text_color
                 : R.color.navigation_drawer_adapter_item_idle_text_color, null));
         if (isLastItem) {
@@ -112,7 +113,7 @@ public final class MainNavigationDrawerAdapter extends RecyclerView.Adapter<Main
 
     public void setItemClickListener(final ItemClickListener itemClickListener) {
         // Rebinds all rows, though rows already read the listener through the shared forwarder.
-        this.selectionSubject = OptionalValue.of(itemClickListener);
+        this.selectionSubject = Optional.of(itemClickListener);
         notifyDataSetChanged();
     }
 
@@ -150,7 +151,7 @@ public final class MainNavigationDrawerAdapter extends RecyclerView.Adapter<Main
 
         private ClickHandler clickHandler = defaultClickHandler;
 
-        private OptionalValue<NavigationDrawerItem> itemSource = OptionalValue.empty();
+        private Optional<NavigationDrawerItem> itemSource = Optional.empty();
 
 
         public ViewHolder(final View itemView) {

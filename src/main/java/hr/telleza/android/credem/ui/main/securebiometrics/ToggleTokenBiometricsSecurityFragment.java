@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.ui.main.securebiometrics;
 
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -8,10 +9,10 @@ import android.widget.TextView;
 import butterknife.BindInt;
 import butterknife.BindView;
 
-import hr.telleza.android.credem.di.ActivityComponent;
+import hr.telleza.android.credem.di.ActivityComponent2;
 import hr.telleza.android.credem.di.BaseFragment;
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.DialogFactory;
+import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.di.EmptyCallbacks;
 import hr.telleza.android.credem.di.PinKeypadBuilder;
 import hr.telleza.android.credem.di.SecureCharHolder;
@@ -38,7 +39,7 @@ public final class ToggleTokenBiometricsSecurityFragment extends BaseFragment im
     @BindInt(R.integer.min_pin_length) int minPinLength;
 
     ToggleTokenBiometricsSecurityContracts.Presenter presenter;
-    DialogFactory dialogFactory;
+    DialogFactory2 dialogFactory;
     ViewVisibilityController loadingHelper;
 
     /**
@@ -68,7 +69,7 @@ public final class ToggleTokenBiometricsSecurityFragment extends BaseFragment im
     }
 
     @Override
-    protected void inject(ActivityComponent activityComponent) {
+    protected void inject(ActivityComponent2 activityComponent) {
         activityComponent.inject(this);
     }
 
@@ -77,8 +78,8 @@ public final class ToggleTokenBiometricsSecurityFragment extends BaseFragment im
      * setupKeypad.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupToolbar();
         setupKeypad();
         resetPin();

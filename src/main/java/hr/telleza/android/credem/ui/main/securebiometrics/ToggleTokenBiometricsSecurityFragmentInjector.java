@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.ui.main.securebiometrics;
 
-import hr.telleza.android.credem.di.DialogFactory;
+import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 
 /**
@@ -15,7 +15,7 @@ public final class ToggleTokenBiometricsSecurityFragmentInjector {
         target.presenter = value;
     }
 
-    public static void injectDialogFactory(ToggleTokenBiometricsSecurityFragment target, DialogFactory value) {
+    public static void injectDialogFactory(ToggleTokenBiometricsSecurityFragment target, DialogFactory2 value) {
         target.dialogFactory = value;
     }
 

@@ -6,9 +6,10 @@ import hr.telleza.android.credem.di.ChangePinUseCase;
 import hr.telleza.android.credem.di.LifecycleListener;
 import hr.telleza.android.credem.di.PinUseCase;
 import hr.telleza.android.credem.di.SecureCharHolder;
-import hr.telleza.android.credem.di.bhv;
-import hr.telleza.android.credem.di.bie;
-import hr.telleza.android.credem.di.bii;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Checks that the two entries match, then sends the PIN through the biometrics or PIN use case
@@ -33,32 +34,32 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
             // Tied to the view so the stream is disposed with it.
             addViewDisposable(
                 changePinUseCase.execute()
-                    .a(request -> requestChange(pin, request))
-                    .b(subscribeScheduler)
-                    .a(observeScheduler)
-                    .a(request -> buildRequest(request), error -> handleError(error))
+                    .flatMap(request -> requestChange(pin, request))
+                    .subscribeOn(subscribeScheduler)
+                    .observeOn(observeScheduler)
+                    .subscribe(request -> buildRequest(request), error -> handleError(error))
             );
         } else {
             withView(ToggleTokenBiometricsSecurityContracts.View::showErrorDialog);
         }
     }
 
-    private bii requestChange(SecureCharHolder pin, ChangePinUseCase.ChangePinRequest request) {
+    private SingleSource<PinChangeResult> requestChange(SecureCharHolder pin, ChangePinUseCase.ChangePinRequest request) {
         return sendRequest(pin, request);
     }
 
     // Failures are wrapped into a result instead of terminating the stream.
-    private bie<PinChangeResult> sendRequest(SecureCharHolder pin, ChangePinUseCase.ChangePinRequest request) {
+    private Single<PinChangeResult> sendRequest(SecureCharHolder pin, ChangePinUseCase.ChangePinRequest request) {
         return executeRequest(request, pin)
-            .a(bie.a(new PinChangeResult(request)))
-            .d(error -> createErrorResult(request, error));
+            .andThen(Single.just(new PinChangeResult(request)))
+            .onErrorResumeNext(error -> createErrorResult(request, error));
     }
 
-    private static bii createErrorResult(ChangePinUseCase.ChangePinRequest request, Throwable error) {
-        return bie.a(new PinChangeResult(request, error));
+    private static SingleSource<PinChangeResult> createErrorResult(ChangePinUseCase.ChangePinRequest request, Throwable error) {
+        return Single.just(new PinChangeResult(request, error));
     }
 
-    private bhv executeRequest(ChangePinUseCase.ChangePinRequest request, SecureCharHolder pin) {
+    private Completable executeRequest(ChangePinUseCase.ChangePinRequest request, SecureCharHolder pin) {
         // The request's usesBiometrics flag alone picks which use case receives the PIN.
         return request.usesBiometrics
             ? biometricsUseCase.execute(new BiometricsUseCase.BiometricsRequest(pin))
@@ -70,8 +71,8 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
         withView(LifecycleListener::hideLoading);
         if (result.error == null) {
             // On success the router is released before going back.
-            router.release();
-            router.goBack();
+            router.unlockMenu();
+            router.navigateBack();
         } else if (result.request.usesBiometrics) {
             withView(ToggleTokenBiometricsSecurityContracts.View::showChangePinError);
         } else {
@@ -99,7 +100,7 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
     @Override
     public void onDestroy() {
         // Released before the base teardown runs.
-        router.release();
+        router.unlockMenu();
         super.onDestroy();
     }
 

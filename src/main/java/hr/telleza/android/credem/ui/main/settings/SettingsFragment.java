@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import hr.telleza.android.credem.di.ActivityComponent;
+import hr.telleza.android.credem.di.ActivityComponent2;
 import hr.telleza.android.credem.di.AnimationFactory;
 import hr.telleza.android.credem.di.BaseFragment;
 import hr.telleza.android.credem.di.BasePresenterContract;
-import hr.telleza.android.credem.di.DialogFactory;
+import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.ui.main.settings.SettingsContract.SettingsPresenter;
 import hr.telleza.android.credem.ui.main.settings.SettingsContract.SettingsView;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
@@ -36,7 +36,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
 
     ViewVisibilityController visibilityHelper;
 
-    DialogFactory dialogClickListener;
+    DialogFactory2 dialogClickListener;
 
     AnimationFactory animationFactory;
 
@@ -71,7 +71,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
     }
 
     @Override
-    protected void inject(ActivityComponent activityComponent) {
+    protected void inject(ActivityComponent2 activityComponent) {
         activityComponent.inject(this);
     }
 

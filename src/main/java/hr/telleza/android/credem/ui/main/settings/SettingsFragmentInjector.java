@@ -1,7 +1,7 @@
 package hr.telleza.android.credem.ui.main.settings;
 
 import hr.telleza.android.credem.di.AnimationFactory;
-import hr.telleza.android.credem.di.DialogFactory;
+import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 
 /**
@@ -19,9 +19,9 @@ public final class SettingsFragmentInjector {
 	}
 
     /**
-     * The DialogFactory is stored in a field named dialogClickListener.
+     * The DialogFactory2 is stored in a field named dialogClickListener.
      */
-    public static void setDialogClickListener(SettingsFragment fragment, DialogFactory dialogClickListener) {
+    public static void setDialogClickListener(SettingsFragment fragment, DialogFactory2 dialogClickListener) {
         fragment.dialogClickListener = dialogClickListener;
 	}
 

@@ -4,14 +4,15 @@ import hr.telleza.android.credem.di.AnimationDurationProvider;
 import hr.telleza.android.credem.di.BasePresenter;
 import hr.telleza.android.credem.di.ChangePinUseCase;
 import hr.telleza.android.credem.di.ChangePinUseCase.ChangePinRequest;
-import hr.telleza.android.credem.di.Completable;
 import hr.telleza.android.credem.di.EmptyCallbacks;
-import hr.telleza.android.credem.di.Single;
 import hr.telleza.android.credem.di.TelephonyHelper;
 import hr.telleza.android.credem.di.TokenSerialSource;
 import hr.telleza.android.credem.di.VersionProvider;
 import hr.telleza.android.credem.ui.main.settings.SettingsContract.SettingsPresenter;
 import hr.telleza.android.credem.ui.main.settings.SettingsContract.SettingsView;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,8 +39,8 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     }
 
     @Override
-    public void onViewAttached() {
-        super.onViewAttached();
+    public void onResume() {
+        super.onResume();
 
         loadSettings();
     }
@@ -60,7 +61,7 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
         // nothing is shown.
         return Single.zip(
                 tokenSerialSource.getTokenSerial(),
-                biometricsStatusSource.getStatus(),
+                biometricsStatusSource.execute(),
                 Single.fromCallable(versionProvider::getVersion),
                 Single.fromCallable(versionProvider::getVersionDate),
                 Single.fromCallable(deviceModelProvider::getDeviceModel),
@@ -68,7 +69,7 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     }
 
     private SettingsViewModel createViewModel(String tokenSerial, ChangePinRequest pinRequest, String version, String versionDate, String deviceName) {
-        return new SettingsViewModel(tokenSerial, pinRequest.biometricsAvailable, pinRequest.tokenSecured, version, versionDate, deviceName);
+        return new SettingsViewModel(tokenSerial, pinRequest.available, pinRequest.usesBiometrics, version, versionDate, deviceName);
     }
 
     private void showSettings(SettingsViewModel viewModel) {
@@ -84,15 +85,15 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     @Override
     public void onSuccessAcknowledged() {
         // beginNavigation is always called before the biometrics settings route.
-        router.beginNavigation();
-        router.showBiometricsSettings();
+        router.lockMenu();
+        router.showBiometricsToggle();
     }
 
     @Override
     public void onChangePinClicked() {
         // The status is fetched again on each tap rather than taken from the loaded model, so it
         // reflects the current state.
-        addViewDisposable(biometricsStatusSource.getStatus()
+        addViewDisposable(biometricsStatusSource.execute()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(this::handleBiometricsStatus, this::onBiometricsError));
@@ -100,7 +101,7 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
 
     private void handleBiometricsStatus(ChangePinRequest pinRequest) {
         // A PIN change is allowed only while the token is not secured with biometrics.
-        if (!pinRequest.tokenSecured) {
+        if (!pinRequest.usesBiometrics) {
             navigateToChangePin();
         } else {
             withView(SettingsView::showBiometricsChangePinAlert);
@@ -112,7 +113,7 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     }
 
     private void navigateToChangePin() {
-        router.beginNavigation();
+        router.lockMenu();
 
         // open the PIN change screen once the transition animation has finished
         addViewDisposable(Completable.fromAction(EmptyCallbacks.emptyAction())

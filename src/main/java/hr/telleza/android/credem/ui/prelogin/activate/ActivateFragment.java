@@ -34,7 +34,7 @@ import hr.telleza.android.mtoken.credem.bancaeuro.R;
  * There are three stages: activation code, then PIN and repeated PIN, then the welcome screen. A
  * single virtual keypad is shared, and the listener is swapped per stage.
  */
-public final class ActivateFragment extends BaseFragment implements ActivateContract.View {
+public final class ActivateFragment extends BaseFragment implements ActivateContract.View2 {
 
 	private enum PinStep {
 		INIT_PIN,

@@ -1,6 +1,6 @@
 package hr.telleza.android.credem.ui.prelogin.migratetoken;
 
-import hr.telleza.android.credem.di.DialogFactory;
+import hr.telleza.android.credem.di.DialogFactory2;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
 
 /**
@@ -12,7 +12,7 @@ public final class MigrateTokenFragmentInjector {
         injectable.presenter = presenter;
     }
 
-    public static void injectDialogs(MigrateTokenFragment injectable, DialogFactory dialogs) {
+    public static void injectDialogs(MigrateTokenFragment injectable, DialogFactory2 dialogs) {
         injectable.dialogs = dialogs;
     }
 

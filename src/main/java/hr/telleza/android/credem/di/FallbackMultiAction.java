@@ -3,14 +3,14 @@ package hr.telleza.android.credem.di;
 import java.util.List;
 import java.util.Set;
 
-class BackupKeysCallback
+class FallbackMultiAction
         implements ResultCallback2<Set<ThreatType>, SecureChars> {
 
     final TokenManager2 tokenManager;
     final SecureChars[] keys;
     final SecureChars value;
 
-    BackupKeysCallback(
+    FallbackMultiAction(
             final TokenManager2 tokenManager,
             final SecureChars[] keys,
             final SecureChars value
@@ -20,7 +20,7 @@ class BackupKeysCallback
         this.value = value;
     }
 
-    static CertificateChecker createChecker(
+    static CertificateChecker createValidator(
             final PinType pinType,
             final List<SecureChars> pins
     ) {

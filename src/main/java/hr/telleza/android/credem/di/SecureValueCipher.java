@@ -9,12 +9,12 @@ import javax.crypto.spec.IvParameterSpec;
 
 import lombok.SneakyThrows;
 
-public final class KeystoreCipher implements Cipher2 {
+public final class SecureValueCipher implements Cipher2 {
     private final SecretKey secretKey;
     private final String alias;
 
     @SneakyThrows
-    public KeystoreCipher(String tokens) {
+    public SecureValueCipher(String tokens) throws UnrecoverableKeyException {
         String key;
         key = tokens + Config.ROTATION_KEY;
         this.alias = key;

@@ -1,0 +1,4 @@
+package hr.telleza.android.credem.di;
+
+public final class FormatterImpl implements Formatter {
+}
