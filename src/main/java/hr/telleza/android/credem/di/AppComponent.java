@@ -102,19 +102,19 @@ public final class AppComponent implements MTokenComponent {
         // take this context provider. It is not wrapped in DoubleCheck, unlike nearly
         // everything else.
         this.contextProvider = ApplicationContextFactory.create(builder.applicationModule);
+        this.versionProvider = DoubleCheck.provider(VersionProviderFactory.create(builder.applicationModule));
+        this.resourcesProvider = DoubleCheck.provider(ApplicationResourcesFactory.create(builder.applicationModule));
+        this.appEnvironmentProvider = DoubleCheck.provider(AppEnvironmentFactory.create(builder.applicationModule));
         // Connectivity manager, then checker, then monitor form a chain. Each one must exist
         // before the next is built.
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerFactory.create(builder.connectivityModule, this.connectivityManagerProvider));
-        this.networkStateMonitorProvider = DoubleCheck.provider(NetworkStatusFactory.create(builder.connectivityModule, this.connectivityCheckerProvider));
+        this.networkStateMonitorProvider = DoubleCheck.provider(NetworkStatusFactory.create(builder.connectivityModule, this.connectivityCheckerProvider, this.resourcesProvider));
         this.configProvider = DoubleCheck.provider(ConfigFactory.create(builder.configModule));
         // Needs the network state monitor and the config provider, so it has to come after both of
         // them.
         this.networkClientProvider = DoubleCheck.provider(NetworkClientFactory.create(builder.connectivityModule, this.contextProvider, this.networkStateMonitorProvider, this.configProvider));
         this.resettableProvider = DoubleCheck.provider(ViewUtilsFactory.create(builder.appModule, this.contextProvider));
-        this.versionProvider = DoubleCheck.provider(VersionProviderFactory.create(builder.applicationModule));
-        this.resourcesProvider = DoubleCheck.provider(ApplicationResourcesFactory.create(builder.applicationModule));
-        this.appEnvironmentProvider = DoubleCheck.provider(AppEnvironmentFactory.create(builder.applicationModule));
         this.bluetoothManagerProvider = DoubleCheck.provider(BluetoothManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.clipboardManagerProvider = DoubleCheck.provider(ClipboardManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.locationManagerProvider = DoubleCheck.provider(LocationManagerProvider.create(builder.systemServiceModule, this.contextProvider));

@@ -13,10 +13,10 @@ import java.util.List;
  * converted to a string and then compared to the list of known pins.
  */
 public final class CertificatePinChecker implements CertificateChecker {
-    private final List<KeyDescriptor> pins;
+    private final List<SecureChars> pins;
 
-    public CertificatePinChecker(List<KeyDescriptor> pins) {
-        this.pins = new ArrayList<KeyDescriptor>(pins);
+    public CertificatePinChecker(List<SecureChars> pins) {
+        this.pins = new ArrayList<SecureChars>(pins);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CertificatePinChecker implements CertificateChecker {
             final byte[] encoded = certificateChain[0].getEncoded();
             final byte[] hashed = Hashing.digest(encoded);
             final String hex = HexUtils.toHex(hashed);
-            final KeyDescriptor descriptor = KeyDescriptor.fromString(hex);
+            final SecureChars descriptor = SecureChars.fromString(hex);
             return pins.contains(descriptor);
         } catch (NoSuchAlgorithmException | CertificateEncodingException e) {
             return false;

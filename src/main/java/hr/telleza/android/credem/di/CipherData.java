@@ -50,11 +50,21 @@ public final class CipherData implements XmlElement{
 
     }
 
+    /**
+     * Writes the bytes as a Base64 CipherValue; the caller opens the CipherData tag.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer serializer) {
+    public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (decryptedBytes != null) {
+            serializer.startTag(XmlNamespaces.xmlEncNs, "CipherValue").text(Base64.encodeToString(decryptedBytes, Base64.NO_WRAP)).endTag(XmlNamespaces.xmlEncNs, "CipherValue");
+        }
+        return serializer;
+    }
+
+    public final void setBytes(byte[] bytes) {
+        this.decryptedBytes = bytes;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Provjerava je li lokalno vrijeme ispred vremena poslužitelja za više od maxSkewMillis.
  */

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import com.annimon.stream.Stream;
+
 import java.util.List;
 
 /**
@@ -16,16 +18,16 @@ public final class DefaultResultMapper implements ResultMapper {
     }
 
     @Override
-    public DetailsResult map(final ResponseData response) {
+    public DetailsResult map(final TransactionData response) {
         return new DetailsResult(mapItems(response));
     }
 
-    private List<DetailItem> mapItems(final ResponseData response) {
+    private List<DetailItem> mapItems(final TransactionData response) {
         // Every entry in response.items becomes one DetailItem. No item is filtered out or merged.
-        return Query.from(response.items).map(DefaultResultMapper::toDetailItem).toList();
+        return Stream.of(response.claims).map(DefaultResultMapper::toDetailItem).toList();
     }
 
-    private static DetailItem toDetailItem(final ResponseItem item) {
+    private static DetailItem toDetailItem(final Claim item) {
         return new DetailItem(item.key, item.value);
     }
 

@@ -83,6 +83,10 @@ public final class DeviceInfo2 implements XmlElement {
     return  serialNo;
   }
 
+  public final void setSerialNo(String serialNo) {
+    this.serialNo = serialNo;
+  }
+
   @Override
   public final XmlSerializer serialize(XmlSerializer serializer) throws IOException {
     if (manufacturer != null) {

@@ -41,7 +41,7 @@ public final class EncryptedKeyInfo implements XmlElement {
             }
 
             if ("EncryptionKey".equals(xpp.getName())) {
-              encryptionKey = new KeyInfo2().parse(xpp);
+              encryptionKey = new KeyInfo2().parse14(xpp);
               break;
             }
 
@@ -82,11 +82,48 @@ public final class EncryptedKeyInfo implements XmlElement {
     return encryptionKey;
   }
 
+  /**
+   * Writes EncryptionKey, MACMethod, each KeyPackage and each Extensions element, in PSKC order;
+   * the caller opens the KeyContainer tag.
+   */
   @Override
-  public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+  public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
     DeviceCheck.GetDeviceId();
     DeviceCheck.check();
-    return null;
+    if (encryptionKey != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "EncryptionKey");
+      encryptionKey.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "EncryptionKey");
+    }
+
+    if (macMethod != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "MACMethod");
+      macMethod.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "MACMethod");
+    }
+
+    for (KeyPackage keyPackage : getKeyPackages()) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "KeyPackage");
+      keyPackage.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "KeyPackage");
+    }
+
+    if (extensions != null) {
+      for (Extension extension : extensions) {
+        xmlSerializer.startTag(XmlNamespaces.pskcNs, "Extensions");
+        extension.serialize(xmlSerializer);
+        xmlSerializer.endTag(XmlNamespaces.pskcNs, "Extensions");
+      }
+    }
+    return xmlSerializer;
+  }
+
+  public final void setEncryptionKey(KeyInfo2 encryptionKey) {
+    this.encryptionKey = encryptionKey;
+  }
+
+  public final void setMacMethod(MacKeyInfo macMethod) {
+    this.macMethod = macMethod;
   }
 
   @Override

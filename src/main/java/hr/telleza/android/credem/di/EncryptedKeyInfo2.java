@@ -69,10 +69,22 @@ public class EncryptedKeyInfo2 implements XmlElement {
         return this.keyDerivationMethod;
     }
 
+    /**
+     * Writes the kept KeyDerivationMethod; the caller opens the DerivedKey tag.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        if (this.keyDerivationMethod != null) {
+            serializer.startTag(XmlNamespaces.derivedKeyNs, "KeyDerivationMethod");
+            this.keyDerivationMethod.serialize(serializer);
+            serializer.endTag(XmlNamespaces.derivedKeyNs, "KeyDerivationMethod");
+        }
+        return serializer;
+    }
+
+    public final void setKeyDerivationMethod(final KeyDerivationMethod keyDerivationMethod) {
+        this.keyDerivationMethod = keyDerivationMethod;
     }
 }

@@ -269,7 +269,7 @@ public class FingerprintHelper implements Authenticator {
         return var;
     }
 
-    public static Object parseXml(XmlPullParser parser) {
+    public static XmlNode parseXml(XmlPullParser parser) {
         XmlDeserializer deserializer = new XmlDeserializer();
         try {
             return deserializer.deserialize(parser);

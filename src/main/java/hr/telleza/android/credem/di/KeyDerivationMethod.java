@@ -59,10 +59,18 @@ public final class KeyDerivationMethod implements XmlElement {
         return this.items;
     }
 
+    /**
+     * Writes each PBKDF2-params item; the caller opens the KeyDerivationMethod tag.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        for (Object item : this.getItems()) {
+            serializer.startTag(XmlNamespaces.pkcs5v2Ns, "PBKDF2-params");
+            ((XmlElement) item).serialize(serializer);
+            serializer.endTag(XmlNamespaces.pkcs5v2Ns, "PBKDF2-params");
+        }
+        return serializer;
     }
 }

@@ -22,6 +22,10 @@ public enum KeyOperation {
         this.label = label;
     }
 
+    public final String getLabel() {
+        return this.label;
+    }
+
     public static KeyOperation fromLabel(final String value){
         // The label is compared exactly and is case sensitive. This differs from the constant name
         // for most values, for example "KeyWrap".

@@ -80,11 +80,17 @@ public final class KeyPolicy implements XmlElement {
         return this.keyUsages;
     }
 
+    /**
+     * Writes one KeyUsage element per usage; the caller opens the Policy tag.
+     */
     @Override
-    public final XmlSerializer serialize(final XmlSerializer serializer) {
+    public final XmlSerializer serialize(final XmlSerializer serializer) throws IOException {
         DeviceCheck.getInstance();
         DeviceCheck.isEmulator();
-        return null;
+        for (KeyOperation usage : this.getKeyUsages()) {
+            serializer.startTag(XmlNamespaces.pskcNs, "KeyUsage").text(usage.getLabel()).endTag(XmlNamespaces.pskcNs, "KeyUsage");
+        }
+        return serializer;
     }
 
     @Override

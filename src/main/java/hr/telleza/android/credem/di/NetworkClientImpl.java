@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Registers itself for connectivity broadcasts in the constructor. Each broadcast triggers a fresh
  * internet check, and its result is pushed to observers.
@@ -17,11 +22,11 @@ public final class NetworkClientImpl extends BroadcastReceiver implements Networ
     private final BehaviorSubject<Boolean> subject;
     private final NetworkStatus checker;
 
-    private final Config2 scheduler;
+    private final Scheduler scheduler;
 
     public NetworkClientImpl(Context context,
                              NetworkStatus checker,
-                             Config2 scheduler) {
+                             Scheduler scheduler) {
         this.checker = checker;
         this.scheduler = scheduler;
         // Created before register, so a broadcast arriving during registration already finds the

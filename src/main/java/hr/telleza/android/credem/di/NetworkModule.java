@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import dagger.Module;
 import dagger.Provides;
 import io.reactivex.Scheduler;
+import hr.telleza.android.mtoken.credem.bancaeuro.R;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -34,8 +35,8 @@ public final class NetworkModule {
     }
 
     @Provides
-    NetworkStatus provideNetworkStatus(ConnectivityChecker connectivityChecker) {
-        return new NetworkStatusImpl(connectivityChecker);
+    NetworkStatus provideNetworkStatus(ConnectivityChecker connectivityChecker, Resources resources) {
+        return new NetworkStatusImpl(connectivityChecker, resources.getString(R.string.connectivity_check_host));
     }
 
     HttpLoggingInterceptor provideLoggingInterceptor() {

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Emits whether the internet is judged reachable.
  */

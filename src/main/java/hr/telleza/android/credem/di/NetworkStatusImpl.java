@@ -3,17 +3,24 @@ package hr.telleza.android.credem.di;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
+import io.reactivex.Single;
+
 public final class NetworkStatusImpl implements NetworkStatus {
 
     private final ConnectivityChecker networkState;
+    /**
+     * The host whose name lookup stands for "the internet is reachable"; a setting.
+     */
+    private final String host;
 
-    public NetworkStatusImpl(ConnectivityChecker networkState) {
+    public NetworkStatusImpl(ConnectivityChecker networkState, String host) {
         this.networkState = networkState;
+        this.host = host;
     }
 
     private Boolean checkNetwork() {
         // The DNS lookup runs only when a network is reported, since && short-circuits.
-        return hasNetwork() && canResolve("www.google.com");
+        return hasNetwork() && canResolve(host);
     }
 
     @Override

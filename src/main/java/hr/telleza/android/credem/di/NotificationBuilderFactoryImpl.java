@@ -9,7 +9,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.res.ResourcesCompat;
 
+import com.annimon.stream.Optional;
 import com.google.firebase.messaging.RemoteMessage;
 
 import hr.telleza.android.credem.ui.prelogin.PreloginActivity;
@@ -65,11 +67,11 @@ public final class NotificationBuilderFactoryImpl implements NotificationBuilder
    * A missing notification payload or a missing title both give an empty string.
    */
   private String messageTitle(final RemoteMessage remoteMessage) {
-    return Maybe.ofNullable(remoteMessage.getNotification()).map(RemoteMessage.Notification::getTitle).orElse("");
+    return Optional.ofNullable(remoteMessage.getNotification()).map(RemoteMessage.Notification::getTitle).orElse("");
   }
 
   private String messageBody(final RemoteMessage remoteMessage) {
-    return Maybe.ofNullable(remoteMessage.getNotification()).map(RemoteMessage.Notification::getBody).orElse("");
+    return Optional.ofNullable(remoteMessage.getNotification()).map(RemoteMessage.Notification::getBody).orElse("");
   }
 
   private PendingIntent buildOpenIntent(final Context context, final Record record) {

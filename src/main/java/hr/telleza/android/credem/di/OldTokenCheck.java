@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Ovo sučelje provjerava postoji li stari mobilni token.
  *

@@ -84,12 +84,47 @@ public final class OtpParameters implements XmlElement {
     }
   }
 
+  /**
+   * Writes Secret, Counter, Time and TimeInterval, each only when set; the caller opens the Data
+   * tag.
+   */
   @Override
-  public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+  public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
     DeviceCheck.GetDeviceId();
     DeviceCheck.check();
-    return null;
+    if (secret != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "Secret");
+      secret.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "Secret");
+    }
+
+    if (counter != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "Counter");
+      counter.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "Counter");
+    }
+
+    if (time != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "Time");
+      time.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "Time");
+    }
+
+    if (timeInterval != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "TimeInterval");
+      timeInterval.serialize(xmlSerializer);
+      xmlSerializer.endTag(XmlNamespaces.pskcNs, "TimeInterval");
+    }
+    return xmlSerializer;
   }
+
+  public final void setSecret(ProtectedValue secret) { this.secret = secret; }
+
+  public final void setCounter(KeyValue counter) { this.counter = counter; }
+
+  public final void setTime(ValueHolder time) { this.time = time; }
+
+  public final void setTimeInterval(ValueHolder timeInterval) { this.timeInterval = timeInterval; }
 
   @Override
   public final XmlElement parseElement(XmlPullParser xpp) {

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Klasa PermissionCheck je sučelje koje apstrahira provjeru dozvola aplikacije ili interne funkcionalnosti.
  */

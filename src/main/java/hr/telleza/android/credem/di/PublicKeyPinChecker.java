@@ -12,10 +12,10 @@ import java.util.List;
  * converted to a string and then compared to the list of known pins.
  */
 public final class PublicKeyPinChecker implements CertificateChecker {
-    private final List<KeyDescriptor> pins;
+    private final List<SecureChars> pins;
 
-    public PublicKeyPinChecker(List<KeyDescriptor> pins) {
-        this.pins = new ArrayList<KeyDescriptor>(pins);
+    public PublicKeyPinChecker(List<SecureChars> pins) {
+        this.pins = new ArrayList<SecureChars>(pins);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class PublicKeyPinChecker implements CertificateChecker {
             final byte[] encoded = certificateChain[0].getPublicKey().getEncoded();
             final byte[] hashed = Hashing.digest(encoded);
             final String hex = HexUtils.toHex(hashed);
-            final KeyDescriptor descriptor = KeyDescriptor.fromString(hex);
+            final SecureChars descriptor = SecureChars.fromString(hex);
             return pins.contains(descriptor);
         } catch (NoSuchAlgorithmException e) {
             return false;

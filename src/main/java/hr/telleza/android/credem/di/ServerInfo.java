@@ -37,7 +37,7 @@ public final class ServerInfo implements XmlElement {
                         // is not kept.
                         FingerprintHelper.readText("KeyProtectionMethod", p);
                     } else if ("KeyContainer".equals(p.getName())) {
-                        this.keyContainer = (new EncryptedKeyInfo()).parseContainer(p);
+                        this.keyContainer = (new EncryptedKeyInfo()).parse(p);
                     } else {
                         // Unknown children are skipped as a whole, so their nested tags do not end
                         // the loop early.
@@ -62,11 +62,31 @@ public final class ServerInfo implements XmlElement {
         return serverId;
     }
 
+    /**
+     * Writes ServerID and the KeyContainer, each only when set; the caller opens the KeyPackage
+     * tag.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer s) {
+    public final XmlSerializer serialize(XmlSerializer s) throws IOException {
         SecurityChecks.checkEmulator();
         SecurityChecks.checkEnvironment();
-        return null;
+        if (serverId != null) {
+            s.startTag(XmlNamespaces.dskppNs, "ServerID").text(serverId).endTag(XmlNamespaces.dskppNs, "ServerID");
+        }
+        if (keyContainer != null) {
+            s.startTag(XmlNamespaces.dskppNs, "KeyContainer");
+            keyContainer.serialize(s);
+            s.endTag(XmlNamespaces.dskppNs, "KeyContainer");
+        }
+        return s;
+    }
+
+    public final void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public final void setKeyContainer(EncryptedKeyInfo keyContainer) {
+        this.keyContainer = keyContainer;
     }
 
     public final EncryptedKeyInfo getKeyContainer() {

@@ -39,7 +39,7 @@ public final class Suite implements XmlElement {
                         } else if ("ResponseFormat".equals(xmlPullParser.getName())) {
                             this.responseFormat = new ResponseFormat().parseResponseFormat(xmlPullParser);
                         } else if ("Extensions".equals(xmlPullParser.getName())) {
-                            this.extensions.add(new Extension().parseExtension(xmlPullParser));
+                            this.extensions.add(new Extension().parse(xmlPullParser));
                         }
                     }
                     eventType = xmlPullParser.next();
@@ -62,13 +62,31 @@ public final class Suite implements XmlElement {
         return this.suiteName;
     }
 
-    // Serialization is not supported for this element
+    /**
+     * Writes the nested Suite name and the ResponseFormat, each only when set; the caller opens the
+     * AlgorithmParameters tag.
+     */
     @Override
-    public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+    public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
         DeviceCheck.checkEnvironment();
         DeviceCheck.checkIntegrity();
-        // Always returns null, so callers must not serialize this element.
-        return null;
+        if (this.suiteName != null) {
+            xmlSerializer.startTag(XmlNamespaces.pskcNs, "Suite").text(this.suiteName).endTag(XmlNamespaces.pskcNs, "Suite");
+        }
+        if (this.responseFormat != null) {
+            xmlSerializer.startTag(XmlNamespaces.pskcNs, "ResponseFormat");
+            this.responseFormat.serialize(xmlSerializer);
+            xmlSerializer.endTag(XmlNamespaces.pskcNs, "ResponseFormat");
+        }
+        return xmlSerializer;
+    }
+
+    public final void setSuiteName(String suiteName) {
+        this.suiteName = suiteName;
+    }
+
+    public final void setResponseFormat(ResponseFormat responseFormat) {
+        this.responseFormat = responseFormat;
     }
 
     public final ResponseFormat getResponseFormat() {
@@ -178,11 +196,26 @@ public final class Suite implements XmlElement {
             return this.encoding;
         }
 
+        /**
+         * Writes the Encoding and Length attributes onto the ResponseFormat tag the caller opened.
+         */
         @Override
-        public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+        public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
             DeviceCheck.checkEnvironment();
             DeviceCheck.checkIntegrity();
-            return null;
+            if (this.encoding != null) {
+                xmlSerializer.attribute("", "Encoding", this.encoding.getLabel());
+            }
+            xmlSerializer.attribute("", "Length", Long.toString(this.length));
+            return xmlSerializer;
+        }
+
+        public final void setEncoding(PinEncoding encoding) {
+            this.encoding = encoding;
+        }
+
+        public final void setLength(long length) {
+            this.length = length;
         }
 
         public final long getLength() {

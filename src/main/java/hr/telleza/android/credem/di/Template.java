@@ -56,6 +56,20 @@ public final class Template implements Iterable<TokenAttribute> {
     }
 
     /**
+     * The name TokenManager2 uses for {@link #findValue}.
+     */
+    public final SecretValue getValue(final SecretValue name) {
+        return findValue(name);
+    }
+
+    /**
+     * The name TokenManager2 uses for {@link #storeAttribute}.
+     */
+    public final void addSlot(SecretValue name, SecretValue val, CodeValue typ, boolean replaceExisting) {
+        storeAttribute(name, val, typ, replaceExisting);
+    }
+
+    /**
      * Set the Value corresponding to the passed in {@code name}.
      *
      * @param name  the name of the Value to be created.

@@ -22,11 +22,11 @@ public final class Token2 implements Iterable<Template> {
     public final Template findSlot(SecretValue targetSerialNumber, SecureChars label) {
         for (Template t : slots) {
             if ((targetSerialNumber != null) && (label != null) &&
-                    targetSerialNumber.equals(t.findValueByKey(Config.LookupKeys.LOOKUP_KEY_02)) &&
-                    label.equals(t.findValueByKey(Config.LookupKeys.LOOKUP_KEY_01))) {
+                    targetSerialNumber.equals(t.findValue(Config.LookupKeys.SERIAL_NUMBER)) &&
+                    label.equals(t.findValueByKey(Config.LookupKeys.LABEL))) {
                 return t;
             }
-            if ((label == null) && (t.findValueByKey(Config.LookupKeys.LOOKUP_KEY_01) == null)) {
+            if ((label == null) && (t.findValueByKey(Config.LookupKeys.LABEL) == null)) {
                 return t;
             }
         }

@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Completable;
+
 /**
  * Implementations activate a named token with the given key as its secret.
  */
@@ -10,5 +12,5 @@ public interface TokenEnroller {
      * @return an observable which will execute the enroll operation when
      * subscribed
      */
-    Observable enroll(SecureCharHolder tokenKey);
+    Completable enroll(SecureCharHolder tokenKey);
 }

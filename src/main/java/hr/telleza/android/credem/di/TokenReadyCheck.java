@@ -1,5 +1,7 @@
 package hr.telleza.android.credem.di;
 
+import io.reactivex.Single;
+
 /**
  * Vraća Single<Boolean> koji označava asinkronu provjeru je li token učitan i spreman za upotrebu.
  *

@@ -3,7 +3,7 @@ package hr.telleza.android.credem.di;
 import java.util.Arrays;
 import java.util.List;
 
-import hr.telleza.android.credem.di.bie;
+import io.reactivex.Single;
 
 /**
  * Decodes transaction JWTs with two configured keys and reads claims from the payload.
@@ -30,10 +30,10 @@ public final class TransactionLoaderImpl implements TransactionLoader {
 
 
     @Override
-    public bie<TransactionData> loadTransaction(String transactionId) {
+    public Single<TransactionData> loadTransaction(String transactionId) {
 
         // Decoding is deferred until the returned bie runs.
-        return bie.b(() -> buildTransactionOnDemand(transactionId));
+        return Single.fromCallable(() -> buildTransactionOnDemand(transactionId));
     }
 
 
@@ -43,11 +43,11 @@ public final class TransactionLoaderImpl implements TransactionLoader {
                 SecureCharHolder.of(secondKey));
 
         // Claims are requested for the "it" argument.
-        final List<Claim> list = dataSource.getClaims(jwtToken.getPayload(), "it");
+        final List<Claim> list = dataSource.getClaims(jwtToken.getClaims(), "it");
 
         // MAC inputs go into a fixed-size list backed by the token's array.
-        return new TransactionData(jwtToken.getTransactionId(), jwtToken.getDescription(),
-                Arrays.asList(jwtToken.getMacInputs()), list);
+        return new TransactionData(jwtToken.getId(), jwtToken.getType(),
+                Arrays.asList(jwtToken.getAudiences()), list);
     }
 
 }

@@ -63,11 +63,19 @@ public final class ValueHolder implements XmlElement {
 
   public final Integer getValue() { return value; }
 
+  public final void setValue(Integer value) { this.value = value; }
+
+  /**
+   * Writes the value as PlainValue; nothing when it is unset.
+   */
   @Override
-  public final XmlSerializer serialize(XmlSerializer xmlSerializer) {
+  public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
     DeviceCheck.GetDeviceId();
     DeviceCheck.check();
-    return null;
+    if (value != null) {
+      xmlSerializer.startTag(XmlNamespaces.pskcNs, "PlainValue").text(value.toString()).endTag(XmlNamespaces.pskcNs, "PlainValue");
+    }
+    return xmlSerializer;
   }
 
   @Override
