@@ -3,6 +3,8 @@ package hr.telleza.android.credem.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import android.os.Looper;
+
 import hr.telleza.android.credem.di.Config;
 import hr.telleza.android.credem.di.Defaults;
 import hr.telleza.android.credem.di.DigestAlgorithm;
@@ -135,7 +137,7 @@ public final class TokenServer {
      * A payment for the token to confirm or reject: the signed JWS the app gets as "transactionId"
      * (header t = description, v = version; payload t = id, m = MAC inputs, c = claims).
      */
-    public synchronized String createTransaction(String serial, String description, List<String> macInputs, Map<String, String> claims) throws Exception {
+    public synchronized String createTransaction(String serial, String description, List<String> macInputs, Map<String, ?> claims) throws Exception {
         String id = hex(bytes(8));
         transactions.put(id, new Transaction(serial, macInputs));
         String signed = base64Url(new JSONObject().put("t", description).put("v", "1").toString()) + "."
@@ -627,6 +629,16 @@ public final class TokenServer {
      * code | old SERIAL HEXSEED | pay SERIAL DESCRIPTION MACINPUT... | status TXID | key.
      */
     public static void main(String[] args) throws Exception {
+        if (Looper.getMainLooper() == null) {
+            // Outside Android, TokenManager2 (whose constants name the applications) gives the main
+            // Looper to a Handler as it loads: hand it an inert one, which nothing here runs.
+            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            Object allocator = unsafe.get(null);
+            Field main = Looper.class.getDeclaredField("sMainLooper");
+            main.setAccessible(true);
+            main.set(null, allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, Looper.class));
+        }
         TokenServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765, 1);
         System.out.println("Token server stand-in on port " + server.port()
                 + "; commands: code | old SERIAL HEXSEED | pay SERIAL DESCRIPTION MACINPUT... | status TXID | key | quit");

@@ -22,6 +22,11 @@ public final class AccessTokenResponse implements Payload {
         return accessToken;
     }
 
+    // the name TokenManager2 reads it by
+    public final String getCode() {
+        return accessToken;
+    }
+
     public final void setAccessToken(String value) {
         this.accessToken = value;
     }

@@ -1,5 +1,8 @@
 package hr.telleza.android.credem.di;
 
+import com.annimon.stream.Stream;
+import com.google.gson.JsonParseException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ApiMapperImpl implements ApiMapper {
+public final class ApiMapperImpl implements ClaimsRepository {
 
     private final CollectionHelper collectionHelper;
 
@@ -19,7 +22,7 @@ public final class ApiMapperImpl implements ApiMapper {
     }
 
     @Override
-    public List<JsonEntry> parse(HashMap data, String mapName) {
+    public List<JsonEntry> getClaims(HashMap data, String mapName) {
         // Every key goes through String.class.cast, so keys are expected to be Strings.
         HashSet<String> keys = stringKeys(data);
         // An empty map yields an empty list rather than an error.
@@ -29,9 +32,9 @@ public final class ApiMapperImpl implements ApiMapper {
 
     private HashSet<String> stringKeys(HashMap data) {
         @SuppressWarnings("unchecked")
-        List<String> collect = Pipeline.of(data.keySet())
+        List<String> collect = Stream.of(data.keySet())
                 .map(String.class::cast)
-                .collect();
+                .toList();
         return new HashSet<>(collect);
     }
 
@@ -71,10 +74,10 @@ public final class ApiMapperImpl implements ApiMapper {
     private JsonEntry toEntry(JSONObject object) {
         // Keeps one entry per object, taken through first() from the object's keys. Any other keys
         // in that object are dropped.
-        return Pipeline.of(object.keys())
+        return Stream.of(object.keys())
                 .map(key -> entryFor(object, key))
-                .first()
-                .collect();
+                .findFirst()
+                .get();
     }
 
     private JsonEntry entryFor(JSONObject object, String key) {

@@ -384,7 +384,7 @@ public final class AppComponent implements MTokenComponent {
 
     @Override
     public TransactionLoader transactionLoader() {
-        return DialogPresenterFactory.provide(serviceModule, new ClaimsRepositoryImpl());
+        return DialogPresenterFactory.provide(serviceModule, new ApiMapperImpl(collectionHelperProvider.get()));
     }
 
     @Override

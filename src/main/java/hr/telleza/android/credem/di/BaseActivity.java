@@ -24,7 +24,7 @@ public abstract class BaseActivity extends BaseActivity2 {
     ListChecker listUtils;
     private final IdGenerator localeWrapper = new IdGeneratorImpl();
 
-    protected abstract Integer getLayoutId();
+    protected abstract Integer resolveApplication();
 
     protected abstract BasePresenterContract getPresenter();
 
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends BaseActivity2 {
 
     private void setupLayout() {
         // A null layout id skips setContentView and view binding.
-        Optional.ofNullable(getLayoutId())
+        Optional.ofNullable(resolveApplication())
                 .executeIfPresent(this::setContentView)
                 .ifPresent(this::onLayoutReady);
     }

@@ -115,7 +115,7 @@ public abstract class BasePresenter<View extends MvpView> implements
         }
     }
 
-    public final void handleError(Throwable error) {
+    private void handleError(Throwable error) {
         // Errors with an empty message are not logged.
         if (!TextUtils.isEmpty(error.getMessage())) {
             Log.e(getClass().getSimpleName(), error.getMessage(), error);

@@ -29,6 +29,18 @@ public final class ChangePinResponse implements Payload {
         return pinData.substring(8, 16);
     }
 
+    /*
+     * The names TokenManager2 reads the new activation by: the first 8 characters (client id) and
+     * the last 8 (activation code).
+     */
+    public final String getActivationKey() {
+        return getOldPin();
+    }
+
+    public final String getActivationCode() {
+        return getNewPin();
+    }
+
     @Override
     public final Object clone() {
         ChangePinResponse clone = new ChangePinResponse();

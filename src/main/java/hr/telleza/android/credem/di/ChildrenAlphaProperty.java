@@ -1,5 +1,6 @@
 package hr.telleza.android.credem.di;
 
+import android.support.design.R;
 import android.util.Property;
 import android.view.ViewGroup;
 

@@ -1,14 +1,14 @@
 package hr.telleza.android.credem.di;
 
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The transaction details to show, from the claims of a transaction token.
+ * The transaction details to show, from the claims of a transaction token, in the given language.
  *
- * @see ClaimsRepositoryImpl
+ * @see ApiMapperImpl
  */
 public interface ClaimsRepository {
 
-    List<Claim> getClaims(Map<?, ?> claims, String language);
+    List<JsonEntry> getClaims(HashMap claims, String language);
 }

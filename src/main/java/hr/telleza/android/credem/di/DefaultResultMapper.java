@@ -27,7 +27,7 @@ public final class DefaultResultMapper implements ResultMapper {
         return Stream.of(response.claims).map(DefaultResultMapper::toDetailItem).toList();
     }
 
-    private static DetailItem toDetailItem(final Claim item) {
+    private static DetailItem toDetailItem(final JsonEntry item) {
         return new DetailItem(item.key, item.value);
     }
 

@@ -15,6 +15,10 @@ public final class DialogFactory implements Factory<ViewVisibilityController> {
   private final AppModule2 module;
   private final Provider<Context> contextProvider;
 
+  public Object obtain() {
+    return this.get();
+  }
+
   public DialogFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;

@@ -25,7 +25,7 @@ public interface Gateway {
 
     void resetSession(Integer mode, String clientId, String clientSecret, String fcmToken, String otp);
 
-    final class GatewayException extends RuntimeException {
+    final class GatewayException extends TokenService.ServiceException {
 
         private Integer code = 1000;
 

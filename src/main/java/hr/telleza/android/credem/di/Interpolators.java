@@ -1,6 +1,9 @@
 package hr.telleza.android.credem.di;
 
 import android.animation.TimeInterpolator;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -11,9 +14,9 @@ public class Interpolators {
 
     public static final TimeInterpolator LINEAR = new LinearInterpolator();
 
-    public static final TimeInterpolator STANDARD = new StandardCurve();
-    public static final TimeInterpolator ACCELERATE = new AccelerateCurve();
-    public static final TimeInterpolator EMPHASIZED = new EmphasizedCurve();
+    public static final TimeInterpolator STANDARD = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator ACCELERATE = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator EMPHASIZED = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator DECELERATE = new DecelerateInterpolator();
 
     /**

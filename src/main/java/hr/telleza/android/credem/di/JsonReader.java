@@ -698,7 +698,7 @@ public final class JsonReader {
      *                             error occurs.
      */
     
-    public final Boolean has(String nextExpectedKey)
+    public final Boolean isNextKey(String nextExpectedKey)
             throws JsonWriterException {
         Byte next;
         boolean result;
@@ -721,7 +721,7 @@ public final class JsonReader {
             return false;
         }
 
-        nextKey = nextName();
+        nextKey = readKeyName();
 
         if (nextKey == null) {
             throw new JsonWriterException("Error while reading next rexpected key: '" +
@@ -776,7 +776,7 @@ public final class JsonReader {
 
         // isNullValue leaves "null" pushed back when it returns true, so readNullLiteral is needed
         // here to consume it.
-        if (isNull()) {
+        if (isNullValue()) {
             readNullLiteral();
 
             result = null;
@@ -953,9 +953,9 @@ public final class JsonReader {
         pushBack(read);
 
         if (read == '\"') {
-            nextString();
+            readStringValue();
         } else if (read == 'n') {
-            nextNull();
+            readNullValue();
         } else if (read == 't' || read == 'f') {
             readValue(Boolean.class);
         } else {
@@ -977,7 +977,7 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String expectName(String expectedValue) throws JsonWriterException {
+    public final String expectKey(String expectedValue) throws JsonWriterException {
         Byte read;
         String value;
 
@@ -1115,7 +1115,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an IO error.
      */
     
-    public final Boolean isEndOfObject() throws JsonWriterException {
+    public final Boolean isObjectEnd() throws JsonWriterException {
         Byte read;
 
         read = readNonWhitespace();
@@ -1140,10 +1140,10 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String expectValue(String expectedKey) throws JsonWriterException {
+    public final String readExpectedField(String expectedKey) throws JsonWriterException {
         String value;
 
-        value = nextString();
+        value = readStringValue();
 
         // This compares the string value, not a key name. On a mismatch the value has already been
         // consumed.
@@ -1161,7 +1161,7 @@ public final class JsonReader {
      * @throws JsonWriterException if the end of stream was reached.
      */
     
-    public final Boolean isNull() throws JsonWriterException {
+    public final Boolean isNullValue() throws JsonWriterException {
         Byte buffer = -1;
 
         buffer = readNonWhitespace();
@@ -1227,7 +1227,7 @@ public final class JsonReader {
      *                             processing.
      */
     
-    public final String nextName() throws JsonWriterException {
+    public final String readKeyName() throws JsonWriterException {
         Byte read;
         String value;
 
@@ -1250,7 +1250,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an error.
      */
     
-    public final String nextString() throws JsonWriterException {
+    public final String readStringValue() throws JsonWriterException {
         String value = "";
         Byte read;
 
@@ -1307,7 +1307,7 @@ public final class JsonReader {
      * @throws JsonWriterException In case of an error.
      */
     
-    public final String nextNull() throws JsonWriterException {
+    public final String readNullValue() throws JsonWriterException {
         String value = "";
         Byte read;
 
@@ -1326,6 +1326,45 @@ public final class JsonReader {
         }
 
         return value;
+    }
+
+    /*
+     * The names TokenServiceClient and ResultParser read with.
+     */
+    public final Boolean has(String nextExpectedKey) throws JsonWriterException {
+        return isNextKey(nextExpectedKey);
+    }
+
+    public final String expectName(String expectedValue) throws JsonWriterException {
+        return expectKey(expectedValue);
+    }
+
+    public final String expectValue(String expectedKey) throws JsonWriterException {
+        return readExpectedField(expectedKey);
+    }
+
+    public final Boolean isNull() throws JsonWriterException {
+        return isNullValue();
+    }
+
+    public final String nextNull() throws JsonWriterException {
+        return readNullValue();
+    }
+
+    public final String nextString() throws JsonWriterException {
+        return readStringValue();
+    }
+
+    public final String nextName() throws JsonWriterException {
+        return readKeyName();
+    }
+
+    public final Boolean isEndOfObject() throws JsonWriterException {
+        return isObjectEnd();
+    }
+
+    public final String getJson() {
+        return getText();
     }
 
     /**
@@ -1349,7 +1388,7 @@ public final class JsonReader {
     /**
      * Returns an empty string when no text has been collected. Nothing in this class assigns text.
      */
-    public final String getJson() {
+    public final String getText() {
         if (this.text != null) {
             return this.text.toString();
         } else {

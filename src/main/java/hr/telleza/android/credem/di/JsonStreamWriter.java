@@ -71,7 +71,7 @@ public final class JsonStreamWriter
 	 * Dispatches on runtime type: null, ArrayList, Boolean and string-like types are handled
 	 * specially, and anything else is written unquoted through toString().
 	 */
-	public final Object value(Object value) throws JsonWriterException
+	public final Object writeValue(Object value) throws JsonWriterException
 	{
 
 		if (value == null)
@@ -95,7 +95,7 @@ public final class JsonStreamWriter
 					{
 						writeComma();
 					}
-					value(listValue);
+					writeValue(listValue);
 				}
 			}
 			endArray();
@@ -133,7 +133,7 @@ public final class JsonStreamWriter
 					}
 					else
 					{
-						rawValue(value.toString());
+						writeNumber(value.toString());
 					}
 				}
 			}
@@ -263,7 +263,7 @@ public final class JsonStreamWriter
 		return s;
 	}
 
-	public final String name(String key) throws JsonWriterException
+	public final String writeKey(String key) throws JsonWriterException
 	{
 		// Unlike beginObject, the first key after UNKNOWN also gets a leading comma.
 		if ((this.state != JsonWriterState.OBJECT_BEGIN) && (this.state != JsonWriterState.ARRAY_BEGIN))
@@ -279,7 +279,7 @@ public final class JsonStreamWriter
 		return key;
 	}
 
-	public final String rawValue(String s) throws JsonWriterException
+	public final String writeNumber(String s) throws JsonWriterException
 	{
 		// count is s.length() in chars, which matches the byte count only for single-byte
 		// characters.
@@ -354,7 +354,7 @@ public final class JsonStreamWriter
 	/**
 	 * Returns the debug copy of everything written, or "" when debug logging is off.
 	 */
-	public final String getJson()
+	public final String getWritten()
 	{
 		if (this.debugLog != null)
 		{
@@ -366,7 +366,7 @@ public final class JsonStreamWriter
 	/**
 	 * Closes the underlying output stream.
 	 */
-	public final void finish() throws JsonWriterException
+	public final void close2() throws JsonWriterException
 	{
 		try
 		{
@@ -377,6 +377,34 @@ public final class JsonStreamWriter
 		{
 			throw new JsonWriterException("Error while closing output stream.", e);
 		}
+	}
+
+	/*
+	 * The names TokenServiceClient writes with.
+	 */
+	public final String name(String key) throws JsonWriterException
+	{
+		return writeKey(key);
+	}
+
+	public final Object value(Object value) throws JsonWriterException
+	{
+		return writeValue(value);
+	}
+
+	public final String rawValue(String s) throws JsonWriterException
+	{
+		return writeNumber(s);
+	}
+
+	public final String getJson()
+	{
+		return getWritten();
+	}
+
+	public final void finish() throws JsonWriterException
+	{
+		close2();
 	}
 
 	static final class EscapingOutputStream extends FilterOutputStream

@@ -4,11 +4,26 @@ package hr.telleza.android.credem.di;
  * Operations that build new SecureChars from one or more inputs.
  */
 public interface KeyOperations {
-    SecureChars compute(SecureChars first);
+    SecureChars wrap(SecureChars first);
 
-    SecureChars compute(SecureChars first, SecureChars second);
+    SecureChars combine(SecureChars first, SecureChars second);
 
-    SecureChars compute(SecureChars[] array, SecureChars second);
+    SecureChars combineAll(SecureChars[] array, SecureChars second);
+
+    /*
+     * The name the cipher callbacks call each operation by.
+     */
+    default SecureChars compute(SecureChars first) {
+        return wrap(first);
+    }
+
+    default SecureChars compute(SecureChars first, SecureChars second) {
+        return combine(first, second);
+    }
+
+    default SecureChars compute(SecureChars[] array, SecureChars second) {
+        return combineAll(array, second);
+    }
 
     String getName();
 

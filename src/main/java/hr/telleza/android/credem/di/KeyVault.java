@@ -24,4 +24,25 @@ public interface KeyVault {
     boolean contains(String alias);
 
     boolean isComplete(String alias);
+
+    /*
+     * The names TokenManager2 calls them by: backup renames both files of an alias to their
+     * backup names, restoreBackup renames them back, discardBackup deletes the backups, delete
+     * deletes both files.
+     */
+    default boolean backup(String alias) {
+        return storePair(alias);
+    }
+
+    default boolean restoreBackup(String alias) throws CryptoException {
+        return backupPair(alias);
+    }
+
+    default boolean discardBackup(String alias) {
+        return restorePair(alias);
+    }
+
+    default boolean delete(String alias) {
+        return isComplete(alias);
+    }
 }

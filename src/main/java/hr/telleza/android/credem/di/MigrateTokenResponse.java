@@ -22,6 +22,11 @@ public final class MigrateTokenResponse implements Payload {
         return migrationId;
     }
 
+    // the name TokenManager2 reads it by
+    public final String getResult() {
+        return migrationId;
+    }
+
     public final void setMigrationId(String value) {
         this.migrationId = value;
     }

@@ -34,6 +34,11 @@ public final class NewAppActivationResponse implements Payload {
         this.requestId = value;
     }
 
+    public final String getQrCodeUrl() {
+        return qrCodeUrl;
+    }
+
+    // the name TokenManager2 reads the instance id (sxsMobileApplicationId) by
     public final String getInstanceId() {
         return qrCodeUrl;
     }

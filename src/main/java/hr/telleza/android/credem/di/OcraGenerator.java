@@ -79,7 +79,7 @@ public final class OcraGenerator implements KeyOperations {
     }
 
     @Override
-    public final SecureChars compute(SecureChars applicationId) {
+    public final SecureChars wrap(SecureChars applicationId) {
         Template template = this.tokenStore.findSlot(Config.KeyKinds.KIND_1, applicationId);
         long now = System.currentTimeMillis();
         SecretValue counter;
@@ -99,12 +99,12 @@ public final class OcraGenerator implements KeyOperations {
     }
 
     @Override
-    public final SecureChars compute(SecureChars data, SecureChars applicationId) {
+    public final SecureChars combine(SecureChars data, SecureChars applicationId) {
         return this.generateOcraValue(new SecureChars[]{data}, applicationId);
     }
 
     @Override
-    public final SecureChars compute(SecureChars[] data, SecureChars applicationId) {
+    public final SecureChars combineAll(SecureChars[] data, SecureChars applicationId) {
         return this.generateOcraValue(data, applicationId);
     }
 

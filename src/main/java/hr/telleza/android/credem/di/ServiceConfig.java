@@ -76,6 +76,46 @@ public final class ServiceConfig {
         return result;
     }
 
+    public final SecureChars getKeyOne() {
+        return keyOne;
+    }
+
+    public final SecureChars getKeyTwo() {
+        return keyTwo;
+    }
+
+    public final int getTimeout() {
+        return timeout;
+    }
+
+    public final int getRetries() {
+        return retries;
+    }
+
+    public final SecureChars getKeyThree() {
+        return keyThree;
+    }
+
+    public final SecureChars getKeyFour() {
+        return keyFour;
+    }
+
+    public final SecureChars getKeyFive() {
+        return keyFive;
+    }
+
+    public final List<SecureChars> getPins() {
+        return pins;
+    }
+
+    public final PinType getPinType() {
+        return pinType;
+    }
+
+    /*
+     * The names TokenManager2 reads the settings by (ClientParams: server and provisioning
+     * address, organisation and service id, RSA modulus and exponent of the provisioning key).
+     */
     public final SecureChars getBaseUrl() {
         return keyOne;
     }

@@ -78,7 +78,7 @@ public final class TokenManager2
         eventLogger.record(serial, EventType.RELEASE_TOKEN, copyListeners());
     }
 
-    public final synchronized void rejectTransaction(final ServiceConfig config, final String paymentId) throws CryptoException
+    public final synchronized void rejectPayment(final ServiceConfig config, final String paymentId) throws CryptoException
     {
         // Unlike the other network calls, initialized is checked here before requireInitialized.
         if (!this.initialized)
@@ -89,13 +89,13 @@ public final class TokenManager2
         try
         {
             final SecureChars challenge = lockKey.concat(biometricKey, false);
-            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + rejectKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).resetSession(config.getOrganizationId(), this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), paymentId);
+            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + rejectKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).rejectPayment(config.getOrganizationId(), this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), paymentId);
         }
         catch (CertificatePinException pinException)
         {
             throw new CryptoException(-140);
         }
-        catch (Gateway.GatewayException e)
+        catch (TokenService.ServiceException e)
         {
             throw new CryptoException(e.getCode());
         }
@@ -134,7 +134,7 @@ public final class TokenManager2
         TokenManager2.eventLogger.record(this.getCurrentId(), EventType.SECURE_TOKEN_WITH_BIOMETRICS, copyListeners());
     }
 
-    public final synchronized void confirmTransaction(final ServiceConfig config, final String paymentData, final SecureCharHolder[] values, final String paymentId) throws CryptoException
+    public final synchronized void confirmPayment(final ServiceConfig config, final String paymentData, final SecureCharHolder[] values, final String paymentId) throws CryptoException
     {
         requireInitialized();
         if (!this.initialized)
@@ -144,13 +144,13 @@ public final class TokenManager2
         try
         {
             final SecureChars challenge = lockKey.concat(biometricKey, false);
-            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + confirmKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).sendConfirmation(config.getOrganizationId(), this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), paymentData, this.calculateMacs(values, SecureCharHolder.ofString(paymentData)).toString(), paymentId);
+            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + confirmKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).confirmPayment(config.getOrganizationId(), this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), paymentData, this.calculateMacs(values, SecureCharHolder.ofString(paymentData)).toString(), paymentId);
         }
         catch (CertificatePinException pinException)
         {
             throw new CryptoException(-140);
         }
-        catch (Gateway.GatewayException e)
+        catch (TokenService.ServiceException e)
         {
             throw new CryptoException(e.getCode());
         }
@@ -176,13 +176,13 @@ public final class TokenManager2
         requireInitialized();
         try
         {
-            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + validateKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).sendCode(config.getOrganizationId(), null, otp.toString(), challenge.toString(), this.getCurrentId());
+            new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + validateKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).validateOtp(config.getOrganizationId(), null, otp.toString(), challenge.toString(), this.getCurrentId());
         }
         catch (CertificatePinException pinException)
         {
             throw new CryptoException(-140);
         }
-        catch (Gateway.GatewayException e)
+        catch (TokenService.ServiceException e)
         {
             throw new CryptoException(e.getCode());
         }
@@ -203,7 +203,7 @@ public final class TokenManager2
         return SecureCharHolder.of(this.deriveKey(buffer));
     }
 
-    public final synchronized void synchronize(final String pushId, final ServiceConfig config) throws CryptoException
+    public final synchronized void registerForPush(final String pushId, final ServiceConfig config) throws CryptoException
     {
         requireInitialized();
         if (!this.initialized)
@@ -216,7 +216,7 @@ public final class TokenManager2
             // primary alias registers with a challenge/response and the saved instance id.
             if (isBiometricAlias(this.alias))
             {
-                final Gateway service = new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + enrollKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
+                final TokenService service = new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + enrollKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
                 final String tokenSecret = this.getTokenSecret();
                 final Integer organizationId = config.getOrganizationId();
                 final String serial = this.getCurrentId();
@@ -224,21 +224,21 @@ public final class TokenManager2
                 {
                     throw new CryptoException(-2);
                 }
-                service.sendMessage(organizationId, tokenSecret, serial, decodeUtf8(this.tokenHandle.getAttributes().findValueByKey(Config.BaseKeys.BASE_KEY)), pushId);
+                service.registerPushWithSecret(organizationId, tokenSecret, serial, decodeUtf8(this.tokenHandle.getAttributes().getValue(Config.BASE_KEY.getKeyName())), pushId);
             }
             else
             {
                 final SecureChars challenge = lockKey.concat(biometricKey, false);
-                final Gateway service = new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + registerKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
+                final TokenService service = new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + registerKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
                 final String instanceId = TokenManager2.secureStorage.getString(biometricAliasKey.toString());
-                service.sendRequest(config.getOrganizationId(), instanceId, this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), pushId);
+                service.registerPush(config.getOrganizationId(), instanceId, this.getCurrentId(), challenge.toString(), this.deriveKey(challenge).toString(), pushId);
             }
         }
         catch (CertificatePinException pinException)
         {
             throw new CryptoException(-140);
         }
-        catch (Gateway.GatewayException e)
+        catch (TokenService.ServiceException e)
         {
             throw new CryptoException(e.getCode());
         }
@@ -291,7 +291,7 @@ public final class TokenManager2
         return SecureCharHolder.of(TokenManager2.factory.derive(TokenManager2.cryptoProvider, TokenManager2.emptyBuffer.toInt(), new TokenCipherArrayCallback(this, array2, validateKeyInput), new FallbackMultiAction(this, array2, validateKeyInput), null, null));
     }
 
-    public final synchronized TokenManager2 exchangeKeys(final SecureCharHolder secureCharHolder, final SecureCharHolder secureCharHolder2, final ServiceConfig config) {
+    public final synchronized TokenManager2 changePin(final SecureCharHolder secureCharHolder, final SecureCharHolder secureCharHolder2, final ServiceConfig config) {
         requireInitialized();
         final TokenManager2 changed = this.changePinInternal(TokenManager2.appContext, secureCharHolder, secureCharHolder2, config, new SecureFileStore2(getDeviceId()));
         TokenManager2.eventLogger.record(this.getCurrentId(), EventType.CHANGE_PIN, copyListeners());
@@ -315,30 +315,30 @@ public final class TokenManager2
                 // The old PIN is checked by loading the token locally before the server is asked
                 // for new activation material.
                 final TokenManager2 tokenInternal = getTokenInternal(alias, oldPin, false);
-                final ChangePinResponse response = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.pinChangeKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).prepareToken(config.getOrganizationId(), tokenInternal.getCurrentId(), challenge.toString(), tokenInternal.deriveKey(challenge).toString());
+                final ChangePinResponse response = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.pinChangeKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).changePin(config.getOrganizationId(), tokenInternal.getCurrentId(), challenge.toString(), tokenInternal.deriveKey(challenge).toString());
                 final Pair<String, String> splitAliases = splitAliases(alias);
                 // Both the primary and the backup-suffixed entries are backed up before the old
                 // token is dropped and recreated under the new PIN. If either backup returns
                 // false, nothing changes and the method returns null.
-                if (TokenManager2.tokenStore.storePair(splitAliases.getFirst()) && TokenManager2.tokenStore.storePair(splitAliases.getSecond())) {
+                if (TokenManager2.tokenStore.backup(splitAliases.getFirst()) && TokenManager2.tokenStore.backup(splitAliases.getSecond())) {
                     try {
                         if (this.initialized) {
                             this.restoreState();
                         }
                         // The server's activation key and code re-provision the token under the
                         // same alias, protected by newPin.
-                        final TokenManager2 created = createToken(context, this.alias, SecureCharHolder.ofString(response.getOldPin()), SecureCharHolder.ofString(response.getNewPin()), newPin, config, secureFileStore2);
+                        final TokenManager2 created = createToken(context, this.alias, SecureCharHolder.ofString(response.getActivationKey()), SecureCharHolder.ofString(response.getActivationCode()), newPin, config, secureFileStore2);
                         // When a backup cannot be discarded, this throws -9 into the catch below.
                         // That catch restores the old entries even though the new token was
                         // already created.
-                        if (!TokenManager2.tokenStore.restorePair(splitAliases.getFirst()) || !TokenManager2.tokenStore.restorePair(splitAliases.getSecond())) {
+                        if (!TokenManager2.tokenStore.discardBackup(splitAliases.getFirst()) || !TokenManager2.tokenStore.discardBackup(splitAliases.getSecond())) {
                             throw new CryptoException(-9);
                         }
                         return created;
                     }
                     catch (Exception ex) {
-                        TokenManager2.tokenStore.backupPair(splitAliases.getFirst());
-                        TokenManager2.tokenStore.backupPair(splitAliases.getSecond());
+                        TokenManager2.tokenStore.restoreBackup(splitAliases.getFirst());
+                        TokenManager2.tokenStore.restoreBackup(splitAliases.getSecond());
                     }
                 }
                 return null;
@@ -346,7 +346,7 @@ public final class TokenManager2
             catch (CertificatePinException pinException) {
                 throw new CryptoException(-140);
             }
-            catch (Gateway.GatewayException e) {
+            catch (TokenService.ServiceException e) {
                 throw new CryptoException(e.getCode());
             }
             catch (CryptoException e) {
@@ -415,11 +415,11 @@ public final class TokenManager2
     }
 
     private static TokenManager2 completeActivation(final Context context, final String s, final SecureCharHolder secureCharHolder, final ServiceConfig config, final Token2 credentialToken, final Token2 credentialToken2, final TokenManager2 tokenManager2, final Token2 credentialToken3, final SecureChars secureChars) throws CryptoException {
-        final ExistingAppActivationResponse response = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.activationKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).prepareTransaction(config.getOrganizationId(), TokenManager2.secureStorage.getString(biometricAliasKey.toString()), tokenManager2.getCurrentId(), 5, tokenManager2.deriveKey(secureChars).toString(), secureChars.toString());
-        final Gateway tokenService = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.verifyKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
+        final ExistingAppActivationResponse response = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.activationKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).activateWithExistingApp(config.getOrganizationId(), TokenManager2.secureStorage.getString(biometricAliasKey.toString()), tokenManager2.getCurrentId(), 5, tokenManager2.deriveKey(secureChars).toString(), secureChars.toString());
+        final TokenService tokenService = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.verifyKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
         String code;
         try {
-            code = tokenService.prepareSession(config.getOrganizationId(), response.getSerialNumber(), tokenManager2.deriveKey(secureChars).toString()).getAccessToken();
+            code = tokenService.verify(config.getOrganizationId(), response.getSerialNumber(), tokenManager2.deriveKey(secureChars).toString()).getCode();
         }
         catch (CryptoException e) {
             throw new CryptoException(-128);
@@ -427,8 +427,8 @@ public final class TokenManager2
         // The verify code and the instance id are written into the second token's attributes, and
         // that token is stored under the backup suffix. Later, registerForPush reads these slots
         // back for backup-suffixed aliases.
-        credentialToken2.getAttributes().storeAttribute(Config.BaseKeys.BASE_KEY.getBytes(), SecureChars.fromString(code).getBytes(), AuthMode.withPinWithApplicationId, true);
-        credentialToken2.getAttributes().storeAttribute(Config.TRANSPORT_KEY.getBytes(), SecureChars.fromString(TokenManager2.secureStorage.getString(biometricAliasKey.toString())).getBytes(), AuthMode.none, true);
+        credentialToken2.getAttributes().addSlot(Config.BASE_KEY.getKeyName(), SecureChars.fromString(code).getBytes(), AuthMode.withPinWithApplicationId, true);
+        credentialToken2.getAttributes().addSlot(Config.TRANSPORT_KEY.getKeyName(), SecureChars.fromString(TokenManager2.secureStorage.getString(biometricAliasKey.toString())).getBytes(), AuthMode.none, true);
         TokenManager2.tokenStore.put(s + TokenManager2.backupSuffixKey.toString(), credentialToken2, secureCharHolder.getBuffer());
         // If the server assigned a serial different from the local one, all three token copies are
         // relabelled and both store entries are rewritten. Here the rewrite passes a null PIN.
@@ -445,16 +445,16 @@ public final class TokenManager2
 
     private static TokenManager2 completeActivationFallback(final Context context, final String s, final SecureCharHolder secureCharHolder, final ServiceConfig config, final Token2 credentialToken, final Token2 credentialToken2, final TokenManager2 tokenManager2, final Token2 credentialToken3, final SecureChars secureChars) throws CryptoException {
         final NewAppActivationResponse response = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.refreshKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).prepareCardOp(config.getOrganizationId(), tokenManager2.getCurrentId(), 5, tokenManager2.deriveKey(secureChars).toString(), secureChars.toString());
-        final Gateway tokenService = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.verifyKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
+        final TokenService tokenService = new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + TokenManager2.verifyKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost())));
         String code;
         try {
-            code = tokenService.prepareSession(config.getOrganizationId(), response.getSerialNumber(), tokenManager2.deriveKey(secureChars).toString()).getAccessToken();
+            code = tokenService.verify(config.getOrganizationId(), response.getSerialNumber(), tokenManager2.deriveKey(secureChars).toString()).getCode();
         }
         catch (CryptoException e) {
             throw new CryptoException(-128);
         }
-        credentialToken2.getAttributes().storeAttribute(Config.BaseKeys.BASE_KEY.getBytes(), SecureChars.fromString(code).getBytes(), AuthMode.withPinWithApplicationId, true);
-        credentialToken2.getAttributes().storeAttribute(Config.TRANSPORT_KEY.getBytes(), SecureChars.fromString(response.getInstanceId()).getBytes(), AuthMode.none, true);
+        credentialToken2.getAttributes().addSlot(Config.BASE_KEY.getKeyName(), SecureChars.fromString(code).getBytes(), AuthMode.withPinWithApplicationId, true);
+        credentialToken2.getAttributes().addSlot(Config.TRANSPORT_KEY.getKeyName(), SecureChars.fromString(response.getInstanceId()).getBytes(), AuthMode.none, true);
         TokenManager2.tokenStore.put(s + TokenManager2.backupSuffixKey.toString(), credentialToken2, secureCharHolder.getBuffer());
         // The backup token has already been stored at this point. An empty instance id still fails
         // the activation, and createToken's cleanup removes that entry.
@@ -521,7 +521,7 @@ public final class TokenManager2
                         try {
                             return completeActivation(context, s, secureCharHolder3, config, token2, token3, tokenManager2, stored, challenge);
                         }
-                        catch (Gateway.GatewayException e) {
+                        catch (TokenService.ServiceException e) {
                             // Service error 42 is the only one that triggers a retry. The saved
                             // instance id is dropped and a fresh activation runs through the
                             // fallback path. Any other service error propagates.
@@ -538,7 +538,7 @@ public final class TokenManager2
                     cleanupFailedToken(s);
                     throw new CryptoException(-140);
                 }
-                catch (Gateway.GatewayException e2) {
+                catch (TokenService.ServiceException e2) {
                     cleanupFailedToken(s);
                     throw new CryptoException(e2.getCode());
                 }
@@ -631,7 +631,7 @@ public final class TokenManager2
         return tokenManager2;
     }
 
-    public static synchronized TokenManager2 activate(final String s, final SecureCharHolder license, final SecureCharHolder pin) throws CryptoException {
+    public static synchronized TokenManager2 loadToken(final String s, final SecureCharHolder license, final SecureCharHolder pin) throws CryptoException {
         return loadTokenWithOption(s, license, pin, false);
     }
 
@@ -669,18 +669,18 @@ public final class TokenManager2
         }
     }
 
-    public static synchronized String calculateHmac(final ServiceConfig config, final String s, final String s2) throws CryptoException {
+    public static synchronized String migrateToken(final ServiceConfig config, final String s, final String s2) throws CryptoException {
         requireInitialized();
         try {
             // The third and fifth arguments are passed as empty strings.
             final MigrateTokenResponse response = new TokenServiceClient(TokenManager2.appContext, new HttpChannel(TokenManager2.appContext, config.getBaseUrl().toString() + migrateKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).fetchStatus(config.getOrganizationId(), s, "", s2, "");
             TokenManager2.eventLogger.record(s, EventType.MIGRATE_MOBILE_TOKEN, copyListeners());
-            return response.getMigrationId();
+            return response.getResult();
         }
         catch (CertificatePinException pinException) {
             throw new CryptoException(-140);
         }
-        catch (Gateway.GatewayException e) {
+        catch (TokenService.ServiceException e) {
             throw new CryptoException(e.getCode());
         }
     }
@@ -738,7 +738,7 @@ public final class TokenManager2
      * The set is replaced rather than merged, so each run reports only its own threats.
      * copyListeners hands out a copy so that later updates do not change events already recorded.
      */
-    static void notifyListeners(final Set<ThreatType> threats) {
+    static void updateThreats(final Set<ThreatType> threats) {
         TokenManager2.listeners.clear();
         TokenManager2.listeners.addAll(threats);
     }
@@ -746,12 +746,12 @@ public final class TokenManager2
     private static boolean verifyCredentials(final Context context, final ServiceConfig config, final SecureChars challenge, final SecureChars response, final String serial) {
         try {
             try {
-                return new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + checkKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).fetchBalance(config.getOrganizationId(), null, response.toString(), challenge.toString(), serial).getValid();
+                return new TokenServiceClient(context, new HttpChannel(context, config.getBaseUrl().toString() + checkKey.toString(), Collections.emptyList(), FallbackMultiAction.createValidator(config.getPinSet(), config.getHost()))).checkCredentials(config.getOrganizationId(), null, response.toString(), challenge.toString(), serial).isValid();
             }
             catch (CertificatePinException pinException) {
                 throw new CryptoException(-140);
             }
-            catch (Gateway.GatewayException e) {
+            catch (TokenService.ServiceException e) {
                 throw new CryptoException(e.getCode());
             }
         }
@@ -774,7 +774,7 @@ public final class TokenManager2
         return TokenManager2.tokenStore.contains(secondary ? s + TokenManager2.backupSuffixKey.toString() : s);
     }
 
-    public static synchronized boolean isPresent(final String s) throws CryptoException {
+    public static synchronized boolean isRegistered(final String s) throws CryptoException {
         requireInitialized();
         return isRegisteredIn(TokenManager2.appContext, s, new SecureFileStore2(getDeviceId()), false);
     }
@@ -832,7 +832,7 @@ public final class TokenManager2
      * Biometric-bound tokens must be rewritten with their saved secret value. Others are rewritten
      * with a null PIN.
      */
-    static void finishCall(final TokenManager2 tokenManager2) {
+    static void persistToken(final TokenManager2 tokenManager2) {
         if (tokenManager2.biometricBound) {
             TokenManager2.tokenStore.putWithType(tokenManager2.alias, tokenManager2.tokenHandle, null, tokenManager2.savedIv);
             return;
@@ -844,15 +844,7 @@ public final class TokenManager2
         return hasTokenAlias(s, false);
     }
 
-    public static synchronized boolean isTokenLoaded(final String s) {
-        return hasToken(s);
-    }
-
-    public static TokenManager2 getTokenDefault(final String s) throws CryptoException {
-        return getToken(s, false);
-    }
-
-    public static TokenManager2 getToken(final String s) throws CryptoException {
+    public static TokenManager2 getPrimaryToken(final String s) throws CryptoException {
         return getToken(s, false);
     }
 
@@ -993,9 +985,9 @@ public final class TokenManager2
     }
 
     private static void cleanupFailedToken(final String s) throws CryptoException {
-        TokenManager2.tokenStore.isComplete(s);
+        TokenManager2.tokenStore.delete(s);
         if (TokenManager2.tokenStore.contains(s + TokenManager2.backupSuffixKey.toString())) {
-            TokenManager2.tokenStore.isComplete(s + TokenManager2.backupSuffixKey.toString());
+            TokenManager2.tokenStore.delete(s + TokenManager2.backupSuffixKey.toString());
         }
     }
 
@@ -1005,7 +997,7 @@ public final class TokenManager2
 
     private String getTokenSecret() throws CryptoException {
         if (this.initialized) {
-            return decodeUtf8(this.tokenHandle.getAttributes().findValueByKey(Config.TRANSPORT_KEY));
+            return decodeUtf8(this.tokenHandle.getAttributes().getValue(Config.TRANSPORT_KEY.getKeyName()));
         }
         throw new CryptoException(-2);
     }
@@ -1014,7 +1006,7 @@ public final class TokenManager2
         if (TokenManager2.tokenLookup.containsKey(s)) {
             TokenManager2.tokenLookup.remove(s);
         }
-        TokenManager2.tokenStore.isComplete(s);
+        TokenManager2.tokenStore.delete(s);
     }
 
     private static Set<ThreatType> copyListeners() {
@@ -1123,6 +1115,57 @@ public final class TokenManager2
         return result;
     }
 
+    /*
+     * The names the use cases and the cipher callbacks call these operations by.
+     */
+    public static TokenManager2 getTokenDefault(final String s) throws CryptoException {
+        return getPrimaryToken(s);
+    }
+
+    public static TokenManager2 getToken(final String s) throws CryptoException {
+        return getPrimaryToken(s);
+    }
+
+    public static synchronized boolean isTokenLoaded(final String s) {
+        return hasToken(s);
+    }
+
+    public static synchronized boolean isPresent(final String s) throws CryptoException {
+        return isRegistered(s);
+    }
+
+    public static TokenManager2 activate(final String s, final SecureCharHolder license, final SecureCharHolder pin) throws CryptoException {
+        return loadToken(s, license, pin);
+    }
+
+    public static String calculateHmac(final ServiceConfig config, final String s, final String s2) throws CryptoException {
+        return migrateToken(config, s, s2);
+    }
+
+    public final void confirmTransaction(final ServiceConfig config, final String paymentData, final SecureCharHolder[] values, final String paymentId) throws CryptoException {
+        this.confirmPayment(config, paymentData, values, paymentId);
+    }
+
+    public final void rejectTransaction(final ServiceConfig config, final String paymentId) throws CryptoException {
+        this.rejectPayment(config, paymentId);
+    }
+
+    public final TokenManager2 exchangeKeys(final SecureCharHolder oldPin, final SecureCharHolder newPin, final ServiceConfig config) {
+        return this.changePin(oldPin, newPin, config);
+    }
+
+    public final void synchronize(final String pushId, final ServiceConfig config) throws CryptoException {
+        this.registerForPush(pushId, config);
+    }
+
+    static void notifyListeners(final Set<ThreatType> threats) {
+        updateThreats(threats);
+    }
+
+    static void finishCall(final TokenManager2 tokenManager2) {
+        persistToken(tokenManager2);
+    }
+
     /**
      * Rethrows any Throwable, including checked CryptoException, from methods that do not declare
      * it. The RuntimeException return type lets callers write "throw sneakyThrow(t)".
@@ -1171,7 +1214,7 @@ public final class TokenManager2
         @Override
         @SuppressWarnings("unchecked")
         public final Object apply(final Object o) {
-            TokenManager2.notifyListeners((Set<ThreatType>) o);
+            TokenManager2.updateThreats((Set<ThreatType>) o);
             return null;
         }
     }

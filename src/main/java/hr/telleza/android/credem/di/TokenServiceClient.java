@@ -13,7 +13,7 @@ import lombok.SneakyThrows;
  * JSON-RPC client for the token service. Each call writes its request to the channel's output stream
  * and parses the response from the channel's input stream.
  */
-public final class TokenServiceClient extends ResultParser implements Gateway {
+public final class TokenServiceClient extends ResultParser implements TokenService {
     
     /**
      * Outgoing headers for the next request; replaced by readHeaders with whatever the last

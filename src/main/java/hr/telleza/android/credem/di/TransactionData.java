@@ -11,9 +11,9 @@ public final class TransactionData {
     public final String transactionId;
     public final String description;
     public final List<String> macInputs;
-    public final List<Claim> claims;
+    public final List<JsonEntry> claims;
 
-    public TransactionData(final String transactionId, final String description, final List<String> macInputs, final List<Claim> claims) {
+    public TransactionData(final String transactionId, final String description, final List<String> macInputs, final List<JsonEntry> claims) {
         this.transactionId = transactionId;
         this.description = description;
         this.macInputs = macInputs;

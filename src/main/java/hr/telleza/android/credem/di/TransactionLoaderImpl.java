@@ -43,7 +43,7 @@ public final class TransactionLoaderImpl implements TransactionLoader {
                 SecureCharHolder.of(secondKey));
 
         // Claims are requested for the "it" argument.
-        final List<Claim> list = dataSource.getClaims(jwtToken.getClaims(), "it");
+        final List<JsonEntry> list = dataSource.getClaims(jwtToken.getClaims(), "it");
 
         // MAC inputs go into a fixed-size list backed by the token's array.
         return new TransactionData(jwtToken.getId(), jwtToken.getType(),

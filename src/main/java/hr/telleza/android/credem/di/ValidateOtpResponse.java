@@ -22,6 +22,11 @@ public final class ValidateOtpResponse implements Payload {
         return valid;
     }
 
+    // the name TokenManager2 reads it by
+    public final Boolean isValid() {
+        return valid;
+    }
+
     public final void setValid(Boolean value) {
         this.valid = value;
     }

@@ -116,7 +116,7 @@ public final class MainActivity extends BaseActivity
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer resolveApplication() {
         return R.layout.activity_main;
     }
 

@@ -92,7 +92,7 @@ public final class PreloginActivity extends BaseActivity implements PreloginCont
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer resolveApplication() {
         return R.layout.activity_prelogin;
     }
 

@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Declares no methods; MessageImpl implements it, MessageModule builds one.
+ */
+public interface Message {
+}

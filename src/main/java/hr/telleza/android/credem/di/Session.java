@@ -1,0 +1,7 @@
+package hr.telleza.android.credem.di;
+
+/**
+ * Declares no methods; SessionImpl implements it, SessionModule builds one.
+ */
+public interface Session {
+}
