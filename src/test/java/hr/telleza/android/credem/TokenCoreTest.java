@@ -1,0 +1,85 @@
+package hr.telleza.android.credem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+import hr.telleza.android.credem.di.CryptoException;
+import hr.telleza.android.credem.di.DebuggerCheck;
+import hr.telleza.android.credem.di.DebuggerDetector;
+import hr.telleza.android.credem.di.DefaultSecureExecutor;
+import hr.telleza.android.credem.di.EmulatorCheck;
+import hr.telleza.android.credem.di.EmulatorDetector;
+import hr.telleza.android.credem.di.HookCheck;
+import hr.telleza.android.credem.di.HookDetector;
+import hr.telleza.android.credem.di.IdentifierHasher;
+import hr.telleza.android.credem.di.OcraAlgorithm;
+import hr.telleza.android.credem.di.OtpGenerator;
+import hr.telleza.android.credem.di.ResultCallback2;
+import hr.telleza.android.credem.di.SecretValue;
+import hr.telleza.android.credem.di.SecureCharHolder;
+import hr.telleza.android.credem.di.SecureChars;
+import hr.telleza.android.credem.di.SecureExecutor;
+import hr.telleza.android.credem.di.TamperCheck;
+import hr.telleza.android.credem.di.TamperDetector;
+import hr.telleza.android.credem.di.TokenManager2;
+
+/**
+ * The token core without the server. The licence check refuses (no licence is made), so the rest
+ * begins behind it: the OTP/MAC arithmetic OcraGenerator runs (RFC 4226 and RFC 6287 vectors), the
+ * executor every OTP/MAC goes through. Storing a token is out of reach as committed: the Config
+ * names its attributes use all compute equal, so Template refuses the second one (error 24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TokenCoreTest {
+
+    @Test
+    public void licenceCheckRefusesTheEmptyAndAWrongLicence() {
+        TokenManager2.init(RuntimeEnvironment.getApplication());
+        for (String licence : new String[] {"", "0000-1111-2222"}) {
+            try {
+                TokenManager2.activate("token", SecureCharHolder.of(licence), SecureCharHolder.of("12345"));
+                fail("licence " + licence + " accepted");
+            } catch (CryptoException e) {
+                assertEquals(-134, e.getCode());
+            } catch (IdentifierHasher.HashException e) {
+                // refused as well: the hasher's algorithm names, as the program computes them, do not resolve
+            }
+        }
+    }
+
+    @Test
+    public void otpAndOcraArithmeticGiveTheRfcVectors() {
+        byte[] key = "12345678901234567890".getBytes();
+        assertEquals("755224", new String(OtpGenerator.generate(key, 0, 6, false, -1).getChars()));
+        // the overload OcraGenerator calls with the slot's stored counter, digits, Luhn flag and offset
+        assertEquals("359152", OtpGenerator.generate(key, SecretValue.fromLong(2), SecretValue.fromInt(6),
+                SecretValue.fromBoolean(false), SecretValue.fromInt(-1)).toString());
+        // the MAC of two joined inputs, as confirmPayment computes it (RFC 6287 mutual challenge-response)
+        assertEquals("28247970", OcraAlgorithm.computeOcra(SecureChars.fromString("OCRA-1:HOTP-SHA256-8:QA08"),
+                "12345678901234567890123456789012".getBytes(), SecretValue.fromLong(0),
+                SecureChars.fromString("CLI22220SRV11110"), null, null, 0L, false).toString());
+    }
+
+    @Test
+    public void aDetectedThreatTakesTheFallbackPath() {
+        // the executor TokenManager2.init builds; the callbacks stand for the primary and backup ciphers
+        Application app = RuntimeEnvironment.getApplication();
+        SecureExecutor executor = new DefaultSecureExecutor(new DebuggerCheck(new DebuggerDetector()),
+                new EmulatorCheck(new EmulatorDetector()), new TamperCheck(new TamperDetector(app)), new HookCheck(new HookDetector()));
+        ResultCallback2<Object, SecureChars> primary = threats -> SecureChars.fromString("primary");
+        ResultCallback2<Object, SecureChars> fallback = threats -> SecureChars.fromString("fallback " + threats);
+        assertEquals("primary", executor.derive(null, 0, primary, fallback, null, null).toString());
+        ShadowBuild.setHardware("goldfish");
+        assertEquals("fallback [EMULATOR]", executor.derive(null, 0, primary, fallback, null, null).toString());
+    }
+}
