@@ -3,8 +3,6 @@ package hr.telleza.android.credem.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import android.os.Looper;
-
 import hr.telleza.android.credem.di.Config;
 import hr.telleza.android.credem.di.Defaults;
 import hr.telleza.android.credem.di.DigestAlgorithm;
@@ -18,8 +16,6 @@ import hr.telleza.android.credem.di.SecureChars;
 import hr.telleza.android.credem.di.SignatureVerifier;
 import hr.telleza.android.credem.di.XmlNamespaces;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -45,6 +41,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +87,7 @@ public final class TokenServer {
     /** Mobile application id -> push registration id ("" until one is registered). */
     private final Map<String, String> applications = new HashMap<>();
     private final Map<String, Transaction> transactions = new HashMap<>();
+    private final CountDownLatch quit = new CountDownLatch(1);
 
     private TokenServer(int port, int organizationId, PrivateKey provisioningKey) throws Exception {
         this.organizationId = organizationId;
@@ -154,6 +152,12 @@ public final class TokenServer {
         return new String[] {key.getModulus().toString(16), key.getPublicExponent().toString(16)};
     }
 
+    /** provisioned (keys sent), active, replaced (by a PIN change or migration), or null (never provisioned). */
+    public synchronized String tokenStatus(String serial) {
+        Token token = tokens.get(serial);
+        return token == null ? null : token.status;
+    }
+
     /** PENDING, CONFIRMED or REJECTED. */
     public synchronized String transactionStatus(String id) {
         return transactions.get(id).status;
@@ -178,14 +182,15 @@ public final class TokenServer {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             synchronized (this) {
-                reply = (body.startsWith("<")
+                reply = (exchange.getRequestMethod().equals("GET") ? command(exchange.getRequestURI().getPath(), exchange.getRequestURI().getQuery())
+                        : body.startsWith("<")
                         ? provision(body, "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath())
                         : rpc(body)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // Only the exception's class: its message could carry one of the app's hidden names.
             status = 500;
-            reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            reply = e.getClass().getName().getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -625,43 +630,45 @@ public final class TokenServer {
     }
 
     /**
-     * Serves on the port (default 8765, the app's settings) until "quit"; commands on stdin:
-     * code | old SERIAL HEXSEED | pay SERIAL DESCRIPTION MACINPUT... | status TXID | key.
+     * Serves on the port (default 8765, the app's settings) until GET /stub/quit. A person's
+     * commands are GETs on the same port (the answer is the response body): /stub/code (a new
+     * serial and activation code), /stub/old?serial=S&seed=HEX (an old-app token for migration),
+     * /stub/pay?serial=S&description=D&inputs=A,B (a transaction's signed JWS), /stub/status?tx=ID,
+     * /stub/token?serial=S, /stub/key (the signing key's hex modulus and exponent). It needs the
+     * Android host the app's classes run on: TokenServerRun starts it under Robolectric.
      */
     public static void main(String[] args) throws Exception {
-        if (Looper.getMainLooper() == null) {
-            // Outside Android, TokenManager2 (whose constants name the applications) gives the main
-            // Looper to a Handler as it loads: hand it an inert one, which nothing here runs.
-            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            Object allocator = unsafe.get(null);
-            Field main = Looper.class.getDeclaredField("sMainLooper");
-            main.setAccessible(true);
-            main.set(null, allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, Looper.class));
-        }
         TokenServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765, 1);
-        System.out.println("Token server stand-in on port " + server.port()
-                + "; commands: code | old SERIAL HEXSEED | pay SERIAL DESCRIPTION MACINPUT... | status TXID | key | quit");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-            String[] w = line.trim().split("\\s+");
-            try {
-                if (w[0].equals("code")) {
-                    String[] issued = server.issueActivationCode();
-                    System.out.println("serial " + issued[0] + ", activation code " + issued[1]);
-                } else if (w[0].equals("old")) {
-                    server.addOldToken(w[1], HexFormat.of().parseHex(w[2]), 6);
-                } else if (w[0].equals("pay")) {
-                    System.out.println(server.createTransaction(w[1], w[2], Arrays.asList(w).subList(3, w.length), Collections.emptyMap()));
-                } else if (w[0].equals("status")) {
-                    System.out.println(server.transactionStatus(w[1]));
-                } else if (w[0].equals("key")) {
-                    System.out.println("modulus " + server.signingKey()[0] + "\nexponent " + server.signingKey()[1]);
-                }
-            } catch (Exception e) {
-                System.out.println(e);
-            }
+        System.out.println("Token server stand-in on http://127.0.0.1:" + server.port() + "/ (GET /stub/code, /stub/old?serial=&seed=, "
+                + "/stub/pay?serial=&description=&inputs=, /stub/status?tx=, /stub/token?serial=, /stub/key, /stub/quit)");
+        server.quit.await();
+        server.http.stop(1);
+    }
+
+    private String command(String path, String query) throws Exception {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
-        server.stop();
+        switch (path) {
+            case "/stub/code":
+                return String.join(" ", issueActivationCode());
+            case "/stub/old":
+                addOldToken(q.get("serial"), HexFormat.of().parseHex(q.get("seed")), 6);
+                return "ok";
+            case "/stub/pay":
+                return createTransaction(q.get("serial"), q.get("description"), Arrays.asList(q.get("inputs").split(",")), Collections.emptyMap());
+            case "/stub/status":
+                return String.valueOf(transactions.containsKey(q.get("tx")) ? transactionStatus(q.get("tx")) : null);
+            case "/stub/token":
+                return String.valueOf(tokenStatus(q.get("serial")));
+            case "/stub/key":
+                return String.join(" ", signingKey());
+            case "/stub/quit":
+                quit.countDown();
+                return "bye";
+            default:
+                return "unknown command";
+        }
     }
 }

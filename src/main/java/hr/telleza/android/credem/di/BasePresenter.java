@@ -84,7 +84,7 @@ public abstract class BasePresenter<View extends MvpView> implements
 
     @Override
     public void onBackPressed() {
-        router.navigateBack();
+        router.goBack();
     }
 
     protected void addViewDisposable(Disposable disposable) {

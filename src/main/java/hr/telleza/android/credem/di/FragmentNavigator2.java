@@ -245,28 +245,28 @@ public final class FragmentNavigator2 implements FragmentNavigator {
      * any other host they are silently dropped.
      */
     @Override
-    public void lockMenu() {
+    public void onHostEventF() {
         if (hostImplementsCallbacks()) {
             host().onShow();
         }
     }
 
     @Override
-    public void unlockMenu() {
+    public void onHostEventG() {
         if (hostImplementsCallbacks()) {
             host().onHide();
         }
     }
 
     @Override
-    public void openMenu() {
+    public void onHostEventC() {
         if (hostImplementsCallbacks()) {
             host().clear();
         }
     }
 
     @Override
-    public void closeMenu() {
+    public void onHostEventH() {
         if (hostImplementsCallbacks()) {
             host().onDismiss();
         }

@@ -86,7 +86,7 @@ public final class MainPresenterImpl
         if (isEnabled) {
             observeTokenChange();
         } else {
-            router.showPrelogin();
+            router.showSettingsDisabled();
         }
     }
 
@@ -213,7 +213,7 @@ public final class MainPresenterImpl
 
     private void openRecord(final Record record) {
         // Every emitted record opens its details screen.
-        router.showConfirmPayment(record);
+        router.showRecordDetails(record);
     }
 
     //endregion
@@ -240,7 +240,7 @@ public final class MainPresenterImpl
         // The selection is cleared before the record is shown, so no drawer item stays highlighted
         // for the details screen.
         withView(this::clearSelection);
-        router.showConfirmPayment(model);
+        router.showRecordDetails(model);
     }
 
     //endregion

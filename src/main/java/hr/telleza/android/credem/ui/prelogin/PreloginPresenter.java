@@ -71,24 +71,24 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
         if (isLoggedIn) {
             if (credentials != null) {
                 if (forceShow) {
-                    router.showSplashWithArgs(credentials);
+                    router.openAuthorizationForced(credentials);
                 } else {
-                    router.showSplashWithArgs(credentials);
+                    router.openAuthorization(credentials);
                 }
             } else if (userChecker.containsCredentials(extras)) {
-                router.showSplashWithArgs(credentialsMapper.mapCredentials(extras));
+                router.openAuthorization(credentialsMapper.mapCredentials(extras));
             } else {
-                router.replaceWithSplash();
+                router.openStart();
             }
         } else {
             if (credentials != null) {
-                router.showSplashWithArgs(credentials);
+                router.openAuthorization(credentials);
             } else if (userChecker.containsCredentials(extras)) {
-                router.showSplashWithArgs(credentialsMapper.mapCredentials(extras));
+                router.openAuthorization(credentialsMapper.mapCredentials(extras));
             } else if (forceShow) {
-                router.replaceWithSplash();
+                router.openStartForced();
             } else {
-                router.replaceWithSplash();
+                router.openStart();
             }
         }
     }
@@ -98,9 +98,9 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
      */
     private void showErrorView(Throwable e, boolean forceShow) {
 	    if (forceShow) {
-		    router.replaceWithSplash();
+		    router.openStartForced();
 	    } else {
-		    router.replaceWithSplash();
+		    router.openStart();
 	    }
     }
 
@@ -111,13 +111,13 @@ public final class PreloginPresenter extends BasePresenter<PreloginContract.View
     public void checkAndShowCredentials(Map<String, String> extras) {
         if (userChecker.containsCredentials(extras)) {
             final Record credentials = credentialsMapper.mapCredentials(extras);
-            router.sendToLoginFragment(credentials);
+            router.openAuthorizationOnTop(credentials);
         }
     }
 
     @Override
     public void showCredentials(Record request) {
-        router.sendToLoginFragment(request);
+        router.openAuthorizationOnTop(request);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
                         .subscribeOn(subscribeScheduler)
                         .observeOn(observeScheduler)
                         .subscribe(
-                                router::restartPrelogin,
+                                router::navigateTo,
                                 EmptyCallbacks.emptyConsumer()
                         )
         );
@@ -122,13 +122,13 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
     public void onSuccessAcknowledged() {
         // The back stack is cleared before goBack, so leaving this screen does not return to
         // earlier screens.
-        router.unlockMenu();
-        router.navigateBack();
+        router.clearBackStack();
+        router.goBack();
     }
 
     @Override
     public void onDestroy() {
-        router.unlockMenu();
+        router.clearBackStack();
         super.onDestroy();
     }
 

@@ -208,11 +208,11 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
      */
     @Override
     public void onMenuClicked() {
-        router.openMenu();
+        router.close();
     }
 
     @Override
     public void onStart() {
-        router.navigateBack();
+        router.open();
     }
 }

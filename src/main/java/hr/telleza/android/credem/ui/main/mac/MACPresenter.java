@@ -94,7 +94,7 @@ public final class MACPresenter extends BasePresenter<MacContract.View2> impleme
 
     @Override
     public void onSuccessAcknowledged() {
-        router.openMenu();
+        router.close();
     }
 
 }

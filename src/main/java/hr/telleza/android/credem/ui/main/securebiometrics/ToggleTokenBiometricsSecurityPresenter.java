@@ -71,8 +71,8 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
         withView(LifecycleListener::hideLoading);
         if (result.error == null) {
             // On success the router is released before going back.
-            router.unlockMenu();
-            router.navigateBack();
+            router.release();
+            router.goBack();
         } else if (result.request.usesBiometrics) {
             withView(ToggleTokenBiometricsSecurityContracts.View::showChangePinError);
         } else {
@@ -100,7 +100,7 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
     @Override
     public void onDestroy() {
         // Released before the base teardown runs.
-        router.unlockMenu();
+        router.release();
         super.onDestroy();
     }
 

@@ -85,8 +85,8 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     @Override
     public void onSuccessAcknowledged() {
         // beginNavigation is always called before the biometrics settings route.
-        router.lockMenu();
-        router.showBiometricsToggle();
+        router.beginNavigation();
+        router.showBiometricsSettings();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class SettingsPresenterImpl extends BasePresenter<SettingsView> imp
     }
 
     private void navigateToChangePin() {
-        router.lockMenu();
+        router.beginNavigation();
 
         // open the PIN change screen once the transition animation has finished
         addViewDisposable(Completable.fromAction(EmptyCallbacks.emptyAction())

@@ -121,7 +121,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
     private void handleOtpResult(final OtpValidationResult result) {
         withView(ActivateContract.View2::hideLoading);
         if (result == OTP_VALIDATED) {
-            router.openMain();
+            router.proceed();
         } else if (result == OTP_NOT_VALIDATED) {
             withView(ActivateContract.View2::showTimeNotSyncedDialog);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN){
@@ -151,7 +151,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
 
     @Override
     public void showHowToGetCodes() {
-        router.showHowToGetCodes();
+        router.openHowToGetCodes();
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
 
     @Override
     public void onTimeNotSynced() {
-        router.showMoreInformation();
+        router.openTimeSyncHelp();
     }
 
 }

@@ -254,7 +254,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
         withView(LoginView::hideLoading);
         if (result == OTP_VALIDATED) {
             pendingLoginArgs.executeIfPresent(this::onLoginSucceeded)
-                    .executeIfAbsent(router::openMain);
+                    .executeIfAbsent(router::proceed);
         } else if (result == OTP_NOT_VALIDATED) {
             withView(LoginView::showAccessDenied);
         } else if (result == OTP_NOT_VALIDATED_DELETE_TOKEN) {
@@ -263,7 +263,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
     }
 
     private void onLoginSucceeded(Record pin) {
-        router.openMainWithArgs(pin);
+        router.openMain(pin);
     }
 
     /**
@@ -295,17 +295,17 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
 
     @Override
     public void onSettingsClicked() {
-        router.showPreloginSettings();
+        router.openSettings();
     }
 
     @Override
     public void onMoreInfoClicked() {
-        router.showMoreInformation();
+        router.openMoreInfo();
     }
 
     @Override
     public void onTokenDeletedConfirmed() {
-        router.restartPrelogin();
+        router.restart();
     }
 
     private void ignoreError(final Throwable throwable) { }

@@ -199,7 +199,7 @@ public final class MigrateTokenPresenterImpl
 
     private void onMigrationSuccess() {
         withView(MigrateTokenContract.MigrateTokenView::hideLoading);
-        router.openMain();
+        router.navigateToNextScreen();
     }
 
     private void onMigrationError(Throwable e) {
