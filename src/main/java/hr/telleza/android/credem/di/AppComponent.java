@@ -18,12 +18,18 @@ import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import io.reactivex.Scheduler;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Wires every dependency of the app by hand. Each field holds a provider that the getters below
  * read, so a field must be set in initialize before any getter or inject call uses it.
  */
 public final class AppComponent implements MTokenComponent {
+    private LoggingInterceptorProvider loggingInterceptorProvider;
+    private Provider<OkHttpClient> httpClientProvider;
+    private Provider<Retrofit> restClientProvider;
+    private Provider<ApiService> apiServiceProvider;
     private Provider<DataRepository> dataRepositoryProvider;
     private Provider<Storage> storageProvider;
     private Provider<NotificationChannelCreator> notificationHelperProvider;
@@ -59,6 +65,8 @@ public final class AppComponent implements MTokenComponent {
     private Provider<TelephonyManager> telephonyManagerProvider;
     private Provider<WifiManager> wifiManagerProvider;
     private Provider<StringHelper> stringHelperProvider;
+    private Provider<AuthApi> authApiProvider;
+    private Provider<ServerUrlProvider> resourceStringsProvider;
     private Provider<LocalStore> localStoreProvider;
     private Provider<FileCache> fileCacheProvider;
     private Provider<Repository> repositoryProvider;
@@ -123,8 +131,18 @@ public final class AppComponent implements MTokenComponent {
         this.telephonyManagerProvider = DoubleCheck.provider(TelephonyManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.wifiManagerProvider = DoubleCheck.provider(WifiManagerProvider.create(builder.systemServiceModule, this.contextProvider));
         this.stringHelperProvider = DoubleCheck.provider(KeyStoreFactory2.create(builder.appModule));
-        // The string helper is created just above because the repository, the storage and
-        // several app-module factories all take it.
+        // The string helper is created just above because the auth API, the data and storage
+        // repositories, and several app-module factories all take it.
+        this.authApiProvider = DoubleCheck.provider(AuthApiProvider.create(builder.networkModule, this.stringHelperProvider));
+        this.resourceStringsProvider = DoubleCheck.provider(ResourceStringsProvider.create(builder.networkModule, this.resourcesProvider));
+        // Left unwrapped, so every get() builds a fresh HttpLogger through NetworkModule. Its only
+        // consumer is the HTTP client factory on the next line.
+        this.loggingInterceptorProvider = LoggingInterceptorProvider.create(builder.networkModule);
+        this.httpClientProvider = DoubleCheck.provider(HttpClientProvider.create(builder.networkModule, this.loggingInterceptorProvider));
+        // The REST client needs both the resource strings, which supply the base URL, and the HTTP
+        // client. Both must already be assigned.
+        this.restClientProvider = DoubleCheck.provider(RestClientProvider.create(builder.networkModule, this.resourceStringsProvider, this.httpClientProvider));
+        this.apiServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(builder.networkModule, this.restClientProvider));
         this.formatterProvider = DoubleCheck.provider(SessionFactory.create(builder.configModule));
         this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(builder.dataModule));
         this.fileCacheProvider = DoubleCheck.provider(FileCacheFactory.create(builder.dataModule, this.contextProvider, this.localStoreProvider));
@@ -185,6 +203,16 @@ public final class AppComponent implements MTokenComponent {
     @Override
     public NotificationManager notificationManager() {
         return notificationManagerProvider.get();
+    }
+
+    @Override
+    public AuthApi getAuthApi() {
+        return authApiProvider.get();
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return apiServiceProvider.get();
     }
 
     @Override
@@ -513,6 +541,8 @@ public final class AppComponent implements MTokenComponent {
 
         private ServiceModule2 serviceModule2;
 
+        private NetworkModule networkModule;
+
         private CoreModule coreModule;
 
         private DataModule dataModule;
@@ -553,6 +583,9 @@ public final class AppComponent implements MTokenComponent {
             }
             if (this.serviceModule2 == null) {
                 this.serviceModule2 = new ServiceModule2();
+            }
+            if (this.networkModule == null) {
+                this.networkModule = new NetworkModule();
             }
             if (this.coreModule == null) {
                 this.coreModule = new CoreModule();

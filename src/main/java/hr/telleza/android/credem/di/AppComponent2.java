@@ -6,26 +6,64 @@ import android.content.res.Resources;
 import hr.telleza.android.credem.service.MTokenFirebaseMessagingService;
 import hr.telleza.android.credem.service.ServiceFieldInjector;
 import hr.telleza.android.credem.utils.view.ViewVisibilityController;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
+import javax.inject.Provider;
 
 /**
- * Component that exposes every binding of the MTokenComponent it wraps and injects the messaging
- * service.
+ * Component that exposes every binding of the MTokenComponent it wraps and adds Session, Message
+ * and Token, each held as a single instance.
  */
 public final class AppComponent2 implements MessagingComponent {
   private MTokenComponent dependencies;
 
   /**
+   * These three are wrapped by DoubleCheck.provider, so each object is created on the first get()
+   * and the same instance is reused after that.
+   */
+  private Provider<Session> sessionProvider;
+  private Provider<Message> messageProvider;
+  private Provider<Token> tokenProvider;
+
+  private ClientProvider clientProvider;
+  private CryptoProvider cryptoProvider;
+  private StorageProvider storageProvider;
+
+  /**
    * Instances come only from Builder.build(), which guarantees dependencies is non-null before
-   * it is stored.
+   * initialize runs.
    */
   private AppComponent2(Builder builder) {
     this.dependencies = builder.dependencies;
+    initialize(builder);
   }
 
   public static Builder builder() {
     return new Builder();
+  }
+
+  /**
+   * Order matters: each factory captures the providers it was handed, so sessionProvider must
+   * exist before messageProvider, and messageProvider before tokenProvider. Reordering these lines
+   * would pass a null provider and fail on the first get().
+   */
+  private void initialize(final Builder builder) {
+    this.clientProvider = new ClientProvider(builder.dependencies);
+    this.cryptoProvider = new CryptoProvider(builder.dependencies);
+
+    // Session is built from the AuthApi and ApiService providers. It is created lazily, so those
+    // upstream getters are not called until a Session is first requested.
+    this.sessionProvider =
+      DoubleCheck.provider(SessionFactory2.newFactory(builder.sessionModule, clientProvider, cryptoProvider));
+
+    // Although named StorageProvider, this provides the UserDao from dependencies.
+    this.storageProvider = new StorageProvider(builder.dependencies);
+    this.messageProvider =
+      DoubleCheck.provider(MessageFactory.newFactory(builder.messageModule, sessionProvider, storageProvider));
+
+    this.tokenProvider =
+      DoubleCheck.provider(TokenFactory.newFactory(builder.tokenModule, messageProvider));
   }
 
   /**
@@ -45,6 +83,16 @@ public final class AppComponent2 implements MessagingComponent {
   @Override
   public NotificationManager notificationManager() {
     return Preconditions.checkNotNull(dependencies.notificationManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public AuthApi getAuthApi() {
+    return Preconditions.checkNotNull(dependencies.getAuthApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ApiService getApiService() {
+    return Preconditions.checkNotNull(dependencies.getApiService(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -365,18 +413,32 @@ public final class AppComponent2 implements MessagingComponent {
   }
 
   /**
-   * The dependencies component is required.
+   * The three modules are optional and default to new instances. The dependencies component is
+   * required.
    */
   public static final class Builder {
+    private TokenModule tokenModule;
+    private MessageModule messageModule;
+    private SessionModule sessionModule;
     private MTokenComponent dependencies;
 
     private Builder() {
     }
 
     /**
-     * Throws if setDependencies was never called. A Builder may be reused.
+     * Throws if setDependencies was never called. Modules left unset are created here, so a
+     * Builder may be reused.
      */
     public MessagingComponent build() {
+      if (tokenModule == null) {
+        this.tokenModule = new TokenModule();
+      }
+      if (messageModule == null) {
+        this.messageModule = new MessageModule();
+      }
+      if (sessionModule == null) {
+        this.sessionModule = new SessionModule();
+      }
       if (dependencies == null) {
         throw new IllegalStateException(MTokenComponent.class.getCanonicalName() + " must be set");
       }
@@ -389,6 +451,67 @@ public final class AppComponent2 implements MessagingComponent {
     public Builder setDependencies(MTokenComponent component) {
       this.dependencies = Preconditions.checkNotNull(component);
       return this;
+    }
+  }
+
+  /**
+   * Adapts dependencies.userDao() to a Provider with a null check. It is looked up again on every
+   * get().
+   */
+  private static class StorageProvider implements Provider<UserDao> {
+    private final MTokenComponent storage;
+
+    StorageProvider(MTokenComponent storage) {
+      this.storage = storage;
+    }
+
+    @Override
+    public UserDao get() {
+      return provideStorage();
+    }
+
+    public UserDao provideStorage() {
+      return Preconditions.checkNotNull(storage.userDao(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Despite its name, this supplies the ApiService binding.
+   */
+  private static class CryptoProvider implements Provider<ApiService> {
+    private final MTokenComponent dependencies;
+
+    CryptoProvider(MTokenComponent dependencies) {
+      this.dependencies = dependencies;
+    }
+
+    @Override
+    public ApiService get() {
+      return provideCrypto();
+    }
+
+    public ApiService provideCrypto() {
+      return Preconditions.checkNotNull(dependencies.getApiService(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Supplies the AuthApi binding, null-checked on each get().
+   */
+  private static class ClientProvider implements Provider<AuthApi> {
+    private final MTokenComponent dependencies;
+
+    ClientProvider(MTokenComponent dependencies) {
+      this.dependencies = dependencies;
+    }
+
+    @Override
+    public AuthApi get() {
+      return provideClient();
+    }
+
+    public AuthApi provideClient() {
+      return Preconditions.checkNotNull(dependencies.getAuthApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -195,6 +195,20 @@ public final class AppComponentImpl implements ActivityComponent {
     }
 
     @Override
+    public AuthApi getAuthApi() {
+        return Preconditions.checkNotNull(
+                appModuleDeps.getAuthApi(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return Preconditions.checkNotNull(
+                appModuleDeps.getApiService(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
     public Repository repository() {
         return Preconditions.checkNotNull(
                 appModuleDeps.repository(),

@@ -224,6 +224,16 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     }
 
     @Override
+    public AuthApi getAuthApi() {
+        return checkNotNull(parentComponent.getAuthApi(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return checkNotNull(parentComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
     public Repository repository() {
         return checkNotNull(parentComponent.repository(), "Cannot return null from a non-@Nullable component method");
     }

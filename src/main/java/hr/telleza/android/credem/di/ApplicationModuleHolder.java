@@ -7,7 +7,8 @@ import hr.telleza.android.credem.application.MTokenApplication;
 
 /**
  * The application module: supplies the application itself as the Context, its Resources, the
- * app's version info and its environment. It is the only module AppComponent cannot create by itself.
+ * app's version info and its environment. It is the only module AppComponent cannot create by
+ * itself.
  */
 public final class ApplicationModuleHolder {
     private final MTokenApplication application;

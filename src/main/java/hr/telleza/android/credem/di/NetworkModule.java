@@ -80,9 +80,11 @@ public final class NetworkModule {
     }
 
     /**
-     * Plain interface that exposes only the NetworkClient.
+     * Plain interface that exposes the two HTTP services and the NetworkClient.
      */
     public interface NetworkComponent {
+        ApiService getApiService();
+        AuthApi getAuthApi();
         NetworkClient networkClient();
     }
 }
