@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,15 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import hr.telleza.android.credem.di.Record;
 import hr.telleza.android.credem.di.SplashFragment;
 import hr.telleza.android.credem.ui.main.MainActivity;
 import hr.telleza.android.credem.ui.main.changepin.ChangePINFragment;
+import hr.telleza.android.credem.ui.main.confirmpayment.ConfirmPaymentFragment;
 import hr.telleza.android.credem.ui.main.mac.MACFragment;
 import hr.telleza.android.credem.ui.main.otp.OTPFragment;
+import hr.telleza.android.credem.ui.main.securebiometrics.ToggleTokenBiometricsSecurityFragment;
 import hr.telleza.android.credem.ui.main.settings.SettingsFragment;
 import hr.telleza.android.credem.ui.prelogin.PreloginActivity;
 import hr.telleza.android.credem.ui.prelogin.activate.ActivateFragment;
 import hr.telleza.android.credem.ui.prelogin.login.LoginFragment;
+import hr.telleza.android.credem.ui.prelogin.migratetoken.MigrateTokenFragment;
 import hr.telleza.android.credem.ui.prelogin.settings.PreloginSettingsFragment;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 
@@ -134,7 +139,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void theDrawerOpensMacSettingsAndOtp() {
+    public void theDrawerOpensMacWhichTakesAChallengeThenSettingsAndOtp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drawer = activity.findViewById(R.id.activity_home_navigation_recycler_view);
 
@@ -142,6 +147,8 @@ public class ScreensTest {
         // (no token is loaded in this build) sends the user back to prelogin.
         selectDrawerItem(drawer, 1);
         assertTrue(current(activity) instanceof MACFragment);
+        type(screen(activity), "90210");
+        assertEquals("90210", text(screen(activity), R.id.fragment_mac_input_mac_text_view));
         selectDrawerItem(drawer, 2);
         assertTrue(current(activity) instanceof SettingsFragment);
         selectDrawerItem(drawer, 0);
@@ -160,6 +167,39 @@ public class ScreensTest {
             type(screen, pin);
             click(screen, R.id.PinOk);
         }
+        assertEquals(activity.getString(R.string.pins_must_be_equal), dialogMessage());
+    }
+
+    @Test
+    public void theBiometricsScreenOpensInMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Settings shows its biometrics row only with the token's serial, which no token in this
+        // build gives (README); its navigator call is made here.
+        activity.getComponent().fragmentNavigator().showBiometricsToggle();
+        waitFor(() -> current(activity) instanceof ToggleTokenBiometricsSecurityFragment);
+    }
+
+    @Test
+    public void aRecordThatMainStartsWithOpensConfirmPayment() {
+        Intent intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), new Record("tx-1", "link"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> current(activity) instanceof ConfirmPaymentFragment);
+    }
+
+    @Test
+    public void migrationTakesTheNewPinTwiceAndRefusesAMismatch() {
+        PreloginActivity activity = launch();
+        activity.getComponent().fragmentNavigator().showMigrateToken();
+        waitFor(() -> current(activity) instanceof MigrateTokenFragment
+                && screen(activity).findViewById(R.id.fragment_migrate_token_proceed_button).isShown());
+
+        View screen = screen(activity);
+        click(screen, R.id.fragment_migrate_token_proceed_button);
+        assertVisible(screen, R.id.fragment_migrate_token_enter_pin_flow_container);
+        type(screen, "12345");
+        click(screen, R.id.PinOk);
+        type(screen, "54321");
+        click(screen, R.id.PinOk);
         assertEquals(activity.getString(R.string.pins_must_be_equal), dialogMessage());
     }
 
