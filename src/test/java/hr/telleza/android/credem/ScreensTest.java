@@ -81,10 +81,7 @@ public class ScreensTest {
         PreloginActivity activity = startActivation();
         View screen = toPinEntry(activity);
 
-        type(screen, "12345");
-        click(screen, R.id.PinOk);
-        type(screen, "54321");
-        click(screen, R.id.PinOk);
+        enterPins(screen, "12345", "54321");
 
         assertEquals(activity.getString(R.string.pins_must_be_equal), dialogMessage());
     }
@@ -95,10 +92,7 @@ public class ScreensTest {
         View screen = toPinEntry(activity);
 
         // No licence is set, so the token core refuses the activation (-134).
-        type(screen, "12345");
-        click(screen, R.id.PinOk);
-        type(screen, "12345");
-        click(screen, R.id.PinOk);
+        enterPins(screen, "12345", "12345");
 
         waitFor(() -> screen.findViewById(R.id.fragment_activate_activation_code_flow_container).isShown());
         assertEquals(activity.getString(R.string.activate_screen_activation_failed_alert_dialog_message), dialogMessage());
@@ -163,10 +157,7 @@ public class ScreensTest {
         waitFor(() -> current(activity) instanceof ChangePINFragment);
 
         View screen = screen(activity);
-        for (String pin : new String[]{"11111", "22222", "33333"}) {
-            type(screen, pin);
-            click(screen, R.id.PinOk);
-        }
+        enterPins(screen, "11111", "22222", "33333");
         assertEquals(activity.getString(R.string.pins_must_be_equal), dialogMessage());
     }
 
@@ -196,10 +187,7 @@ public class ScreensTest {
         View screen = screen(activity);
         click(screen, R.id.fragment_migrate_token_proceed_button);
         assertVisible(screen, R.id.fragment_migrate_token_enter_pin_flow_container);
-        type(screen, "12345");
-        click(screen, R.id.PinOk);
-        type(screen, "54321");
-        click(screen, R.id.PinOk);
+        enterPins(screen, "12345", "54321");
         assertEquals(activity.getString(R.string.pins_must_be_equal), dialogMessage());
     }
 
@@ -255,6 +243,14 @@ public class ScreensTest {
     private static void type(View screen, String digits) {
         for (char digit : digits.toCharArray()) {
             click(screen, DIGIT_KEYS[digit - '0']);
+        }
+    }
+
+    /** Each PIN typed and confirmed with the keypad's OK key. */
+    private static void enterPins(View screen, String... pins) {
+        for (String pin : pins) {
+            type(screen, pin);
+            click(screen, R.id.PinOk);
         }
     }
 
