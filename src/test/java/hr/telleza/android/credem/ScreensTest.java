@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -96,6 +97,19 @@ public class ScreensTest {
 
         waitFor(() -> screen.findViewById(R.id.fragment_activate_activation_code_flow_container).isShown());
         assertEquals(activity.getString(R.string.activate_screen_activation_failed_alert_dialog_message), dialogMessage());
+    }
+
+    @Test
+    public void activationOfflineShowsTheOfflineDialogAndMakesNoRequest() {
+        PreloginActivity activity = startActivation();
+        View screen = toPinEntry(activity);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        enterPins(screen, "12345", "12345");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.please_check_your_internet_connection), dialogMessage());
+        assertVisible(screen, R.id.fragment_activate_enter_pin_flow_container);
     }
 
     @Test
