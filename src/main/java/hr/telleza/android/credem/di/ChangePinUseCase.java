@@ -3,8 +3,8 @@ package hr.telleza.android.credem.di;
 import io.reactivex.Single;
 
 /**
- * The biometrics status: can the device read fingerprints, are any enrolled, and is the token
- * secured with them (then its PIN cannot be changed).
+ * The biometrics status: can the device read fingerprints, and is the token secured with them
+ * (then its PIN cannot be changed).
  *
  * @see ChangePinUseCaseImpl
  */
@@ -13,12 +13,10 @@ public interface ChangePinUseCase {
     final class ChangePinRequest {
 
         public final boolean available;
-        public final boolean enrolled;
         public final boolean usesBiometrics;
 
-        public ChangePinRequest(final boolean available, final boolean enrolled, final boolean usesBiometrics) {
+        public ChangePinRequest(final boolean available, final boolean usesBiometrics) {
             this.available = available;
-            this.enrolled = enrolled;
             this.usesBiometrics = usesBiometrics;
         }
     }

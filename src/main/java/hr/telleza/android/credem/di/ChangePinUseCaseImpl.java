@@ -15,6 +15,6 @@ public final class ChangePinUseCaseImpl implements ChangePinUseCase {
     @Override
     public Single<ChangePinRequest> execute() {
         return Single.fromCallable(() -> new ChangePinRequest(fingerprintSensor.isAvailable(),
-                fingerprintSensor.isEnrolled(), TokenManager2.hasBiometricAlias(tokenName)));
+                TokenManager2.hasBiometricAlias(tokenName)));
     }
 }

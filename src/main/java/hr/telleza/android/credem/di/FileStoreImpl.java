@@ -17,13 +17,4 @@ public final class FileStoreImpl implements FileStore {
             return e.getCode() == NOT_ENROLLED || e.getCode() == NO_SECURE_LOCK_SCREEN;
         }
     }
-
-    @Override
-    public boolean isEnrolled() {
-        try {
-            return TokenManager2.isBiometricReady();
-        } catch (CryptoException e) {
-            return false;
-        }
-    }
 }

@@ -92,12 +92,12 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
     }
 
     /**
-     * The popup is shown only when biometrics are available and enrolled, the user has not
-     * cancelled, and no lockout has been shown.
+     * The popup is shown only when biometrics are available and the token is secured with them,
+     * the user has not cancelled, and no lockout has been shown.
      */
     private void onBiometricsAvailable(final ChangePinUseCase.ChangePinRequest request) {
         if (request.available
-                && request.enrolled
+                && request.usesBiometrics
                 && !userCancelled
                 && !lockoutShown) {
             withView(LoginView::showBiometricsPopup);
