@@ -1,13 +1,16 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class AccessTokenResponse implements Payload {
+
+    public static final Parcelable.Creator CREATOR;
 
     private String accessToken;
 
     static {
-        new AccessTokenResponseCreator();
+        CREATOR = new AccessTokenResponseCreator();
     }
 
     public AccessTokenResponse() {
