@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AnalyticsFactory implements Factory<TokenSerialSource> {
     private ServiceModule module;
 
+    public AnalyticsFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public TokenSerialSource provide() {
         return provide(module);
     }
