@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ApiServiceFactory implements Factory<ErrorMapper> {
   private ServiceModule provide;
 
+  public ApiServiceFactory(ServiceModule module) {
+    this.provide = module;
+  }
+
   public ErrorMapper get() {
     return provide(this.provide);
   }
