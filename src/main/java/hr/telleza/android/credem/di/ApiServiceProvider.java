@@ -13,7 +13,7 @@ public final class ApiServiceProvider implements Factory<ApiService> {
   private final Provider<Retrofit> retrofitProvider;
 
   @Override
-  public Object get() {
+  public ApiService get() {
     return provideApiService();
   }
 
