@@ -13,7 +13,7 @@ public final class AuthApiProvider implements Factory<AuthApi> {
   private final Provider<StringHelper> deviceIdProvider;
 
   @Override
-  public Object get() {
+  public AuthApi get() {
     return provideAuthApi();
   }
 
