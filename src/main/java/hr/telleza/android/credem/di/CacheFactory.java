@@ -14,6 +14,12 @@ public final class CacheFactory implements Factory<MigrateTokenUseCase> {
 
     private Provider<AppEnvironment> environmentProvider;
 
+    public CacheFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider, Provider<AppEnvironment> environmentProvider) {
+        this.module = module;
+        this.serviceConfigProvider = serviceConfigProvider;
+        this.environmentProvider = environmentProvider;
+    }
+
     public MigrateTokenUseCase provide() {
         return provide(module, serviceConfigProvider, environmentProvider);
     }
