@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ClientIdProviderFactory implements Factory<SchedulerProvider> {
     private ServiceModule module;
 
+    public ClientIdProviderFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public SchedulerProvider provide() {
         return provide(module);
     }
