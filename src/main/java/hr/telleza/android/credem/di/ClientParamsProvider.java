@@ -12,7 +12,7 @@ public final class ClientParamsProvider implements Factory<ClientParams> {
   private final Provider<Resources> resourcesProvider;
 
   @Override
-  public Object get() { 
+  public ClientParams get() { 
     return provide();
   }
 
