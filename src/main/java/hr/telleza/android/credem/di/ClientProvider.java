@@ -14,7 +14,7 @@ public final class ClientProvider implements Factory<Client> {
   private final Provider<Resources> resourcesProvider;
 
   @Override
-  public Object get() { 
+  public Client get() { 
     return provide();
   }
 
