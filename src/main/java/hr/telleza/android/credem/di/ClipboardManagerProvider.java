@@ -15,7 +15,7 @@ public final class ClipboardManagerProvider implements Factory<ClipboardManager>
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public ClipboardManager get() {
     return provideClipboardManager();
   }
 
