@@ -6,7 +6,11 @@ import dagger.internal.Preconditions;
  * Supplies the PinValidationUseCase from ServiceModule.newClock and rejects a null result.
  */
 public final class ClockFactory implements Factory<PinValidationUseCase> {
-    private ServiceModule module;
+    private final ServiceModule module;
+
+    public ClockFactory(ServiceModule module) {
+        this.module = module;
+    }
 
     public PinValidationUseCase provide() {
         return provide(module);
