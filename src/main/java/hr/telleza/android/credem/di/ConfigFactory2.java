@@ -10,6 +10,11 @@ public final class ConfigFactory2 implements Factory<BiometricsUseCase> {
   private ServiceModule module;
   private Provider<ServiceConfig> serviceConfigProvider;
 
+  public ConfigFactory2(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+    this.module = module;
+    this.serviceConfigProvider = serviceConfigProvider;
+  }
+
   public BiometricsUseCase get() {
     return provide(this.module, this.serviceConfigProvider);
   }
