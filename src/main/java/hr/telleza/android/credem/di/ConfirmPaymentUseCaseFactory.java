@@ -12,6 +12,11 @@ public final class ConfirmPaymentUseCaseFactory implements Factory<ConfirmPaymen
 
     private Provider<ServiceConfig> serviceConfigProvider;
 
+    public ConfirmPaymentUseCaseFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+        this.module = module;
+        this.serviceConfigProvider = serviceConfigProvider;
+    }
+
     public ConfirmPaymentUseCase provide() {
         return provide(module, serviceConfigProvider);
     }
