@@ -12,6 +12,11 @@ public final class ContactBookFactory implements Factory<StoreRecordUseCase> {
 
     private Provider<IdSource> idSourceProvider;
 
+    public ContactBookFactory(ServiceModule module, Provider<IdSource> idSourceProvider) {
+        this.module = module;
+        this.idSourceProvider = idSourceProvider;
+    }
+
     public StoreRecordUseCase provide() {
         return provide(module, idSourceProvider);
     }
