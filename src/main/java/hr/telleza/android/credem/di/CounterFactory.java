@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class CounterFactory implements Factory<KeyProvider> {
     private ServiceModule module;
 
+    public CounterFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public KeyProvider provide() {
         return provide(module);
     }
