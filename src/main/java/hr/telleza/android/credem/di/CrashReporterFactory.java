@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class CrashReporterFactory implements Factory<MacGenerator> {
     private ServiceModule module;
 
+    public CrashReporterFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public MacGenerator provide() {
         return provide(module);
     }
