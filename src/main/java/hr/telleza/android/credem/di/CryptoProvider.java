@@ -9,7 +9,7 @@ public final class CryptoProvider implements Factory<StatusWordChecker> {
   private final ServiceModule2 module;
 
   @Override
-  public Object get() { 
+  public StatusWordChecker get() { 
     return provide();
   }
 
