@@ -10,6 +10,11 @@ public final class DatabaseFactory2 implements Factory<PinUseCase> {
   private ServiceModule module;
   private Provider<ServiceConfig> serviceConfigProvider;
 
+  public DatabaseFactory2(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+    this.module = module;
+    this.serviceConfigProvider = serviceConfigProvider;
+  }
+
   public PinUseCase get() {
     return provide(this.module, this.serviceConfigProvider);
   }
