@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -54,7 +55,7 @@ public class ProvisioningTest {
         byte[] mac = hmac("HmacSHA256", macKey, concat(concat("12345678".getBytes(), URL.getBytes()), nonce));
         assertArrayEquals(Arrays.copyOf(mac, 16), Base64.decode(sent[2], 0));
 
-        KeyContainer container = client.processServerRequest(request(serverFinished(DSKPP_MAC_KEY), hello));
+        KeyContainer container = client.processServerRequest(request(serverFinished(DSKPP_MAC_KEY, hello), hello));
         assertEquals("SN123", container.getIdentifier());
         KeyEntry key = container.getKeyEntries().get(0);
         assertEquals("OTP_APP", key.getKeyId());
@@ -69,7 +70,7 @@ public class ProvisioningTest {
     public void aServerMacMadeWithAnotherKeyIsRefused() throws Exception {
         DskppMessageProcessor client = new DskppMessageProcessor();
         DskppMessageProcessor.HelloResult hello = client.createHello(settings());
-        client.processServerRequest(request(serverFinished(filled(32, 9)), hello));
+        client.processServerRequest(request(serverFinished(filled(32, 9), hello), hello));
     }
 
     private static EncryptionSettings settings() {
@@ -93,7 +94,7 @@ public class ProvisioningTest {
      * One HOTP key "OTP_APP": its value is [DSKPP MAC key | token key], each half padded to 32
      * bytes, AES-CBC under PBKDF2(password); the DSKPP Mac is made with macKeyUsed.
      */
-    private static String serverFinished(byte[] macKeyUsed) throws Exception {
+    private static String serverFinished(byte[] macKeyUsed, DskppMessageProcessor.HelloResult hello) throws Exception {
         byte[] salt = filled(16, 4);
         byte[] kenc = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
                 .generateSecret(new PBEKeySpec("87654321".toCharArray(), salt, 100, 128)).getEncoded();
@@ -151,10 +152,11 @@ public class ProvisioningTest {
         ServerInfo serverInfo = new ServerInfo();
         serverInfo.setServerId("S");
         serverInfo.setKeyContainer(container);
-        // DSKPP Mac: HMAC-SHA256 over "MAC 1 computation", the digest length byte and the ServerID.
+        // DSKPP Mac: HMAC-SHA256 over "MAC 1 computation", the hello's SHA-256 and the ServerID.
         MacElement mac = new MacElement();
         mac.setMacAlgorithm(DigestAlgorithm.SHA256.getUri());
-        mac.setMacValue(hmac("HmacSHA256", macKeyUsed, concat("MAC 1 computation".getBytes(), new byte[]{32, 'S'})));
+        mac.setMacValue(hmac("HmacSHA256", macKeyUsed, concat(concat("MAC 1 computation".getBytes(),
+                MessageDigest.getInstance("SHA-256").digest(hello.getDocument().toString().getBytes())), "S".getBytes())));
         KeyProvServerFinished finished = new KeyProvServerFinished();
         finished.setStatus(ResultCode.SUCCESS);
         finished.setKeyPackage(serverInfo);

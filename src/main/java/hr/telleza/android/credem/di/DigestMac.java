@@ -48,7 +48,7 @@ public final class DigestMac {
             byte[] digestValue = digest.digest(data.getBytes());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             baos.write("MAC 1 computation".getBytes());
-            baos.write(digestValue.length);
+            baos.write(digestValue);
             baos.write(info.getBytes());
 
             byte[] fullMac = mac.doFinal(baos.toByteArray());
