@@ -14,6 +14,12 @@ public final class EventQueueFactory implements Factory<SyncUseCase> {
 
     private Provider<ServiceConfig> serviceConfigProvider;
 
+    public EventQueueFactory(ServiceModule module, Provider<SyncManager> syncManagerProvider, Provider<ServiceConfig> serviceConfigProvider) {
+        this.module = module;
+        this.syncManagerProvider = syncManagerProvider;
+        this.serviceConfigProvider = serviceConfigProvider;
+    }
+
     public SyncUseCase provide() {
         return provide(module, syncManagerProvider, serviceConfigProvider);
     }
