@@ -12,6 +12,11 @@ public final class ExchangeKeysUseCaseFactory implements Factory<ExchangeKeysUse
 
     private Provider<ServiceConfig> serviceConfigProvider;
 
+    public ExchangeKeysUseCaseFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+        this.module = module;
+        this.serviceConfigProvider = serviceConfigProvider;
+    }
+
     public ExchangeKeysUseCase provide() {
         return provide(module, serviceConfigProvider);
     }
