@@ -1,11 +1,14 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class ExistingAppActivationResponse implements Payload {
 
+    public static final Parcelable.Creator CREATOR;
+
     static {
-        new ExistingAppActivationResponseCreator();
+        CREATOR = new ExistingAppActivationResponseCreator();
     }
 
     private String requestId;
