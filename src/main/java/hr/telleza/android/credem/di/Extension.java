@@ -65,18 +65,22 @@ public final class Extension implements XmlElement {
 
   @Override
   public final XmlSerializer serialize(XmlSerializer xmlSerializer) throws IOException {
+    // The attribute is written before any child tags are started.
+    if (definition != null)
+      xmlSerializer.attribute(XmlNamespaces.pskcNs, "definition", definition);
+
     Object[] args;
     int i, length = (args = getApplicationNames().toArray()).length;
     for (i = 0; i < length; i++) {
       Object _args = args[i];
       xmlSerializer.startTag(XmlNamespaces.dskppNs, "ApplicationName");
-      ((XmlElement) _args).serialize(xmlSerializer);
+      if (_args instanceof XmlElement) {
+        ((XmlElement) _args).serialize(xmlSerializer);
+      } else if (_args != null) {
+        xmlSerializer.text(_args.toString());
+      }
       xmlSerializer.endTag(XmlNamespaces.dskppNs, "ApplicationName");
     }
-
-    // The attribute is written after child tags have been started.
-    if (definition != null)
-      xmlSerializer.attribute(XmlNamespaces.pskcNs, "definition", definition);
 
     return xmlSerializer;
   }
