@@ -12,6 +12,11 @@ public final class FileCacheFactory2 implements Factory<ChangePinUseCase> {
 
     private Provider<FileStore> fileStoreProvider;
 
+    public FileCacheFactory2(ServiceModule module, Provider<FileStore> fileStoreProvider) {
+        this.module = module;
+        this.fileStoreProvider = fileStoreProvider;
+    }
+
     public ChangePinUseCase provide() {
         return provide(module, fileStoreProvider);
     }
