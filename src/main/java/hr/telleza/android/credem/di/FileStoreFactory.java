@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class FileStoreFactory implements Factory<FileStore> {
     private ServiceModule module;
 
+    public FileStoreFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public FileStore provide() {
         return provide(module);
     }
