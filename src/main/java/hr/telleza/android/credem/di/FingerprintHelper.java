@@ -522,7 +522,7 @@ public class FingerprintHelper implements Authenticator {
                 .getSystemService(Context.FINGERPRINT_SERVICE);
         KeyguardManager keyguardManager = (KeyguardManager) context
                 .getSystemService(Context.KEYGUARD_SERVICE);
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             throw new CryptoException(-102);
         }
 
