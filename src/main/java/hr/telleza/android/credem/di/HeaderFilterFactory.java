@@ -12,6 +12,11 @@ public final class HeaderFilterFactory implements Factory<FingerprintAuthUseCase
 
     private Provider<AppEnvironment> environmentProvider;
 
+    public HeaderFilterFactory(ServiceModule module, Provider<AppEnvironment> environmentProvider) {
+        this.module = module;
+        this.environmentProvider = environmentProvider;
+    }
+
     public FingerprintAuthUseCase provide() {
         return provide(module, environmentProvider);
     }
