@@ -12,6 +12,11 @@ public final class ImageLoaderFactory implements Factory<SerialSource> {
 
     private Provider<AppEnvironment> environmentProvider;
 
+    public ImageLoaderFactory(ServiceModule module, Provider<AppEnvironment> environmentProvider) {
+        this.module = module;
+        this.environmentProvider = environmentProvider;
+    }
+
     public SerialSource provide() {
         return provide(module, environmentProvider);
     }
