@@ -16,6 +16,7 @@ import hr.telleza.android.credem.di.DskppMessageProcessor;
 import hr.telleza.android.credem.di.EncryptionSettings;
 import hr.telleza.android.credem.di.FingerprintHelper;
 import hr.telleza.android.credem.di.HttpChannel;
+import hr.telleza.android.credem.di.JsonReader;
 import hr.telleza.android.credem.di.KeyMaterial;
 import hr.telleza.android.credem.di.MigrateTokenUseCase.MigrateTokenParams;
 import hr.telleza.android.credem.di.MigrateTokenUseCaseImpl;
@@ -32,6 +33,7 @@ import hr.telleza.android.credem.di.TokenManager2;
 import hr.telleza.android.credem.stubs.TokenServer;
 import hr.telleza.android.mtoken.credem.bancaeuro.R;
 import io.reactivex.functions.Action;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -107,6 +109,14 @@ public class TokenServerTest {
         assertTrue(hello(code.token.toString() + code.activationKey.toString()).contains("Status=\"Success\""));
         server.addOldToken("SN0012345", "another seed 1234567".getBytes("US-ASCII"), 6);
         assertRefused(30, renew.renewToken()::blockingGet);
+    }
+
+    @Test
+    public void anEscapedCharacterInAServerStringReadsAsThatCharacter() throws Exception {
+        // A value in a reply's object, its Base64 padding written as a unicode escape, as some
+        // JSON writers do.
+        JsonReader reader = new JsonReader(app, new ByteArrayInputStream("\"QUJD\\u003d\"}".getBytes(StandardCharsets.US_ASCII)));
+        assertEquals("QUJD=", reader.readStringValue());
     }
 
     /** The app's server settings (what ClientParams reads) with the stand-in's port. */

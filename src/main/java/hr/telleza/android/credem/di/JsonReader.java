@@ -297,6 +297,7 @@ public final class JsonReader {
                     } else if (read == 't') {
                         sb.appendString("\t");
                     } else if (read == 'u') {
+                        int code = 0;
                         for (int i = 0; i < 4; i++) {
                             read = readByte();
                             if (read == null) {
@@ -304,8 +305,9 @@ public final class JsonReader {
                                         "Error while reading hex value within string "
                                                 + "constant.");
                             }
-                            sb.appendChar((char) read.byteValue());
+                            code = (code << 4) + Character.digit((char) read.byteValue(), 16);
                         }
+                        sb.appendChar((char) code);
                     } else {
                         // Other characters are dropped and the escape state is kept.
                         break;
