@@ -163,7 +163,8 @@ public final class JsonStreamWriter
 	private void beginArray() throws JsonWriterException
 	{
 		if (this.state != JsonWriterState.OBJECT_BEGIN && this.state != JsonWriterState.WRITE_KEY &&
-		    this.state != JsonWriterState.ARRAY_BEGIN && this.state != JsonWriterState.UNKNOWN)
+		    this.state != JsonWriterState.ARRAY_BEGIN && this.state != JsonWriterState.UNKNOWN &&
+		    this.state != JsonWriterState.WRITE_COMMA)
 		{
 			writeComma();
 		}
@@ -203,7 +204,7 @@ public final class JsonStreamWriter
 
 				streamFile(file);
 			} else{
-				// Only '"' and '\' are escaped; control characters pass through unchanged.
+				// '"' and '\' are backslash-escaped; control characters are written as \\u00XX.
 				byte[] bytes = s.getBytes();
 				try
 				{
@@ -420,6 +421,11 @@ public final class JsonStreamWriter
 		{
 			// 34 is '"' and 92 is '\'; each is preceded by a backslash. Only the single-byte write
 			// is overridden, and FilterOutputStream routes array writes through it.
+			if ((b >= 0) && (b < 32))
+			{
+				out.write(String.format(Locale.US, "\\u%04x", b).getBytes());
+				return;
+			}
 			if ((b == 34) || (b == 92))
 			{
 				super.write(92);
