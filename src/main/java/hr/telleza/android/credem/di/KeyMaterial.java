@@ -254,14 +254,14 @@ public class KeyMaterial implements CharSequence {
     } else if (start < 0) {
       throw new IndexOutOfBoundsException("Start: " + start +
           ", End: " + end + " Buffer length: " + length());
-    } else if (end >= length()) {
+    } else if (end > length()) {
       throw new IndexOutOfBoundsException("Start: " + start +
           ", End: " + end + " Buffer length: " + length());
-    } else if (start >= end) {
+    } else if (start > end) {
       throw new IndexOutOfBoundsException("Start: " + start +
           ", End: " + end + " Buffer length: " + length());
     }
-    final char[] subSequence = new char[end - start + 1];
+    final char[] subSequence = new char[end - start];
     System.arraycopy(chars, start, subSequence, 0, subSequence.length);
     return new KeyMaterial(subSequence);
   }
