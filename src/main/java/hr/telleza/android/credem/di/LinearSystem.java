@@ -205,9 +205,9 @@ public class LinearSystem {
         }
 
         // Doubles when full, e.g. 1000 to 2000. The doubled size is kept in the static field.
-        if (poolSize >= initialPoolSize) {
-            initialPoolSize *= 2;
-            poolVariables = Arrays.copyOf(poolVariables, initialPoolSize);
+        if (poolSize >= poolVariables.length) {
+            poolVariables = Arrays.copyOf(poolVariables, poolVariables.length * 2);
+            initialPoolSize = Math.max(initialPoolSize, poolVariables.length);
         }
 
         poolVariables[poolSize++] = variable;
