@@ -15,7 +15,7 @@ public final class LocationManagerProvider implements Factory<LocationManager> {
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public LocationManager get() {
     return provideLocationManager();
   }
 
