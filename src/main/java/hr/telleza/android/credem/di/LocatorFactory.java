@@ -12,6 +12,11 @@ public final class LocatorFactory implements Factory<PinLoginUseCase> {
 
     private Provider<AppEnvironment> environmentProvider;
 
+    public LocatorFactory(ServiceModule module, Provider<AppEnvironment> environmentProvider) {
+        this.module = module;
+        this.environmentProvider = environmentProvider;
+    }
+
     public PinLoginUseCase provide() {
         return provide(module, environmentProvider);
     }
