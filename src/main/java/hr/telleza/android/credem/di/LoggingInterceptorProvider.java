@@ -11,7 +11,7 @@ public final class LoggingInterceptorProvider implements Factory<HttpLoggingInte
   private final NetworkModule networkModule;
 
   @Override
-  public Object get() {
+  public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor();
   }
 
