@@ -10,7 +10,7 @@ public final class LoginProvider implements Factory<LoginContract.LoginPresenter
   private  PresenterModule2 module;
 
   @Override
-  public  Object get() { 
+  public  LoginContract.LoginPresenterContract get() { 
     return provide();
   }
 
