@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class MacProvider implements Factory<MacContract.Presenter> {
   private  PresenterModule2 module;
 
+  public MacProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  Object get() { 
     return provide();
