@@ -9,8 +9,12 @@ import dagger.internal.Preconditions;
 public final class MigrateTokenProvider implements Factory<MigrateTokenContract.MigrateTokenPresenterContract> {
   private  PresenterModule2 module;
 
+  public MigrateTokenProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
-  public  Object get() { 
+  public  MigrateTokenContract.MigrateTokenPresenterContract get() { 
     return provide();
   }
 
