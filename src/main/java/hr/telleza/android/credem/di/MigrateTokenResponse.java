@@ -1,13 +1,16 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class MigrateTokenResponse implements Payload {
 
     private String migrationId;
 
+    public static final Parcelable.Creator CREATOR;
+
     static {
-        new MigrateTokenResponseCreator();
+        CREATOR = new MigrateTokenResponseCreator();
     }
 
     public MigrateTokenResponse() {
