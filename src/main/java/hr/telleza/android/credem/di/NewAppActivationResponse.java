@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class NewAppActivationResponse implements Payload {
 
@@ -10,8 +11,10 @@ public final class NewAppActivationResponse implements Payload {
     private String qrCodeUrl;
     private String expiry;
 
+    public static final Parcelable.Creator CREATOR;
+
     static {
-        new NewAppActivationResponseCreator();
+        CREATOR = new NewAppActivationResponseCreator();
     }
 
     public NewAppActivationResponse() {
