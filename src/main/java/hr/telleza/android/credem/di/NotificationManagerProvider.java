@@ -15,7 +15,7 @@ public final class NotificationManagerProvider implements Factory<NotificationMa
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public NotificationManager get() {
     return provideNotificationManager();
   }
 
