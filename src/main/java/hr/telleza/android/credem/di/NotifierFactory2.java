@@ -13,6 +13,11 @@ public final class NotifierFactory2 implements Factory<NotificationCanceller> {
 
     private Provider<NotificationManager> notificationManagerProvider;
 
+    public NotifierFactory2(ServiceModule module, Provider<NotificationManager> notificationManagerProvider) {
+        this.module = module;
+        this.notificationManagerProvider = notificationManagerProvider;
+    }
+
     public NotificationCanceller provide() {
         return provide(module, notificationManagerProvider);
     }
