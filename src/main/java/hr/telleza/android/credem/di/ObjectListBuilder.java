@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -8,6 +9,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 public final class ObjectListBuilder implements XmlElement {
+
+    private final List<Object> items = new ArrayList<>();
 
     @Override
     public final XmlElement parse(final XmlPullParser parser) {
@@ -25,7 +28,7 @@ public final class ObjectListBuilder implements XmlElement {
                         parser.getAttributeValue(null, "Algorithm");
                     }
                     else {
-                        ((List) null).add(FingerprintHelper.parseXml(parser));
+                        this.items.add(FingerprintHelper.parseXml(parser));
                     }
                 }
                 eventType = parser.next();
