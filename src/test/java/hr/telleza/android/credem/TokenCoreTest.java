@@ -5,6 +5,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import java.nio.ByteBuffer;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +59,7 @@ public class TokenCoreTest {
     }
 
     @Test
-    public void otpAndOcraArithmeticGiveTheRfcVectors() {
+    public void otpAndOcraArithmeticGiveTheRfcVectors() throws Exception {
         byte[] key = "12345678901234567890".getBytes();
         assertEquals("755224", new String(OtpGenerator.generate(key, 0, 6, false, -1).getChars()));
         // the overload OcraGenerator calls with the slot's stored counter, digits, Luhn flag and offset
@@ -65,6 +69,20 @@ public class TokenCoreTest {
         assertEquals("28247970", OcraAlgorithm.computeOcra(SecureChars.fromString("OCRA-1:HOTP-SHA256-8:QA08"),
                 "12345678901234567890123456789012".getBytes(), SecretValue.fromLong(0),
                 SecureChars.fromString("CLI22220SRV11110"), null, null, 0L, false).toString());
+        // a counter suite: RFC 6287 puts the counter in as 8 bytes big-endian, so 10 is 0x0A
+        String suite = "OCRA-1:HOTP-SHA1-8:C-QA08";
+        byte[] hash = hmacSha1(key, ByteBuffer.allocate(suite.length() + 1 + 8 + 128)
+                .put(suite.getBytes()).put((byte) 0).putLong(10).put("ABCD1234".getBytes()).array());
+        int offset = hash[19] & 15;
+        assertEquals(String.format("%08d", (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 100000000),
+                OcraAlgorithm.computeOcra(SecureChars.fromString(suite), key, SecretValue.fromLong(10),
+                        SecureChars.fromString("ABCD1234"), null, null, 0L, false).toString());
+    }
+
+    private static byte[] hmacSha1(byte[] key, byte[] message) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key, "HmacSHA1"));
+        return mac.doFinal(message);
     }
 
     @Test

@@ -169,21 +169,15 @@ public final class OcraAlgorithm {
         }
     }
 
-    // packs the decimal digits of the value into 8 bytes, two digits per byte
+    // writes the value into 8 bytes, big-endian
     private static byte[] encodeDecimalBytes(SecretValue value) {
 
         long remaining = value.toLong();
         byte[] result = new byte[8];
 
-        for(int i = (result.length << 1) - 1; i >= 0; --i) {
-            byte digit = (byte)((int)(remaining % 10L));
-
-            if (i % 2 == 0) {
-                digit <<= 4;
-            }
-
-            result[i / 2] += digit;
-            remaining /= 10L;
+        for(int i = result.length - 1; i >= 0; --i) {
+            result[i] = (byte)((int)remaining);
+            remaining >>>= 8;
         }
 
         return result;
