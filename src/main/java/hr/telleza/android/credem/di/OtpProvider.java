@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class OtpProvider implements Factory<OTPContract.Presenter> {
   private  PresenterModule2 module;
 
+  public OtpProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  Object get() { 
     return provide();
