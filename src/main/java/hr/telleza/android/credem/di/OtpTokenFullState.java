@@ -35,9 +35,8 @@ final class OtpTokenFullState implements Externalizable {
 			slot.setTimeStep(OtpToken.readString(in));
 			// Secret is stored as a length followed by its bytes.
 			byte[] bytes = new byte[in.readInt()];
-			// A single read may return fewer bytes than asked for, leaving part of the secret
-			// zero.
-			in.read(bytes, 0, bytes.length);
+			// The whole secret is read, however many chunks the stream delivers it in.
+			in.readFully(bytes);
 			slot.setSecret(bytes);
 			slot.setOffset(in.readInt());
 			_owner.slots.addElement(slot);
