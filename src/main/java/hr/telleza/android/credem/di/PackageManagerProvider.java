@@ -15,7 +15,7 @@ public final class PackageManagerProvider implements Factory<PackageManager> {
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public PackageManager get() {
     return providePackageManager();
   }
 
