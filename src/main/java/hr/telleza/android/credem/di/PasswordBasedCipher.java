@@ -41,7 +41,7 @@ public abstract class PasswordBasedCipher implements Cipher2 {
     }
 
     public PasswordBasedCipher(final boolean init) {
-        this(false, false);
+        this(init, false);
     }
 
     @SneakyThrows
@@ -129,7 +129,7 @@ public abstract class PasswordBasedCipher implements Cipher2 {
                 if (size < 127) {
                     size = size & 0xff;
                 } else {
-                    size = in.readInt() & 0xffff;
+                    size = in.readInt();
                 }
                 data = new byte[encryptedStream.available()];
                 in.read(data);
