@@ -40,9 +40,10 @@ public final class PinPolicy2 implements XmlElement {
                     // The attribute is matched against the constant name, not the label. A missing
                     // or unknown value throws.
                     this.usageMode = PinUsageMode.fromName(parser.getAttributeValue(null, "PINUsageMode"));
-                    // Attributes are parsed in this order. The first missing or non-numeric one
-                    // stops the rest, which stay null.
-                    this.maxFailedAttempts = Long.parseLong(parser.getAttributeValue(null, "MaxFailedAttempts"));
+                    // Attributes are parsed in this order. MaxFailedAttempts is optional; otherwise the
+                    // first missing or non-numeric one stops the rest, which stay null.
+                    final String maxFailed = parser.getAttributeValue(null, "MaxFailedAttempts");
+                    this.maxFailedAttempts = maxFailed == null ? null : Long.parseLong(maxFailed);
                     this.minLength = Long.parseLong(parser.getAttributeValue(null, "MinLength"));
                     this.maxLength = Long.parseLong(parser.getAttributeValue(null, "MaxLength"));
                     this.encoding = PinEncoding.fromName(parser.getAttributeValue(null, "PINEncoding"));
