@@ -14,6 +14,12 @@ public final class PinValidatorFactory implements Factory<LoginStateUseCase> {
 
     private Provider<DataRepository> dataRepositoryProvider;
 
+    public PinValidatorFactory(ServiceModule module, Provider<Clock> clockProvider, Provider<DataRepository> dataRepositoryProvider) {
+        this.module = module;
+        this.clockProvider = clockProvider;
+        this.dataRepositoryProvider = dataRepositoryProvider;
+    }
+
     public LoginStateUseCase provide() {
         return provide(module, clockProvider, dataRepositoryProvider);
     }
