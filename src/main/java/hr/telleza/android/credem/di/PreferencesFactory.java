@@ -10,6 +10,11 @@ public final class PreferencesFactory implements Factory<PostLoginHandler> {
   private ServiceModule module;
   private Provider<DataRepository> dataRepositoryProvider;
 
+  public PreferencesFactory(ServiceModule module, Provider<DataRepository> dataRepositoryProvider) {
+    this.module = module;
+    this.dataRepositoryProvider = dataRepositoryProvider;
+  }
+
   public PostLoginHandler get() {
     return provide(this.module, this.dataRepositoryProvider);
   }
