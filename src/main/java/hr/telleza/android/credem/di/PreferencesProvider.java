@@ -12,7 +12,7 @@ public final class PreferencesProvider implements Factory<Preferences> {
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() { 
+  public Preferences get() { 
     return provide();
   }
 
