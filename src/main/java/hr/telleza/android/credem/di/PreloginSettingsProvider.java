@@ -10,7 +10,7 @@ public final class PreloginSettingsProvider implements Factory<PreloginSettingsC
   private  PresenterModule2 module;
 
   @Override
-  public  Object get() { 
+  public  PreloginSettingsContract.Presenter get() { 
     return provide();
   }
 
