@@ -30,7 +30,7 @@ public final class PskcParser {
             keyEntry.setCodeDigits((int) pskcKey.getAlgorithmParameters().getResponseFormat().getLength());
             keyEntry.setSlotId(pskcKey.getId());
 
-            if (!PskcKeyType.PIN.equals(authAlgo)) {
+            if (!PskcKeyType.PIN.equals(authAlgo) && FingerprintHelper.isNotNull(pskcKey.getPolicy())) {
                 keyEntry.setKeyUsage(PskcKeyUsage.fromUsageType(pskcKey.getPolicy().getKeyUsages().get(0)));
             }
 
