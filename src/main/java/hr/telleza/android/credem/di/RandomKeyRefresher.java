@@ -1,6 +1,7 @@
 package hr.telleza.android.credem.di;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 
 /**
  * When notified, overwrites the key of every matching slot with random bytes of the same length.
@@ -17,9 +18,8 @@ public final class RandomKeyRefresher implements Listener {
         SecureRandom random = new SecureRandom();
 
         for (Template slot : this.store.getSlots()) {
-            // The equals is called on the lookup result, so a slot without this entry throws a
-            // NullPointerException.
-            if (slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_02).equals(Config.KeyKinds.ALIAS_KIND_3)) {
+            // The lookup result is compared null-safely, so a slot without this entry is skipped.
+            if (Objects.equals(slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_02), Config.KeyKinds.ALIAS_KIND_3)) {
                 SecretValue key = slot.findValueByKey(Config.LookupKeys.LOOKUP_KEY_04);
                 if (key != null) {
                     // overwrite the stored key with random bytes
