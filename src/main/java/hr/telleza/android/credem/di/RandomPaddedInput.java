@@ -51,12 +51,12 @@ public final class RandomPaddedInput {
             throws CryptoException {
         try {
             if (this.input.available() >= size) {
-                this.input.read(chunk, 0, size);
+                this.input.read(chunk, offset, size);
                 return;
             }
             this.input.skipBytes(this.input.available());
             byte[] saved = this.random.generateSeed(size);
-            System.arraycopy(saved, 0, chunk, 0, size);
+            System.arraycopy(saved, 0, chunk, offset, size);
             SecretValue.clearBytes(saved);
         } catch (IOException e) {
             throw new CryptoException(-1, e);
