@@ -14,7 +14,7 @@ public final class RepositoryProvider implements Factory<Repository> {
   private final Provider<ServerConfig> configProvider;
 
   @Override
-  public Object get() { 
+  public Repository get() { 
     return provide();
   }
 
