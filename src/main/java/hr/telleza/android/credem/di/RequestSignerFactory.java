@@ -12,6 +12,11 @@ public final class RequestSignerFactory implements Factory<GetMigrationStatusUse
 
     private Provider<SecureStore> secureStoreProvider;
 
+    public RequestSignerFactory(ServiceModule module, Provider<SecureStore> secureStoreProvider) {
+        this.module = module;
+        this.secureStoreProvider = secureStoreProvider;
+    }
+
     public GetMigrationStatusUseCase provide() {
         return provide(module, secureStoreProvider);
     }
