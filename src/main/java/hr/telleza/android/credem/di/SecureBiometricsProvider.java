@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class SecureBiometricsProvider implements Factory<ToggleTokenBiometricsSecurityContracts.Presenter> {
   private  PresenterModule2 module;
 
+  public SecureBiometricsProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  Object get() { 
     return provide();
