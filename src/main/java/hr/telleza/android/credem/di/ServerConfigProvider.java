@@ -9,7 +9,7 @@ public final class ServerConfigProvider implements Factory<ServerConfig> {
   private final ServiceModule2 module;
 
   @Override
-  public Object get() { 
+  public ServerConfig get() { 
     return provide();
   }
 
