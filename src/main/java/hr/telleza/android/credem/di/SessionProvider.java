@@ -11,7 +11,7 @@ public final class SessionProvider implements Factory<ServiceConfig> {
   private final Provider<ClientParams> paramsProvider;
 
   @Override
-  public Object get() { 
+  public ServiceConfig get() { 
     return provide();
   }
 
