@@ -11,6 +11,11 @@ public final class SessionProviderFactory implements Factory<RejectPaymentUseCas
   private ServiceModule provide;
   private Provider<ServiceConfig> argument;
 
+  public SessionProviderFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+    this.provide = module;
+    this.argument = serviceConfigProvider;
+  }
+
   public RejectPaymentUseCase get() {
     return provide(this.provide, this.argument);
   }
