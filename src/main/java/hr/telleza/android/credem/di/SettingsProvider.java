@@ -10,7 +10,7 @@ public final class SettingsProvider implements Factory<SettingsContract.Settings
   private  PresenterModule2 module;
 
   @Override
-  public  Object get() { 
+  public  SettingsContract.SettingsPresenter get() { 
     return provide();
   }
 
