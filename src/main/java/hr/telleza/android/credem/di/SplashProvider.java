@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class SplashProvider implements Factory<SplashContracts.SplashPresenter> {
   private  PresenterModule2 module;
 
+  public SplashProvider( PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  Object get() { 
     return provide();
