@@ -49,15 +49,23 @@ public final class StringCache {
             // the stream.
             buffer = null;
         } catch (final Exception ex) {
+            if (this.out != null) {
+                try {
+                    this.out.close();
+                } catch (final IOException closeEx) {
+                }
+                this.out = null;
+            }
+            cacheFile.delete();
+            cacheFile = null;
         }
     }
 
     public final StringCache appendChar(final char ch) {
         if (this.out != null) {
             try {
-                // Writes only the low byte of the char, unlike appendString, which encodes with
-                // the platform charset.
-                this.out.write(ch);
+                // Encodes the char with the platform charset, like appendString.
+                this.out.write(String.valueOf(ch).getBytes());
             } catch (final IOException ex) {
             }
         } else {
