@@ -14,6 +14,12 @@ public final class SyncTaskFactory implements Factory<RenewTokenUseCase> {
 
     private Provider<ServiceConfig> serviceConfigProvider;
 
+    public SyncTaskFactory(ServiceModule module, Provider<MigrationCodeSplitter> cryptoProviderProvider, Provider<ServiceConfig> serviceConfigProvider) {
+        this.module = module;
+        this.cryptoProviderProvider = cryptoProviderProvider;
+        this.serviceConfigProvider = serviceConfigProvider;
+    }
+
     public RenewTokenUseCase provide() {
         return provide(module, cryptoProviderProvider, serviceConfigProvider);
     }
