@@ -15,7 +15,7 @@ public final class TelephonyManagerProvider implements Factory<TelephonyManager>
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public TelephonyManager get() {
     return provideTelephonyManager();
   }
 
