@@ -9,7 +9,7 @@ public final class TimeSourceProvider implements Factory<TokenEncryptor> {
   private final ServiceModule2 module;
 
   @Override
-  public Object get() { 
+  public TokenEncryptor get() { 
     return provide();
   }
 
