@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class TimerFactory implements Factory<IsLoggedInUseCase> {
     private ServiceModule module;
 
+    public TimerFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public IsLoggedInUseCase provide() {
         return provide(module);
     }
