@@ -339,6 +339,9 @@ public final class TokenManager2
                     catch (Exception ex) {
                         TokenManager2.tokenStore.restoreBackup(splitAliases.getFirst());
                         TokenManager2.tokenStore.restoreBackup(splitAliases.getSecond());
+                        TokenManager2.tokenLookup.put(this.alias, this);
+                        this.initialized = true;
+                        throw ex;
                     }
                 }
                 return null;
