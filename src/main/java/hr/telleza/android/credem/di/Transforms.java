@@ -27,7 +27,7 @@ public final class Transforms implements XmlElement{
             while (event != XmlPullParser.END_TAG || !currentTag.equals(parser.getName())) {
                 switch (event) {
                     case XmlPullParser.START_TAG:
-                        if(currentTag.equals(parser.getName())){
+                        if("Transform".equals(parser.getName())){
                             final Transform2 transform2 = new Transform2();
                             this.transforms.add(transform2.parse21(parser));
                         }
