@@ -1,13 +1,16 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class ValidateOtpResponse implements Payload {
 
     private Boolean valid;
 
+    public static final Parcelable.Creator CREATOR;
+
     static {
-        new ValidateOtpResponseCreator();
+        CREATOR = new ValidateOtpResponseCreator();
     }
 
     public ValidateOtpResponse() {
