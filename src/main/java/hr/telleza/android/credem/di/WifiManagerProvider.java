@@ -15,7 +15,7 @@ public final class WifiManagerProvider implements Factory<WifiManager> {
   private final Provider<Context> contextProvider;
 
   @Override
-  public Object get() {
+  public WifiManager get() {
     return provideWifiManager();
   }
 
