@@ -5,9 +5,9 @@ package hr.telleza.android.credem.di;
  * non-final, so any caller can reassign them globally.
  */
 public final class XmlNamespaces {
-    public static String xmlDsigNs = "http://www.org.w3.org/2000/09/xmldsig#";
+    public static String xmlDsigNs = "http://www.w3.org/2000/09/xmldsig#";
     public static String dskppNs = "urn:ietf:params:xml:ns:ietf.params.xml.ns.keyprov:dskpp";
-    public static String xmlEncNs = "http://www.org.w3.org/2001/04/xmlenc#";
+    public static String xmlEncNs = "http://www.w3.org/2001/04/xmlenc#";
     public static String pskcNs = "urn:ietf:params:xml:ns:ietf.params.xml.ns.keyprov:pskc";
     public static String derivedKeyNs = "http://www.w3.org/2009/xmlsec-derivedkey#";
     /**
