@@ -136,10 +136,10 @@ public final class ChangePINFragment extends BaseFragment implements ChangePINCo
     }
 
     /**
-     * Clears all three PINs and the keypad, but pinStep is not touched, so it only matches OLD_PIN
-     * on first setup.
+     * Clears all three PINs and the keypad, and returns pinStep to OLD_PIN so it matches the label.
      */
     private void resetPinEntry() {
+        pinStep = PinStep.OLD_PIN;
         oldPin = SecureCharHolder.of("");
         newPin = SecureCharHolder.of("");
         confirmPin = SecureCharHolder.of("");
