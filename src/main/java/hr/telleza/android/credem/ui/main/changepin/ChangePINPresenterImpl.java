@@ -73,7 +73,7 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
 
     private void handleChangeError(final Throwable error) {
         // Loading is hidden first for every error. Errors that are not CryptoException, or that
-        // match neither code, show no dialog.
+        // match neither code, show the generic error.
         withView(ChangePINContract.ChangePINView::hideLoading);
 
         if (CryptoException.class.isInstance(error)) {
@@ -82,7 +82,11 @@ public final class ChangePINPresenterImpl extends BasePresenter<ChangePINContrac
                 withView(ChangePINContract.ChangePINView::showPinChangeFailed);
             } else if (errorClassifier.isCode20(cryptoError)) {
                 withView(ChangePINContract.ChangePINView::showMaxTriesReached);
+            } else {
+                withView(ChangePINContract.ChangePINView::showGenericError);
             }
+        } else {
+            withView(ChangePINContract.ChangePINView::showGenericError);
         }
     }
 
