@@ -171,10 +171,10 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
 
     @Override
     public void showAlternativeSuccess() {
-        // The rejected title and button are paired with the confirmed message resource.
+        // The rejected title and button are paired with the rejected message resource.
         new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_payment_screen_payment_rejected_alert_dialog_title)
-                .setMessage(R.string.confirm_payment_screen_payment_confirmed_alert_dialog_message)
+                .setMessage(R.string.confirm_payment_screen_payment_rejected_alert_dialog_message)
                 .setPositiveButton(R.string.confirm_payment_screen_payment_rejected_alert_dialog_button_text, dialogs.createClickListener(presenter::onStart))
                 .setCancelable(false)
                 .show();
