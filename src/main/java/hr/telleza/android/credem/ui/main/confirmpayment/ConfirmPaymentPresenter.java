@@ -65,12 +65,13 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
         readPaymentId();
 
         // The details are stored before they are mapped to a result, so a confirm issued after
-        // showResult always finds them. Errors are swallowed, so a failed load shows nothing and
-        // leaves any earlier details in place.
+        // showResult always finds them. A failed load shows an error and leaves any earlier
+        // details in place.
         lifecycle.subscribe(paymentUseCase.loadTransaction(payment.transactionId)
                 .doOnSuccess(this::setPendingPayment)
                 .map(paymentErrorMapper::map)
                 .map(this::resultDeliveryFor)
+                .onErrorReturn(this::errorDeliveryFor)
                 .subscribeOn(subscribeScheduler),
             this::ignoreConfirmError);
     }
@@ -85,6 +86,10 @@ public final class ConfirmPaymentPresenter extends BasePresenter<ConfirmPaymentC
      */
     private Consumer<ConfirmPaymentContract.View2> resultDeliveryFor(DetailsResult result) {
         return view -> deliverResult(result, view);
+    }
+
+    private Consumer<ConfirmPaymentContract.View2> errorDeliveryFor(Throwable error) {
+        return ConfirmPaymentContract.View2::showError;
     }
 
     private static void deliverResult(DetailsResult result, ConfirmPaymentContract.View2 view) {
