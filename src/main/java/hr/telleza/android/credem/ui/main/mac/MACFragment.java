@@ -248,7 +248,7 @@ public final class MACFragment extends BaseFragment implements MacContract.View2
         navigateTo(R.string.mac_screen_mac_copied_to_clipboard);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_mac_reset_button)
     void onResetButtonClicked() {
         presenter.onResetClicked();
     }
