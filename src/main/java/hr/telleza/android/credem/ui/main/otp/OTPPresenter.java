@@ -52,8 +52,12 @@ public final class OTPPresenter extends BasePresenter<OTPContract.View2>
   }
 
   private void onRefreshError(final Throwable throwable) {
-    // Any error ends the stream, so a new one is started, which also shows a value at once.
-    scheduleRefresh();
+    // Any error ends the stream, so a new one is started after one refresh period, which also
+    // shows a value at once.
+    addViewDisposable(
+        Observable.timer(30, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
+            .subscribe(tick -> scheduleRefresh()));
   }
 
   @Override
