@@ -130,13 +130,15 @@ public final class ActivatePresenter extends BasePresenter<ActivateContract.View
     }
 
     /**
-     * Only CryptoException gives feedback; any other error just hides loading and leaves the
-     * screen as it is.
+     * CryptoException shows the activation failure; any other error hides loading and shows the
+     * error dialog.
      */
     private void handleError(final Throwable throwable) {
         withView(ActivateContract.View2::hideLoading);
         if (throwable instanceof CryptoException) {
             showServerError(CryptoException.class.cast(throwable));
+        } else {
+            withView(ActivateContract.View2::showErrorDialog);
         }
     }
 
