@@ -42,7 +42,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
 
     /**
      * Replaced on every listening start and nulled after cancellation; onBiometricsCancelled
-     * assumes it is non-null.
+     * tolerates it being null.
      */
     private CancellationSignal cancellationSignal;
     private static final Action noOpCallback = LoginPresenter::doNothing;
@@ -284,12 +284,12 @@ public final class LoginPresenter extends BasePresenter<LoginView> implements Lo
     }
 
     /**
-     * Throws if no listening has started yet, since cancellationSignal is still null then.
+     * Does nothing to the signal if no listening is active, since cancellationSignal is null then.
      */
     @Override
     public void onBiometricsCancelled() {
         userCancelled = true;
-        cancellationSignal.cancel();
+        cancelFingerprintAuth();
         withView(LoginView::hideBiometricsPopup);
     }
 
