@@ -295,7 +295,7 @@ public final class MigrateTokenFragment extends BaseFragment implements MigrateT
         ENTERING_NEW_PIN_REPEAT
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_migrate_token_proceed_button)
     void onProceedButtonClicked() {
         presenter.onProceed();
     }
