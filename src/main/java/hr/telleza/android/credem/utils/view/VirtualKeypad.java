@@ -96,7 +96,7 @@ public final class VirtualKeypad extends RelativeLayout implements View.OnClickL
         if (attrs != null) {
             final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.VirtualKeypad);
             // Attribute indices follow the order in the VirtualKeypad styleable.
-            keypadHeight = attributes.getDimensionPixelSize(3, 0);
+            keypadHeight = attributes.getDimensionPixelSize(3, -1);
             digitsShuffled = attributes.getBoolean(2, false);
             rightKeyVisible = attributes.getBoolean(1, true);
             rightKeyEnabled = attributes.getBoolean(0, false);
