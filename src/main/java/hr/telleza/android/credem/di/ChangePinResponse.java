@@ -1,12 +1,15 @@
 package hr.telleza.android.credem.di;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class ChangePinResponse implements Payload {
     private String pinData;
 
+    public static final Parcelable.Creator CREATOR;
+
     static {
-        new ChangePinResponseCreator();
+        CREATOR = new ChangePinResponseCreator();
     }
 
     public ChangePinResponse() {
