@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class ActivatePresenterFactory implements Factory<ActivateContract.Presenter> {
     private PresenterModule2 module;
 
+    public ActivatePresenterFactory(PresenterModule2 module) {
+        this.module = module;
+    }
+
     public ActivateContract.Presenter get() {
         return provide(this.module);
     }

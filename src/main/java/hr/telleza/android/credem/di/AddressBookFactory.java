@@ -12,6 +12,11 @@ public final class AddressBookFactory implements Factory<RecordProvider> {
 
     private Provider<IdSource> idSourceProvider;
 
+    public AddressBookFactory(ServiceModule module, Provider<IdSource> idSourceProvider) {
+        this.module = module;
+        this.idSourceProvider = idSourceProvider;
+    }
+
     public RecordProvider provide() {
         return provide(module, idSourceProvider);
     }

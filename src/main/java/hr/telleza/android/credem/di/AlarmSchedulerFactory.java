@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AlarmSchedulerFactory implements Factory<SettingsService> {
     private ServiceModule module;
 
+    public AlarmSchedulerFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public SettingsService provide() {
         return provide(module);
     }

@@ -12,6 +12,11 @@ public final class BroadcastReceiverFactory implements Factory<TokenChangeChecke
 
     private Provider<SyncManager> syncManagerProvider;
 
+    public BroadcastReceiverFactory(ServiceModule module, Provider<SyncManager> syncManagerProvider) {
+        this.module = module;
+        this.syncManagerProvider = syncManagerProvider;
+    }
+
     public TokenChangeChecker provide() {
         return provide(module, syncManagerProvider);
     }

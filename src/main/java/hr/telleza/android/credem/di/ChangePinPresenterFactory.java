@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class ChangePinPresenterFactory implements Factory<ChangePINContract.ChangePINPresenter> {
     private PresenterModule2 module;
 
+    public ChangePinPresenterFactory(PresenterModule2 module) {
+        this.module = module;
+    }
+
     public ChangePINContract.ChangePINPresenter get() {
         return provide(this.module);
     }

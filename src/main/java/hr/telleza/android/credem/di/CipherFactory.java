@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class CipherFactory implements Factory<DeleteTokenHandler> {
     private ServiceModule module;
 
+    public CipherFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public DeleteTokenHandler provide() {
         return provide(module);
     }

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class ConfirmPaymentProvider implements Factory<ConfirmPaymentContract.Presenter> {
   private  PresenterModule2 module;
 
+  public ConfirmPaymentProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  Object get() { 
     return provide();

@@ -10,6 +10,11 @@ public final class CryptoFactory implements Factory<OtpValidator> {
   private ServiceModule module;
   private Provider<ServiceConfig> serviceConfigProvider;
 
+  public CryptoFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
+    this.module = module;
+    this.serviceConfigProvider = serviceConfigProvider;
+  }
+
   public OtpValidator get() {
     return provide(this.module, this.serviceConfigProvider);
   }

@@ -12,6 +12,11 @@ public final class DialogPresenterFactory implements Factory<TransactionLoader> 
 
     private Provider<ClaimsRepository> dataSourceProvider;
 
+    public DialogPresenterFactory(ServiceModule module, Provider<ClaimsRepository> dataSourceProvider) {
+        this.module = module;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
     public TransactionLoader provide() {
         return provide(module, dataSourceProvider);
     }

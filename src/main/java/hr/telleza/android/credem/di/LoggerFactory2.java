@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class LoggerFactory2 implements Factory<OtpDataSource> {
     private ServiceModule module;
 
+    public LoggerFactory2(ServiceModule module) {
+        this.module = module;
+    }
+
     public OtpDataSource provide() {
         return provide(module);
     }

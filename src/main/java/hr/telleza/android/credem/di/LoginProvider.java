@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class LoginProvider implements Factory<LoginContract.LoginPresenterContract> {
   private  PresenterModule2 module;
 
+  public LoginProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  LoginContract.LoginPresenterContract get() { 
     return provide();

@@ -11,6 +11,11 @@ public final class MessageBusFactory implements Factory<UserService> {
 
     private Provider<TimeProvider> timeSourceProvider;
 
+    public MessageBusFactory(ServiceModule module, Provider<TimeProvider> timeSourceProvider) {
+        this.module = module;
+        this.timeSourceProvider = timeSourceProvider;
+    }
+
     public UserService provide() {
         return provide(module, timeSourceProvider);
     }

@@ -16,6 +16,13 @@ public final class PaymentRouterFactory implements Factory<PinEncryptionUseCase>
 
     private Provider<SecureStore> secureStoreProvider;
 
+    public PaymentRouterFactory(ServiceModule module, Provider<TelephonyHelper> telephonyHelperProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<SecureStore> secureStoreProvider) {
+        this.module = module;
+        this.telephonyHelperProvider = telephonyHelperProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.secureStoreProvider = secureStoreProvider;
+    }
+
     public PinEncryptionUseCase provide() {
         return provide(module, telephonyHelperProvider, deviceInfoProvider, secureStoreProvider);
     }

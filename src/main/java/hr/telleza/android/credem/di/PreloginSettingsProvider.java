@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class PreloginSettingsProvider implements Factory<PreloginSettingsContract.Presenter> {
   private  PresenterModule2 module;
 
+  public PreloginSettingsProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  PreloginSettingsContract.Presenter get() { 
     return provide();

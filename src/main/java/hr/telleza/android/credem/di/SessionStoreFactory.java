@@ -12,6 +12,11 @@ public final class SessionStoreFactory implements Factory<QrService> {
 
     private Provider<DataRepository> dataRepositoryProvider;
 
+    public SessionStoreFactory(ServiceModule module, Provider<DataRepository> dataRepositoryProvider) {
+        this.module = module;
+        this.dataRepositoryProvider = dataRepositoryProvider;
+    }
+
     public QrService provide() {
         return provide(module, dataRepositoryProvider);
     }

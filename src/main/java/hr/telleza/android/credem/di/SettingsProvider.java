@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class SettingsProvider implements Factory<SettingsContract.SettingsPresenter> {
   private  PresenterModule2 module;
 
+  public SettingsProvider(PresenterModule2 module) {
+    this.module = module;
+  }
+
   @Override
   public  SettingsContract.SettingsPresenter get() { 
     return provide();

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class StorageFactory2 implements Factory<OtpFailureHandler> {
   private ServiceModule module;
 
+  public StorageFactory2(ServiceModule module) {
+    this.module = module;
+  }
+
   public OtpFailureHandler get() {
     return provide(this.module);
   }

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class StoreFactory implements Factory<IsActivatedUseCase> {
     private ServiceModule module;
 
+    public StoreFactory(ServiceModule module) {
+        this.module = module;
+    }
+
     public IsActivatedUseCase provide() {
         return provide(module);
     }
