@@ -27,10 +27,10 @@ public final class Transform2 implements XmlElement{
 
             content = new ArrayList<>();
 
-            while (event != XmlPullParser.END_TAG || !"TransformType".equals(parser.getName())) {
+            while (event != XmlPullParser.END_TAG || !"Transform".equals(parser.getName())) {
                 switch (event) {
                     case XmlPullParser.START_TAG:
-                        if("TransformType".equals(parser.getName())){
+                        if("Transform".equals(parser.getName())){
                             final String algorithm = parser.getAttributeValue(null, "Algorithm");
                         }else {
                             content.add(FingerprintHelper.parseXml(parser));
