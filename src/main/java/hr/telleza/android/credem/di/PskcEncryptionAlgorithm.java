@@ -4,8 +4,8 @@ package hr.telleza.android.credem.di;
  * Maps each XML encryption URI to an algorithm.
  */
 public enum PskcEncryptionAlgorithm {
-    AES_CBC_128("http://www.org.w3.org/2001/04/xmlenc#aes128-cbc"),
-    AES128_KEY_WRAP("http://www.org.w3.org/2001/04/xmlenc#kw-aes128");
+    AES_CBC_128("http://www.w3.org/2001/04/xmlenc#aes128-cbc"),
+    AES128_KEY_WRAP("http://www.w3.org/2001/04/xmlenc#kw-aes128");
 
     private String uri;
 
