@@ -205,12 +205,12 @@ public final class ConfirmPaymentFragment extends BaseFragment implements Confir
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_confirm_payment_button_confirm)
     void onConfirmButtonClicked() {
         presenter.confirmPayment();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_confirm_payment_button_reject)
     void onRejectButtonClicked() {
         // The reject button calls onSuccessAcknowledged and not any separate reject method.
         presenter.onSuccessAcknowledged();

@@ -139,22 +139,22 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
      * The container and the switch both route to the same presenter call, so either tap opens
      * biometrics settings.
      */
-    @OnClick
+    @OnClick(R.id.fragment_settings_biometrics_container)
     void onBiometricsContainerClicked() {
         presenter.onSuccessAcknowledged();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_settings_biometrics_switch)
     void onBiometricsSwitchClicked() {
         presenter.onSuccessAcknowledged();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_settings_change_pin_section_container)
     void onChangePINClicked() {
         presenter.onChangePinClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_settings_privacy_policy_container)
     void onPrivacyPolicyClicked() {
         presenter.onPrivacyPolicyClicked();
     }
