@@ -71,8 +71,8 @@ public final class OcraAlgorithm {
             byte[] suiteBytes = suite.getBytes().decryptWith(NoOpCipher.getInstance(), null);
             System.arraycopy(suiteBytes, 0, message, 0, suiteBytes.length);
             if (counterLength > 0 && counter != null && counter.decryptedLength() > 0) {
-                byte[] counterBytes = encodeDecimalBytes(counter);
-                // Values from encodeDecimalBytes are always 8 bytes long, so the 9-byte branch
+                byte[] counterBytes = encodeBigEndianBytes(counter);
+                // Values from encodeBigEndianBytes are always 8 bytes long, so the 9-byte branch
                 // never runs. The counter fills the 8 bytes right after the separator.
                 if (counterBytes.length == 9) {
                     for(int i = 0; i < 8 && i < counterBytes.length; ++i) {
@@ -170,7 +170,7 @@ public final class OcraAlgorithm {
     }
 
     // writes the value into 8 bytes, big-endian
-    private static byte[] encodeDecimalBytes(SecretValue value) {
+    private static byte[] encodeBigEndianBytes(SecretValue value) {
 
         long remaining = value.toLong();
         byte[] result = new byte[8];
