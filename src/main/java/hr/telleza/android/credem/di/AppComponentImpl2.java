@@ -569,7 +569,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
         // The navigator slot receives the parent's toastPresenter(). Every fragment injection
         // below uses the same mapping, so a change to this slot's type has to be made in all of
         // them.
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         // provideNonNull takes only appModule, so appModule must be set, and build() enforces
         // that.
         SplashFragmentInjector.setPresenter(target, SplashProvider.provideNonNull(appModule));
@@ -609,7 +609,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private MigrateTokenFragment injectInto(MigrateTokenFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         MigrateTokenFragmentInjector.injectPresenter(target, MigrateTokenProvider.provideNonNull(appModule));
         MigrateTokenFragmentInjector.injectDialogs(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         MigrateTokenFragmentInjector.injectViewHelper(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -650,7 +650,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
 
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
 
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         LoginFragmentInjector.setPresenter(target, LoginProvider.provideNonNull(appModule));
         LoginFragmentInjector.setDialogFactory(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         LoginFragmentInjector.setViewVisibility(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -689,7 +689,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
 
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
 
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         ActivateFragmentInjector.setPresenter(target, ActivatePresenterFactory.provide(appModule));
         ActivateFragmentInjector.setDialogFactory(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ActivateFragmentInjector.setActivationCodeFormatter(target, checkNotNull(parentComponent.stringHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -722,7 +722,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private OTPFragment injectInto(OTPFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         OTPFragmentInjector.injectPresenter(target, OtpProvider.provideNonNull(appModule));
         OTPFragmentInjector.injectNavigator(target, checkNotNull(parentComponent.animationFactory(), "Cannot return null from a non-@Nullable component method"));
         return target;
@@ -749,7 +749,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private SettingsFragment injectInto(SettingsFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         SettingsFragmentInjector.setPresenter(target, SettingsProvider.provideNonNull(appModule));
         SettingsFragmentInjector.setAnimationFactory(target, checkNotNull(parentComponent.animationFactory(), "Cannot return null from a non-@Nullable component method"));
         SettingsFragmentInjector.setDialogClickListener(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
@@ -783,7 +783,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private MACFragment injectInto(MACFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         MACFragmentInjector.setPresenter(target, MacProvider.provideNonNull(appModule));
         MACFragmentInjector.setAnimationFactory(target, checkNotNull(parentComponent.animationFactory(), "Cannot return null from a non-@Nullable component method"));
         MACFragmentInjector.setViewHelper(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -815,7 +815,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private ConfirmPaymentFragment injectInto(ConfirmPaymentFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         ConfirmPaymentFragmentInjector.setPresenter(target, ConfirmPaymentProvider.provideNonNull(appModule));
         ConfirmPaymentFragmentInjector.setNavigator(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ConfirmPaymentFragmentInjector.setDialogHelper(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -849,7 +849,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private ChangePINFragment injectInto(ChangePINFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         ChangePINFragmentInjector.setPresenter(target, ChangePinPresenterFactory.provide(appModule));
         ChangePINFragmentInjector.setDialogs(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ChangePINFragmentInjector.setLoadingController(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -879,7 +879,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private ToggleTokenBiometricsSecurityFragment injectInto(ToggleTokenBiometricsSecurityFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         ToggleTokenBiometricsSecurityFragmentInjector.injectPresenter(target, SecureBiometricsProvider.provideNonNull(appModule));
         ToggleTokenBiometricsSecurityFragmentInjector.injectDialogFactory(target, checkNotNull(parentComponent.dialogFactory(), "Cannot return null from a non-@Nullable component method"));
         ToggleTokenBiometricsSecurityFragmentInjector.injectLoadingHelper(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
@@ -908,7 +908,7 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
     private PreloginSettingsFragment injectInto(PreloginSettingsFragment target) {
         FragmentInjector.setContext(target, checkNotNull(parentComponent.context(), "Cannot return null from a non-@Nullable component method"));
         FragmentInjector.setResources(target, checkNotNull(parentComponent.resources(), "Cannot return null from a non-@Nullable component method"));
-        FragmentInjector.setNavigator(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
+        FragmentInjector.setToastPresenter(target, checkNotNull(parentComponent.toastPresenter(), "Cannot return null from a non-@Nullable component method"));
         PreloginSettingsFragmentInjector.injectPresenter(target, PreloginSettingsProvider.provideNonNull(appModule));
         PreloginSettingsFragmentInjector.injectTextViewHelper(target, checkNotNull(parentComponent.viewVisibilityController(), "Cannot return null from a non-@Nullable component method"));
         return target;

@@ -22,7 +22,7 @@ public abstract class BaseFragment extends BaseActivity3 implements BackPressLis
 
     protected Context context;
     protected Resources resources;
-    ToastPresenter navigator;
+    ToastPresenter toastPresenter;
     private Optional<Unbinder> unbinders = Optional.empty();
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends BaseActivity3 implements BackPressLis
         return true;
     }
 
-    protected final void navigateTo(int pageAction) {
-        navigator.showMessage(pageAction);
+    protected final void showMessage(int messageId) {
+        toastPresenter.showMessage(messageId);
     }
 }

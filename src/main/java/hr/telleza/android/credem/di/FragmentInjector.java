@@ -15,7 +15,7 @@ public final class FragmentInjector {
         instance.resources = resources;
     }
 
-    public static void setNavigator(BaseFragment instance, ToastPresenter navigator) {
-        instance.navigator = navigator;
+    public static void setToastPresenter(BaseFragment instance, ToastPresenter toastPresenter) {
+        instance.toastPresenter = toastPresenter;
     }
 }

@@ -245,7 +245,7 @@ public final class MACFragment extends BaseFragment implements MacContract.View2
 
     @Override
     public void showMacCopied() {
-        navigateTo(R.string.mac_screen_mac_copied_to_clipboard);
+        showMessage(R.string.mac_screen_mac_copied_to_clipboard);
     }
 
     @OnClick(R.id.fragment_mac_reset_button)

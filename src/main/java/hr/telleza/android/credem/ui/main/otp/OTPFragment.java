@@ -102,7 +102,7 @@ public final class OTPFragment extends BaseFragment implements OTPContract.View2
 
   @Override
   public void showCopiedToClipboard() {
-    navigateTo(R.string.otp_value_copied_to_clipboard);
+    showMessage(R.string.otp_value_copied_to_clipboard);
   }
 
   /**
