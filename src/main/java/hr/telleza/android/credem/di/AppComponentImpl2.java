@@ -590,15 +590,15 @@ public final class AppComponentImpl2 implements ActivityComponent2 {
         PresenterInjector.setObserveScheduler(target, checkNotNull(parentComponent.liveConfig(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setSubscribeScheduler(target, checkNotNull(parentComponent.stagingConfig(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.setUnsubscribeScheduler(target, checkNotNull(parentComponent.debugConfig(), "Cannot return null from a non-@Nullable component method"));
-        SplashPresenterInjector.setIsActivatedUseCase(target, checkNotNull(parentComponent.isActivatedUseCase(), "Cannot return null from a non-@Nullable component method"));
-        SplashPresenterInjector.setIsLoggedInUseCase(target, checkNotNull(parentComponent.isLoggedInUseCase(), "Cannot return null from a non-@Nullable component method"));
-        SplashPresenterInjector.setIsMigrationNeededUseCase(target, checkNotNull(parentComponent.isMigrationNeededUseCase(), "Cannot return null from a non-@Nullable component method"));
-        SplashPresenterInjector.setLoginStateUseCase(target, checkNotNull(parentComponent.loginStateUseCase(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setOldTokenCheck(target, checkNotNull(parentComponent.isActivatedUseCase(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setTokenPresenceCheck(target, checkNotNull(parentComponent.isLoggedInUseCase(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setTokenReadyCheck(target, checkNotNull(parentComponent.isMigrationNeededUseCase(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setClockSkewCheck(target, checkNotNull(parentComponent.loginStateUseCase(), "Cannot return null from a non-@Nullable component method"));
         // The pin-login and password-login slots are filled from otpFailureHandler() and
         // postLoginHandler(). The parameter types of these setters decide what is accepted, so the
         // parent methods here cannot be swapped for ones with other return types.
-        SplashPresenterInjector.setPinLoginUseCase(target, checkNotNull(parentComponent.otpFailureHandler(), "Cannot return null from a non-@Nullable component method"));
-        SplashPresenterInjector.setPasswordLoginUseCase(target, checkNotNull(parentComponent.postLoginHandler(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setTokenUnloader(target, checkNotNull(parentComponent.otpFailureHandler(), "Cannot return null from a non-@Nullable component method"));
+        SplashPresenterInjector.setClockSyncer(target, checkNotNull(parentComponent.postLoginHandler(), "Cannot return null from a non-@Nullable component method"));
         return target;
     }
 

@@ -13,17 +13,17 @@ import hr.telleza.android.credem.di.SplashContracts.SplashPresenter;
 import hr.telleza.android.credem.di.SplashContracts.SplashView;
 
 /**
- * First runs the login-state use case, then decides which screen to open from the activation,
- * login and migration flags.
+ * First checks the clock skew, then decides which screen to open from whether an old token is
+ * present, a token is present and a token is ready.
  */
 public final class SplashPresenterImpl extends BasePresenter<SplashView> implements SplashPresenter {
 
-    IsActivatedUseCase isActivatedUseCase;
-    IsLoggedInUseCase isLoggedInUseCase;
-    SettingsService isMigrationNeededUseCase;
-    LoginStateUseCase loginStateUseCase;
-    OtpFailureHandler pinLoginUseCase;
-    PostLoginHandler passwordLoginUseCase;
+    IsActivatedUseCase oldTokenCheck;
+    IsLoggedInUseCase tokenPresenceCheck;
+    SettingsService tokenReadyCheck;
+    LoginStateUseCase clockSkewCheck;
+    OtpFailureHandler tokenUnloader;
+    PostLoginHandler clockSyncer;
 
     private Optional<Record> pendingArgs = Optional.empty();
 
@@ -59,12 +59,12 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
     ////////////////////////////////////////////// Logic //////////////////////////////////////////////
 
     private Completable observeLoginState() {
-        return loginStateUseCase.execute().flatMapCompletable(this::selectUseCase);
+        return clockSkewCheck.execute().flatMapCompletable(this::selectUseCase);
     }
 
     private CompletableSource selectUseCase(Boolean it) {
-        // A true login state runs the PIN login. False runs the password login.
-        return it ? pinLoginUseCase.handle() : passwordLoginUseCase.handle();
+        // A skewed clock unloads the token; otherwise the clock is synced.
+        return it ? tokenUnloader.handle() : clockSyncer.handle();
     }
 
     /**
@@ -73,23 +73,23 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView> impleme
     private Single<Consumer<SplashView>> buildNavigationDecision() {
         return Single
                 .zip(
-                        isActivatedUseCase.execute(),
-                        isLoggedInUseCase.execute(),
-                        isMigrationNeededUseCase.isEnabled(),
+                        oldTokenCheck.execute(),
+                        tokenPresenceCheck.execute(),
+                        tokenReadyCheck.isEnabled(),
                         this::decide
                 ).map(this::toNavigationAction);
     }
 
-    private NavigationTarget decide(Boolean activated,
-                                    Boolean loggedIn,
-                                    Boolean migrationNeeded) {
+    private NavigationTarget decide(Boolean oldTokenPresent,
+                                    Boolean tokenPresent,
+                                    Boolean tokenReady) {
 
-        // The checks run in this order, so migrationNeeded wins over both other flags.
-        if (migrationNeeded) {
+        // The checks run in this order, so tokenReady wins over both other flags.
+        if (tokenReady) {
             return NavigationTarget.GO_TO_MAIN_SCREEN;
-        } else if (activated && !loggedIn) {
+        } else if (oldTokenPresent && !tokenPresent) {
             return NavigationTarget.PERFORM_MIGRATION;
-        } else if (!activated && loggedIn) {
+        } else if (!oldTokenPresent && tokenPresent) {
             return NavigationTarget.GO_TO_LOGIN;
         } else {
             return NavigationTarget.GO_TO_ACTIVATION;
