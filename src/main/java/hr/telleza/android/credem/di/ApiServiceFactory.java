@@ -6,14 +6,14 @@ import dagger.internal.Preconditions;
  * Supplies an ErrorMapper by calling the module's newSerializer; a new call happens on every get.
  */
 public final class ApiServiceFactory implements Factory<ErrorMapper> {
-  private ServiceModule provide;
+  private ServiceModule module;
 
   public ApiServiceFactory(ServiceModule module) {
-    this.provide = module;
+    this.module = module;
   }
 
   public ErrorMapper get() {
-    return provide(this.provide);
+    return provide(this.module);
   }
 
   public static ErrorMapper provide(ServiceModule module) {

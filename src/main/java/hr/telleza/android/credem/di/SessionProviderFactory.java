@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * from the provider on each call.
  */
 public final class SessionProviderFactory implements Factory<RejectPaymentUseCase> {
-  private ServiceModule provide;
-  private Provider<ServiceConfig> argument;
+  private ServiceModule module;
+  private Provider<ServiceConfig> serviceConfigProvider;
 
   public SessionProviderFactory(ServiceModule module, Provider<ServiceConfig> serviceConfigProvider) {
-    this.provide = module;
-    this.argument = serviceConfigProvider;
+    this.module = module;
+    this.serviceConfigProvider = serviceConfigProvider;
   }
 
   public RejectPaymentUseCase get() {
-    return provide(this.provide, this.argument);
+    return provide(this.module, this.serviceConfigProvider);
   }
 
   /**
