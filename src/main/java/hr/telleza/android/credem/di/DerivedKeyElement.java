@@ -65,7 +65,7 @@ public final class DerivedKeyElement implements XmlElement {
                             // The algorithm is null when the attribute is absent.
                             this.algorithm = parser.getAttributeValue((String)null, "Algorithm");
                         } else if ("DerivedKey".equals(parser.getName())) {
-                            this.elements.add((new XmlValue(new QName("http://www.w3.org/2000/09/xmldsig#", "DerivedKey"), EncryptedKeyInfo2.class, (String)null)).parse(parser));
+                            this.elements.add((new XmlValue(new QName(XmlNamespaces.xmlDsigNs, "DerivedKey"), EncryptedKeyInfo2.class, (String)null)).parse(parser));
                         }
                     }
 

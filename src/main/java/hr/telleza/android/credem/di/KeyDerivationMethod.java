@@ -36,7 +36,7 @@ public final class KeyDerivationMethod implements XmlElement {
                     else if ("PBKDF2-params".equals(parser.getName())) {
                         // Each PBKDF2-params element adds one parsed parameter object, so repeats
                         // accumulate.
-                        this.items.add(new XmlValue(new QName("http://www.w3.org/2000/09/xmldsig#", "PBKDF2-params"), PbkdfParameters.class, new PbkdfParameters()).parse(parser));
+                        this.items.add(new XmlValue(new QName(XmlNamespaces.xmlDsigNs, "PBKDF2-params"), PbkdfParameters.class, new PbkdfParameters()).parse(parser));
                     }
                 }
                 eventType = parser.next();

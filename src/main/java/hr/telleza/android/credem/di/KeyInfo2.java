@@ -41,10 +41,10 @@ public class KeyInfo2 implements XmlElement{
                             final String s = parser.getAttributeValue(null, "Id");
                         }
                         else if ("KeyName".equals(parser.getName())) {
-                            this.items.add(new XmlValue<>(new QName("http://www.w3.org/2000/09/xmldsig#", "KeyName"), String.class, null).parse(parser));
+                            this.items.add(new XmlValue<>(new QName(XmlNamespaces.xmlDsigNs, "KeyName"), String.class, null).parse(parser));
                         }
                         else if ("DerivedKey".equals(parser.getName())){
-                            this.items.add(new XmlValue<>(new QName("http://www.w3.org/2000/09/xmldsig#", "DerivedKey"), EncryptedKeyInfo2.class, null).parse(parser));
+                            this.items.add(new XmlValue<>(new QName(XmlNamespaces.xmlDsigNs, "DerivedKey"), EncryptedKeyInfo2.class, null).parse(parser));
                         }
 
                         break;

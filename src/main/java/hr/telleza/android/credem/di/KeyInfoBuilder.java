@@ -70,11 +70,11 @@ public final class KeyInfoBuilder {
     KeyProtectionList keyProtectionList = new KeyProtectionList();
     keyProtectionList.getProtectionMethods().add(ctx.getPassphraseWrapType().getUri());
     KeyInfo keyInfo = new KeyInfo();
-    XmlValue<String> keyName = new XmlValue(new QName("http://www.w3.org/2000/09/xmldsig#", "KeyName"), String.class, ctx.getKeyName());
+    XmlValue<String> keyName = new XmlValue(new QName(XmlNamespaces.xmlDsigNs, "KeyName"), String.class, ctx.getKeyName());
     KeyInfo2 keyInfo2 = new KeyInfo2();
     keyInfo2.getItems().add(keyName);
     // Key protection offers both passphrase wrap and a KeyInfo naming the key.
-    keyInfo.setKeyInfo(new XmlValue(new QName("http://www.w3.org/2000/09/xmldsig#", "KeyInfo"), KeyInfo2.class, keyInfo2));
+    keyInfo.setKeyInfo(new XmlValue(new QName(XmlNamespaces.xmlDsigNs, "KeyInfo"), KeyInfo2.class, keyInfo2));
     keyProtectionList.getProtectionMethods().add(keyInfo);
     TwoPassElement twoPassElement = new TwoPassElement();
     twoPassElement.setTwoPass(keyProtectionList);
