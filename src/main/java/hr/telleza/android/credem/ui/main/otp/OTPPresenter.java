@@ -12,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 public final class OTPPresenter extends BasePresenter<OTPContract.View2>
     implements OTPContract.Presenter {
 
+  private static final long REFRESH_PERIOD_SECONDS = 30;
+
   OtpDataSource dataSource2;
 
   ClipboardHelper storage;
@@ -31,7 +33,7 @@ public final class OTPPresenter extends BasePresenter<OTPContract.View2>
     // Shows one value at once, then a fresh one every 30 seconds; the subscription is tied to the
     // view's life.
     addViewDisposable(
-        Observable.interval(30, TimeUnit.SECONDS)
+        Observable.interval(REFRESH_PERIOD_SECONDS, TimeUnit.SECONDS)
             .flatMapSingle(this::fetchOtp)
             .startWith(dataSource2.calculateOtp().toObservable())
             .subscribeOn(subscribeScheduler)
@@ -55,7 +57,7 @@ public final class OTPPresenter extends BasePresenter<OTPContract.View2>
     // Any error ends the stream, so a new one is started after one refresh period, which also
     // shows a value at once.
     addViewDisposable(
-        Observable.timer(30, TimeUnit.SECONDS)
+        Observable.timer(REFRESH_PERIOD_SECONDS, TimeUnit.SECONDS)
             .observeOn(observeScheduler)
             .subscribe(tick -> scheduleRefresh()));
   }
