@@ -1,6 +1,7 @@
 package hr.telleza.android.credem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -39,5 +40,12 @@ public class HiddenTest {
         } catch (CryptoException e) {
             assertEquals(13, e.getCode());
         }
+    }
+
+    @Test
+    public void theDebugTextOfASecretLeavesItsValueOut() {
+        String text = SecureChars.fromString("4711").getKeyName().toString();
+        assertTrue(text, text.contains("as string: 4 chars"));
+        assertFalse(text, text.contains("4711"));
     }
 }

@@ -432,7 +432,7 @@ public final class SecretValue {
             sb.append("null; ");
         } else {
             try {
-                sb.append("as string: ").append(decryptToString()).append("\n");
+                sb.append("as string: ").append(decryptToString().length()).append(" chars").append("\n");
 
                 sb.append("; decrypted: ");
                 cipher.decrypt(encrypted, key);
