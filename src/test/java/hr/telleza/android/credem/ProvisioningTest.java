@@ -73,6 +73,18 @@ public class ProvisioningTest {
         client.processServerRequest(request(serverFinished(filled(32, 9), hello), hello));
     }
 
+    @Test
+    public void aKeysPinPolicyReadsThePskcLabels() throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<Policy><PINPolicy PINKeyId=\"pin\" PINUsageMode=\"Local\""
+                + " MinLength=\"4\" MaxLength=\"8\" PINEncoding=\"BASE64\"/></Policy>"));
+        parser.next();
+        PinPolicy2 pin = new KeyPolicy().parseKeyPolicy(parser).getPinPolicy();
+        assertEquals(PinUsageMode.LOCAL, pin.getUsageMode());
+        assertEquals(Long.valueOf(8), pin.getMaxLength());
+        assertEquals(PinEncoding.BASE_64, pin.getEncoding());
+    }
+
     private static EncryptionSettings settings() {
         EncryptionSettings settings = new EncryptionSettings();
         settings.setPrimarySecret(SecureChars.fromString(URL));

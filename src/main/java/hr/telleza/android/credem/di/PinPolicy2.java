@@ -37,16 +37,16 @@ public final class PinPolicy2 implements XmlElement {
                 // are ignored.
                 if (eventType == XmlPullParser.START_TAG && tagName.equals(parser.getName())) {
                     this.pinKeyId = parser.getAttributeValue(null, "PINKeyId");
-                    // The attribute is matched against the constant name, not the label. A missing
+                    // The attribute is matched against the label, as PSKC writes it. A missing
                     // or unknown value throws.
-                    this.usageMode = PinUsageMode.fromName(parser.getAttributeValue(null, "PINUsageMode"));
+                    this.usageMode = PinUsageMode.fromLabel(parser.getAttributeValue(null, "PINUsageMode"));
                     // Attributes are parsed in this order. MaxFailedAttempts is optional; otherwise the
                     // first missing or non-numeric one stops the rest, which stay null.
                     final String maxFailed = parser.getAttributeValue(null, "MaxFailedAttempts");
                     this.maxFailedAttempts = maxFailed == null ? null : Long.parseLong(maxFailed);
                     this.minLength = Long.parseLong(parser.getAttributeValue(null, "MinLength"));
                     this.maxLength = Long.parseLong(parser.getAttributeValue(null, "MaxLength"));
-                    this.encoding = PinEncoding.fromName(parser.getAttributeValue(null, "PINEncoding"));
+                    this.encoding = PinEncoding.fromLabel(parser.getAttributeValue(null, "PINEncoding"));
                 }
                 eventType = parser.next();
             }

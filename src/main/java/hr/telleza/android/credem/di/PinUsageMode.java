@@ -24,4 +24,14 @@ public enum PinUsageMode {
         // input throws.
         return Enum.valueOf(PinUsageMode.class, s);
     }
+
+    public static PinUsageMode fromLabel(final String value){
+        // Matches the label exactly, for example "Local" gives LOCAL.
+        for(PinUsageMode mode: PinUsageMode.values()) {
+            if(mode.label.equals(value)) {
+                return mode;
+            }
+        }
+        throw new IllegalArgumentException(value);
+    }
 }
