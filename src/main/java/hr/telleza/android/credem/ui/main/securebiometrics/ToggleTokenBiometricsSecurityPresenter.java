@@ -74,9 +74,9 @@ public final class ToggleTokenBiometricsSecurityPresenter extends BasePresenter<
             router.release();
             router.goBack();
         } else if (result.request.usesBiometrics) {
-            withView(ToggleTokenBiometricsSecurityContracts.View::showChangePinError);
-        } else {
             withView(ToggleTokenBiometricsSecurityContracts.View::showChangeBiometricsError);
+        } else {
+            withView(ToggleTokenBiometricsSecurityContracts.View::showChangePinError);
         }
     }
 
