@@ -1,11 +1,13 @@
 package hr.telleza.android.credem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
 import java.nio.ByteBuffer;
+import java.util.Iterator;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
+import hr.telleza.android.credem.di.AuthMode;
 import hr.telleza.android.credem.di.CryptoException;
 import hr.telleza.android.credem.di.DebuggerCheck;
 import hr.telleza.android.credem.di.DebuggerDetector;
@@ -33,13 +36,15 @@ import hr.telleza.android.credem.di.SecureChars;
 import hr.telleza.android.credem.di.SecureExecutor;
 import hr.telleza.android.credem.di.TamperCheck;
 import hr.telleza.android.credem.di.TamperDetector;
+import hr.telleza.android.credem.di.Template;
+import hr.telleza.android.credem.di.TokenAttribute;
 import hr.telleza.android.credem.di.TokenManager2;
 
 /**
  * The token core without the server. The licence check refuses (no licence is made), so the rest
  * begins behind it: the OTP/MAC arithmetic OcraGenerator runs (RFC 4226 and RFC 6287 vectors), the
  * executor every OTP/MAC goes through. Storing a token is out of reach as committed: the Config
- * names its attributes use all compute equal, so Template refuses the second one (error 24).
+ * names its attributes use all compute equal, and the token store can't be opened (-32).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,6 +82,18 @@ public class TokenCoreTest {
         assertEquals(String.format("%08d", (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 100000000),
                 OcraAlgorithm.computeOcra(SecureChars.fromString(suite), key, SecretValue.fromLong(10),
                         SecureChars.fromString("ABCD1234"), null, null, 0L, false).toString());
+    }
+
+    @Test
+    public void anUnnamedAttributeGetsANameOfItsOwnAndReplacesNone() {
+        Template template = new Template();
+        SecretValue first = SecretValue.fromInt(1);
+        SecretValue second = SecretValue.fromInt(2);
+        template.addSlot(new SecretValue(), first, AuthMode.none, true);
+        template.addSlot(new SecretValue(), second, AuthMode.none, true);
+        Iterator<TokenAttribute> attributes = template.iterator();
+        assertSame(first, attributes.next().getValue());
+        assertSame(second, attributes.next().getValue());
     }
 
     private static byte[] hmacSha1(byte[] key, byte[] message) throws Exception {

@@ -111,7 +111,7 @@ public final class Template implements Iterable<TokenAttribute> {
 
                 if (name == null || name.decryptedLength() == 0)
                     try {
-                        name = new SecretValue(SecureRandom.getInstance("").generateSeed(14));
+                        name = new SecretValue(SecureRandom.getInstance("SHA1PRNG").generateSeed(14));
                     } catch (NoSuchAlgorithmException e) {
 
                     }
