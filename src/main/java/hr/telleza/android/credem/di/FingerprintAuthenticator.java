@@ -27,8 +27,9 @@ final class FingerprintAuthenticator {
         authCallback = new AuthCallback(this, restartAuthOnFail);
 
         try {
-            fm.authenticate(crypto, cs, 0, authCallback, null);
             synchronized (lock) {
+                // Started under the lock, so a callback that comes at once waits for the wait below.
+                fm.authenticate(crypto, cs, 0, authCallback, null);
                 lock.wait();
             }
             return result;
