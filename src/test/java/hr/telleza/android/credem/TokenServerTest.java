@@ -1,5 +1,6 @@
 package hr.telleza.android.credem;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.os.Parcel;
 import android.provider.Settings;
 import hr.telleza.android.credem.di.CryptoException;
 import hr.telleza.android.credem.di.Defaults;
@@ -117,6 +119,15 @@ public class TokenServerTest {
         // JSON writers do.
         JsonReader reader = new JsonReader(app, new ByteArrayInputStream("\"QUJD\\u003d\"}".getBytes(StandardCharsets.US_ASCII)));
         assertEquals("QUJD=", reader.readStringValue());
+    }
+
+    @Test
+    public void aByteArrayGoesThroughTheMigrationRepliesParcelWriterAndBack() {
+        Parcel parcel = Parcel.obtain();
+        FingerprintHelper.writeValue(parcel, new byte[] {1, 2, 3});
+        parcel.setDataPosition(0);
+        assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) FingerprintHelper.readValue(parcel));
+        parcel.recycle();
     }
 
     /** The app's server settings (what ClientParams reads) with the stand-in's port. */

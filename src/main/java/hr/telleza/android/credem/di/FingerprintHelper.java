@@ -330,7 +330,7 @@ public class FingerprintHelper implements Authenticator {
     /**
      * Writes a value to the Parcel as a header holding its type and length,
      * followed by its data. Handles null, object arrays, String, the boxed
-     * primitives, Date, Parcelable and Serializable values.
+     * primitives, Date, Parcelable and Serializable values (primitive arrays among them).
      *
      * @param dest Parcel object to write the value to.
      * @param val  The value to be written.
@@ -341,7 +341,7 @@ public class FingerprintHelper implements Authenticator {
             dest.writeInt(packHeader((byte) 0, 0));
             return;
         }
-        if (val.getClass().isArray()) {
+        if (val instanceof Object[]) {
             Object[] objArray = ((Object[]) val);
             // Same escape as readValue: lengths of 0xF00000 or more go out as the marker followed
             // by the full length.
